@@ -1,0 +1,33 @@
+package ru.raltezo.common.report;
+
+import java.util.List;
+
+import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.plugin.PluginDescription;
+import ru.raltezo.common.ui.task.ServerTaskList;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+
+public class EditImportButton  extends ServerTaskList.Editor 
+{
+
+	public String getHint() 
+	{
+		return "Редактировать настройки импорта";
+	}
+
+	@Override
+	public void actionPerformed(Object object) 
+	{
+		// Only the first selected item is opened, in the "importSettings" view. An empty selection
+		// throws IndexOutOfBoundsException.
+		List<Object> selectedItems = ((ViewerContext)getContext()).getPresentator().getSelectedItems();
+		PluginDescription pd = (PluginDescription) selectedItems.get(0);
+		InitializedVariable.getFactory (((ViewerContext)getContext()).getKeyPage()).newPage (
+				PluginDescription.class, 
+				PluginDescription.class, 
+				pd, 
+				((ViewerContext)getContext()), 
+				"importSettings");
+	}
+
+}

@@ -1,0 +1,89 @@
+package ru.raltezo.common.report;
+
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.ui.ManagerBD;
+import ru.raltezo.common.ui.buttons.OkWithSave;
+import ru.raltezo.common.ui.menu.EditWorkPlaces;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.client.soap.proxy.core.UIModuleWSProxy;
+import ru.branerix.ws.objects.SearchResultList;
+import ru.branerix.ws.objects.core.UseModulesSearchCriteria;
+import ru.branerix.ws.objects.core.entities.UIModule;
+import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
+
+public class OkSaveReportButton extends OkWithSave {
+	
+	UIModuleWSProxy proxy = (UIModuleWSProxy)CurrentProxyFactory.getProxy(UIModule.class);
+	UseModulesSearchCriteria scUIModule;
+
+	public OkSaveReportButton() {
+		super();
+		scUIModule = new UseModulesSearchCriteria();
+	}
+	
+	@Override
+	public void actionPerformed(Object message) {		
+		
+		scUIModule.setType(UIModule.TYPE_REPORT);
+		
+		ReportTuningExt rtExt = (ReportTuningExt)((PanelContext)getContext()).getObject();
+		
+		rtExt.setClassName(rtExt.getPlugin().getName());
+		
+		((PanelContext)getContext()).setObject(rtExt);
+		
+		// The name is captured before updateMainObject applies the form's edits, so comparing it
+		// with the name read afterwards detects a rename.
+		String oldName = rtExt.getName();
+		
+		// обновляем главный объект, в данном случае - отчет
+		((PanelContext)getContext()).getPanel().updateMainObject();
+		
+		boolean insert = false;
+		// A null id after the update means the report has never been saved, so this save creates
+		// it.
+		if(((ReportTuningExt)((PanelContext)getContext()).getObject()).getId() == null) insert = true;
+		
+		String newName = ((ReportTuningExt)((PanelContext)getContext()).getObject()).getName();
+		
+		// The comparison ignores case, so a change of letter case alone is not treated as a
+		// rename.
+		if (!newName.equalsIgnoreCase(oldName)) {
+
+			// ищем uiModule и редактируем его с учетом редактирований в форме отчета
+			UIModule module = findUIModule(oldName);
+		
+			if (module != null) {
+			
+				module.setName(newName);
+				module = (UIModule)ManagerBD.universalSave(proxy, module);
+			}
+		}else{
+			UIModule module = findUIModule(newName);
+			// Even when the name is unchanged, a report with no matching UI module gets one
+			// created after saving, as a new report would.
+			if (module == null) insert = true;
+		}
+		// вызываем удаленный метод на сохранение
+		super.actionPerformed(message);
+		
+		//при создании добавляем отчет на РМ
+		if(insert){
+			EditWorkPlaces.saveUIModule(newName, "отчет - добавлено при создании", UIModule.TYPE_REPORT, rtExt.getClassName(), "");
+		}
+	}
+	
+	private UIModule findUIModule(String nameModule)
+	{			
+		// The asterisks make this a contains match, and only the first result is used.
+		scUIModule.setTempName("*" + nameModule + "*");
+					
+		SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.context, scUIModule);
+		
+		if (!sr.isEmpty()) return (UIModule)sr.getObjList()[0];
+		
+		return null;
+	}
+
+}

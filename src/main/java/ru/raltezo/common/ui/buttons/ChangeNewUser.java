@@ -1,0 +1,35 @@
+package ru.raltezo.common.ui.buttons;
+
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.branerix.beanviewer.core.ActionCalculatedObject;
+import ru.branerix.beanviewer.core.FieldPresentation;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+import ru.branerix.client.soap.proxy.core.UsersGroupWSProxy;
+import ru.branerix.ws.objects.core.entities.UsersGroup;
+
+@SuppressWarnings("unchecked")
+public class ChangeNewUser extends ActionCalculatedObject {
+
+	public void actionPerformed(Object arg0) {
+		// Does nothing while initializing is set.
+		if(!initializing) {
+			FieldPresentation fp = (FieldPresentation)((ViewerContext)getContext()).getPresentator();
+			((PanelContext) ((ViewerContext)getContext()).getParentContext()).getPanel().updateField(fp);
+			UpdatePriorityGroupForm form = ((UpdatePriorityGroupForm)((PanelContext) ((ViewerContext)getContext()).getParentContext()).getObject());
+			// Without a new user or a primary group id, the new group is left unchanged.
+			if(form.getNewUser()!=null && form.getNewUser().getPrimaryGroupId()!=null) {
+				UsersGroupWSProxy usersGroupWSProxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class); 
+        	 	UsersGroup ug = usersGroupWSProxy._universalGetCurrentObject( InitializedVariable.getContext(((ViewerContext) getContext()).getKeyPage()), form.getNewUser().getPrimaryGroupId());
+				// A null lookup also leaves the group unchanged; otherwise only the newGroup field
+				// on the panel is redrawn.
+				if(ug!=null) {
+					form.setNewGroup(ug);
+					((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("newGroup");
+				}
+			}
+		}
+	}
+
+}

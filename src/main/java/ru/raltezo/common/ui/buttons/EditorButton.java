@@ -1,0 +1,17 @@
+package ru.raltezo.common.ui.buttons;
+
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+import ru.branerix.beanviewer.viewer.list.ActionID;
+
+public class EditorButton extends BeanViewerAction.Editor {
+
+	/**
+	 * Marks the context as EDIT before the base editor runs.
+	 */
+	@Override
+	public void actionPerformed(Object arg0) {
+		((ViewerContext) getContext()).setActionID(ActionID.EDIT);
+		super.actionPerformed(arg0);
+	}
+}

@@ -1,0 +1,19 @@
+package ru.raltezo.common.ui.buttons;
+
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+
+public class EditorButtonInAsyncList
+        extends BeanViewerAction.Editor {
+	 /**
+	  * Clears the action ID before editing, where EditorButton sets EDIT.
+	  */
+	 @Override
+	 public void actionPerformed(Object arg0)
+	 {
+		 ((ViewerContext)getContext()).setActionID( null);
+		 super.actionPerformed(arg0);
+	 }
+	 
+
+}

@@ -1,0 +1,39 @@
+package ru.raltezo.common.ui.buttons;
+
+import ru.raltezo.common.core.ResourceStrings;
+import ru.raltezo.common.ui.list.ObjectUIList;
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+import ru.branerix.ws.objects.CommonSearchCriteria;
+
+/**
+ * Opens a page editing the search criteria of the list currently shown in the viewer. The criteria
+ * object and this action's key view are passed to it.
+ */
+public class SearchButton extends BeanViewerAction<ViewerContext> {
+
+	@Override
+	public String getHint() {
+		return "Настроить фильтр";
+	}
+
+	@Override
+	public String getIcon() {
+		return ResourceStrings.btFilter;
+	}
+
+	@Override
+	public void actionPerformed(Object arg0) {
+		((ViewerContext) getContext()).setActionID(null);
+		CommonSearchCriteria sc = (CommonSearchCriteria) ((ObjectUIList) (((ViewerContext) getContext())
+				.getPresentator().getViewer().getValue()))
+				.getSearchCriteria();
+		((ViewerContext) getContext())
+				.getPresentator()
+				.getViewer()
+				.getFactory()
+				.newPage(null, sc.getClass(), sc,
+						(ViewerContext) getContext(), getKeyView());
+	}
+
+}

@@ -1,0 +1,27 @@
+package ru.raltezo.common.ui.configprop;
+
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+
+public class SaveButton extends BeanViewerAction<PanelContext> {
+
+	/**
+	 * updateMainObject() runs before save() so that edits still held in the form are written too.
+	 */
+	@Override
+	public void actionPerformed(Object message) {
+		((PanelContext)getContext()).getPanel().updateMainObject();
+		((ConfigProperties)((PanelContext)getContext()).getObject()).save();
+	}
+	
+	@Override
+	public String getName() {
+		return "Сохранить настройки в файл";
+	}
+
+	@Override
+	public boolean isFormValidatorAcceptor()
+	{
+		return true;
+	}
+}

@@ -1,0 +1,14 @@
+package ru.raltezo.common.ui.layouts;
+
+import ru.branerix.beanviewer.swing.layout.LargeSimpleFieldsLayout;
+
+/**
+ * Lays out the simple fields in three columns.
+ */
+public class InvoicesLayout extends LargeSimpleFieldsLayout{
+
+	public int getColumns() {
+		return 3;
+	}
+
+}

@@ -1,0 +1,16 @@
+package ru.raltezo.common.ui.menu;
+
+import ru.raltezo.common.ui.buttons.Cancel;
+import ru.branerix.beanviewer.core.FieldPresentation;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+
+public class CancelMenuActionButton extends Cancel {
+	/**
+	 * Makes the "Действие" field editable again before the inherited cancel runs.
+	 */
+	@Override
+	public void actionPerformed(Object arg0) {
+	    ((FieldPresentation)((PanelContext)getContext()).getPanel().getPresentator("Действие").orElse(null)).getViewer().setEditable(true);
+		super.actionPerformed(arg0);
+	}
+}

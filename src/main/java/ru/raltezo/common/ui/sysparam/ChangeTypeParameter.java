@@ -1,0 +1,23 @@
+package ru.raltezo.common.ui.sysparam;
+
+import ru.branerix.beanviewer.core.FieldPresentation;
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+
+public class ChangeTypeParameter extends BeanViewerAction<ViewerContext> {
+
+    @Override
+    public void actionPerformed(java.lang.Object message) {
+
+        ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
+
+        // The chosen type index (0 to 3) selects the class list offered in the "Имя класса" field;
+        // see ClassNameParameterViewer.setMap.
+        Integer i = (Integer) ((ViewerContext) getContext()).getPresentator().getViewer().getValue();
+        ((ClassNameParameterViewer) ((FieldPresentation) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).
+                getPanel().getPresentator("Имя класса").orElse(null)).getViewer()).setMap(i);
+        
+        ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+    }
+}

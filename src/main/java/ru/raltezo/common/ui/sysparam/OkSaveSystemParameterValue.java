@@ -1,0 +1,133 @@
+package ru.raltezo.common.ui.sysparam;
+
+import java.util.List;
+
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.ui.ManagerBD;
+import ru.raltezo.common.ui.buttons.OkWithSave;
+import ru.raltezo.common.ui.usersgroup.common.ListSystemParameterCommon;
+import ru.branerix.beanviewer.dialog.ErrorMessage;
+import ru.branerix.beanviewer.dialog.MessageOKButton;
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
+import ru.branerix.common.SecurityUtils;
+import ru.branerix.ws.objects.core.entities.SystemParameter;
+import ru.branerix.ws.objects.core.entities.SystemParameterList;
+import ru.branerix.ws.objects.core.entities.SystemParameterValue;
+import ru.branerix.ws.objects.core.entities.ext.SystemParameterValueExt;
+
+/**
+ * Puts the edited parameter into the parent list and saves the whole list in one call.
+ */
+public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSystemParameter {
+
+    SystemParameter param;
+    String value;
+
+    public OkSaveSystemParameterValue() {
+    }
+
+    @Override
+    public void actionPerformed(java.lang.Object message) {
+        ((PanelContext) getContext()).getPanel().updateMainObject();
+        // Sets param to null when validation fails, which the check below relies on.
+        updateSystemParameter();
+        // Validation failed, keep the form open
+        if (getParam() == null) {
+            return;
+        }
+
+        // The dialog's parent chain leads to the ListSystemParameterCommon panel. Owner and work
+        // place are taken from it.
+        SystemParameterList spList = new SystemParameterList();
+        spList.setOwner(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+                getParentContext()).getObject()).getOwner());
+        spList.setPlace(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+                getParentContext()).getObject()).getWorkPlace());
+
+        List<SystemParameterValueExt> items = ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+                getParentContext()).getObject()).getItems();
+        boolean added = true;
+
+        // An existing entry for the same parameter (by equals) is updated in place. Only the first
+        // match changes, and a new entry is appended only when none matches.
+        if (items.size() > 0) {
+            for (int i = 0; i < items.size(); i++) {
+                SystemParameterValueExt spVal = (SystemParameterValueExt) items.get(i);
+                if (spVal.getParameter().equals(getParam())) {
+                    spVal.setValue(getValue());
+                    items.set(i, spVal);
+                    added = false;
+                    break;
+                }
+            }
+        } // Добавление нового параметра
+
+        if (added) {
+            SystemParameterValueExt spNew = new SystemParameterValueExt();
+            spNew.setParameter(getParam());
+            spNew.setValue(getValue());
+            items.add(spNew);
+        }
+        // Every value in the list is sent, not just the edited one.
+        spList.setListValues(items.toArray(new SystemParameterValue[0]));
+        SystemParameterListWSProxy proxy = (SystemParameterListWSProxy)
+                                                    CurrentProxyFactory.getProxy(SystemParameterList.class);
+        ManagerBD.universalSave(proxy, spList);
+        ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).
+                getObject()).setItems(items);
+        ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getPanel().updateUI();
+        close();
+    }
+
+    @Override
+    public void updateSystemParameter() {
+        SystemParameter param = ((FormForSystemParameterValue) ((PanelContext) getContext()).
+                getObject()).getParameter();
+        String valueText = ((FormForSystemParameterValue) ((PanelContext) getContext()).
+                getObject()).getValue();
+        char[] password = ((FormForSystemParameterValue) ((PanelContext) getContext()).
+                getObject()).getValuePassword();
+
+        // A parameter must be selected here, because its code is read at once.
+        if (param.getCode().toLowerCase().indexOf("password") > -1) {
+            if (password == null || password.length == 0) {
+                // An empty password shows an error and clears param and value, so the dialog stays
+                // open.
+                InitializedVariable.factory.runMessageEx(new ErrorMessage("Значение должно быть заполнено."),
+                        new BeanViewerAction[]{new MessageOKButton()});
+                setParam(null);
+                setValue(null);
+                return;
+            }
+            // The password is stored encrypted from its bytes in the platform default charset. The
+            // plain field's text is ignored for password parameters.
+            valueText = SecurityUtils.encrypt(new String(password).getBytes());
+        }
+        setParam(param);
+        setValue(valueText);
+    }
+
+    public SystemParameter getParam() {
+        return param;
+    }
+
+    public void setParam(SystemParameter param) {
+        this.param = param;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getHint() {
+        return "Сохранить список параметров";
+    }
+}

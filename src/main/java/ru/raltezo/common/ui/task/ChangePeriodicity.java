@@ -1,0 +1,75 @@
+package ru.raltezo.common.ui.task;
+
+import ru.branerix.beanviewer.core.ActionCalculatedObject;
+import ru.branerix.beanviewer.core.BeanPanel;
+import ru.branerix.beanviewer.core.FieldPresentation;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.beanviewer.viewer.action.ViewerContext;
+import ru.branerix.common.EntityMiscUtils;
+import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
+
+public class ChangePeriodicity extends ActionCalculatedObject {
+
+	@Override
+	public void actionPerformed(Object message) {
+		if (initializing) {
+			return;
+		}
+		// Without a presentator there is no changed field to react to.
+		FieldPresentation fp = ((ViewerContext) getContext()).getPresentator();
+		if (fp == null) {
+			return;
+		}
+		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
+		ServerTaskExt ste = (ServerTaskExt) (((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject());
+		System.out.println("1 PrevPeriod="+ste.getPrevPeriod());
+		boolean visiD = false;
+		boolean visiW = false;
+		// Day lists are rebuilt only when periodicity itself changes. Other fields only refresh
+		// the next start.
+		if (fp.getProperty().equalsIgnoreCase("periodicity")) {
+			// Cleared first, so a day list from the old periodicity does not carry over.
+			ste.setNumbersDays("");
+			visiW = false;
+			visiD = false;
+			// Value 2 shows the weekday boxes and value 3 shows the month-day boxes. Any other
+			// value hides both, together with numbersDays.
+			if (((Integer)(fp.getViewer().getValue())).intValue() == 2) {
+				visiW = true;
+			} else if (((Integer)(fp.getViewer().getValue())).intValue() == 3) {
+				visiD = true;
+			}
+			
+
+			
+			FieldPresentation fp2 = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+					.getPresentatorForName("numbersDays");
+			((BeanPanel <Object>)((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fp2, visiW
+					|| visiD);
+			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+					.updateUIForPresentatorName("numbersDays");
+
+			for (int i = 1; i < 8; i++) {
+				fp2 = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+						.getPresentatorForName("w" + String.valueOf(i).trim());
+				((BeanPanel <Object>)((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fp2, visiW);
+			}
+			for (int i = 1; i < 32; i++) {
+				fp2 = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+						.getPresentatorForName("d" + String.valueOf(i).trim());
+				((BeanPanel <Object>)((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fp2, visiD);
+			}
+			// Rebuilds numbersDays from boxes that were already checked in the newly shown group.
+			if(visiW) {
+				ChangeDayOfWeek.changeDayOfWeek((ViewerContext) getContext());
+			} else if(visiD) {
+				ChangeDay.changeDay((ViewerContext) getContext());
+			}
+		}
+
+		// Recomputed after every change, whichever field fired the action.
+		ste.setNextStartTask(EntityMiscUtils.calcNextStartTask(ste));
+    	((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("nextStartTask");
+
+	}
+}
