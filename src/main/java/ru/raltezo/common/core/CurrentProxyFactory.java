@@ -61,13 +61,14 @@ public class CurrentProxyFactory {
 	 * Factories are tried in the order added, and the first non-null proxy wins. An exception is
 	 * printed and the next factory is tried. The result is null if none matches.
 	 */
-	public static UniversalProxy getProxy(Class clazz){
+	@SuppressWarnings("unchecked")
+	public static <P extends UniversalProxy> P getProxy(Class clazz){
 		
-		UniversalProxy proxy = null;
+		P proxy = null;
 		for (int i = 0; i < listClassProxy.size(); i ++ ){
 			WSProxyFactory pfClass = listClassProxy.get(i);
 			try{
-				proxy = pfClass.getProxy( clazz );
+				proxy = (P) pfClass.getProxy( clazz );
 				if (proxy == null)
 					continue;
 				return proxy;

@@ -61,7 +61,7 @@ public class ColorIntegerViewer<T> extends ColorViewer<T> {
 	}
 
 	public Class<? extends FieldViewer<T>> getTableCellViewerClass() {
-		return ColorIntegerTableCellViewer.class;
+		return (Class) ColorIntegerTableCellViewer.class;
 	}
 
 }

@@ -64,7 +64,7 @@ public class IntegerAsBooleanViewer<T> extends FieldViewer<T> implements SwingIt
 	}
 
 	public Class<? extends FieldViewer<T>> getTableCellViewerClass() {
-		return BooleanInTableViewer.class;
+		return (Class) BooleanInTableViewer.class;
 	}
 
 	public Object getUIProperties() {

@@ -22,7 +22,7 @@ public class FRCPluginDirectoryViewer<T> extends FRCAsyncDirectoryViewer<T> {
 	final String VERSION_DATE_NOT_SET = "дата не установлена";
 
 	public Class<? extends FieldViewer<T>> getTableCellViewerClass() {
-		return TableFRCPluginDirectoryViewer.class;
+		return (Class) TableFRCPluginDirectoryViewer.class;
 	}
 
 	@Override

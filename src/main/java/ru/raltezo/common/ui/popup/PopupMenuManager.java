@@ -9,6 +9,7 @@ import org.apache.log4j.Logger;
 import ru.raltezo.common.client.application.ErrorHandler;
 import ru.raltezo.common.core.ApplicationHelper;
 import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.ExceptionInConstructor;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.utils.InfoClass;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
@@ -117,10 +118,10 @@ public class PopupMenuManager {
 
 				// expected exceptions anywhere in the cause chain are not reported
 				Throwable t = e1;
-				// Stays true unless some throwable in the cause chain is an ExpectedException.
+				// Stays true unless some throwable in the cause chain is an ExceptionInConstructor.
 				boolean b = true;
 				do {
-					if (ExpectedException.class.isAssignableFrom(t.getClass())) {
+					if (ExceptionInConstructor.class.isAssignableFrom(t.getClass())) {
 						b = false;
 					}
 					t = t.getCause();

@@ -16,8 +16,8 @@ public class AdderGroup extends MenuItemEditor {
     public void actionPerformed(Object message) {
         // The context chain is expected to be ViewerContext, then PanelContext, then
         // ViewerContext. This cast runs outside the try.
-        BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) (((PanelContext) (((ViewerContext) getContext())
-                .getParentContext()).getParentContext()))).getPresentator().getViewer();
+        BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) ((PanelContext) ((ViewerContext) getContext())
+                .getParentContext()).getParentContext()).getPresentator().getViewer();
         try {
             Object editObject = bg.getEditInstance();
             // With no edit instance, nothing opens.

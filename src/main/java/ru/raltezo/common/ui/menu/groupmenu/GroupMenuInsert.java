@@ -83,7 +83,7 @@ public class GroupMenuInsert {
         }
 
         public void actionPerformed(Object message) {
-            ListViewer<GroupMenuInsert,Object> listViewer = (ListViewer<GroupMenuInsert,Object>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
+            ListViewer<Object> listViewer = (ListViewer<Object>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
                     .getPanel().getPresentatorForName("list2").getViewer();
             List<Object> selectedItems = listViewer.getSelectedItems();
 
@@ -131,7 +131,7 @@ public class GroupMenuInsert {
         }
 
         public void actionPerformed(Object message) {
-            ListViewer<GroupMenuInsert,Object> listViewer = (ListViewer<GroupMenuInsert,Object>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
+            ListViewer<Object> listViewer = (ListViewer<Object>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
                     .getPanel().getPresentatorForName("list").getViewer();
             List<Object> selectedItems = listViewer.getSelectedItems();
             for (Object item : selectedItems) {
@@ -173,7 +173,7 @@ public class GroupMenuInsert {
 
         public void actionPerformed(Object message) {
 
-            ListViewer<GroupMenuInsert,MenuAction> listViewer = (ListViewer<GroupMenuInsert,MenuAction>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
+            ListViewer<MenuAction> listViewer = (ListViewer<MenuAction>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
                     .getPanel().getPresentatorForName("list").getViewer();
 
             GroupMenuInsert gm = (GroupMenuInsert) ((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject();
