@@ -21,7 +21,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.branerix.client.soap.SOAPException;
+import ru.branerix.client.soap.proxy.core.CoreWSProxyFactory;
 import ru.branerix.ws.objects.InvocationContext;
 import ru.branerix.ws.objects.core.entities.User;
 import ru.branerix.ws.proxy.WSCall;
@@ -60,6 +62,8 @@ public class Server implements HttpHandler {
 			throw new IllegalStateException("seed.txt not on the classpath");
 		}
 		Seed.load(store, in);
+		// Some *Ext classes the answers are built as take a proxy when constructed; give them one.
+		CurrentProxyFactory.add(new CoreWSProxyFactory());
 		HttpServer hs = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		hs.createContext("/", new Server());
 		hs.setExecutor(Executors.newCachedThreadPool());

@@ -4,6 +4,7 @@ package ru.branerix.beanviewer.core;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -176,7 +177,9 @@ public class BeanPanel<T> implements UISetter<T> {
 		for (ActionViewerDefinition avd : cd.getActions(keyView)) {
 			if (avd.getClazz() == null || !BeanViewerAction.class.isAssignableFrom(avd.getClazz()))
 				continue;
-			BeanViewerAction<PanelContext> a = (BeanViewerAction<PanelContext>) Beans.create(avd.getClazz());
+			BeanViewerAction<PanelContext> a = (BeanViewerAction<PanelContext>) make(avd.getClazz());
+			if (a == null)
+				continue;
 			a.setContext((AbstractContext) pc);
 			AccessRightForAction r = Settings.getAccessRightForAction();
 			if (r != null && !avd.getChecks().isEmpty() && Boolean.FALSE.equals(r.getAccessViewerAction(avd)))
@@ -186,6 +189,16 @@ public class BeanPanel<T> implements UISetter<T> {
 		}
 		if (bar.getComponentCount() > 0)
 			root.add(bar, BorderLayout.SOUTH);
+	}
+
+	/** A new instance, or null (logged) if the class cannot be instantiated. */
+	private static Object make(Class<?> c) {
+		try {
+			return Beans.create(c);
+		} catch (RuntimeException e) {
+			LOG.error("Cannot create " + c.getName() + ": " + e, e);
+			return null;
+		}
 	}
 
 	private static Component noBorder(JScrollPane s) {
@@ -286,9 +299,11 @@ public class BeanPanel<T> implements UISetter<T> {
 		}
 		v.setBeanViewerActionContextToValidators(vc);
 		if (fd.getChangeAction() != null && BeanViewerAction.class.isAssignableFrom(fd.getChangeAction())) {
-			BeanViewerAction<ViewerContext> a = (BeanViewerAction<ViewerContext>) Beans.create(fd.getChangeAction());
-			a.setContext((AbstractContext) vc);
-			v.setChangeValueAction(a);
+			BeanViewerAction<ViewerContext> a = (BeanViewerAction<ViewerContext>) make(fd.getChangeAction());
+			if (a != null) {
+				a.setContext((AbstractContext) vc);
+				v.setChangeValueAction(a);
+			}
 		}
 		Object val = read(fp);
 		vc.setObject(val);
@@ -317,15 +332,17 @@ public class BeanPanel<T> implements UISetter<T> {
 				return Integer.compare(a.getOrder(), b.getOrder());
 			}
 		});
-		JPanel w = new JPanel(new BorderLayout()), tools = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
-		JPanel east = new JPanel(new MigLayout("wrap 1, insets 0, hidemode 3"));
+		JPanel w = new JPanel(new BorderLayout()), tools = new JPanel(new Tools());
+		JPanel filterBox = new JPanel(new MigLayout("wrap 1, insets 0, hidemode 3, fillx"));
 		ViewerContext vc = v.getViewerContext();
 		AccessRightForAction r = Settings.getAccessRightForAction();
 		for (PanelFieldDefinition pf : pfs) {
 			for (ActionFieldDefinition afd : pf.getActions()) {
 				if (!BeanViewerAction.class.isAssignableFrom(afd.getClazz()))
 					continue;
-				final BeanViewerAction<ViewerContext> a = (BeanViewerAction<ViewerContext>) Beans.create(afd.getClazz());
+				final BeanViewerAction<ViewerContext> a = (BeanViewerAction<ViewerContext>) make(afd.getClazz());
+				if (a == null)
+					continue;
 				a.setContext((AbstractContext) vc);
 				if (afd.getKeyView() != null && !afd.getKeyView().isEmpty())
 					a.setKeyView(afd.getKeyView());
@@ -353,23 +370,74 @@ public class BeanPanel<T> implements UISetter<T> {
 				}
 			}
 			if (pf.getClassView() != null)
-				addFilter(fp, pf, tools, east);
+				addFilter(fp, pf, tools, filterBox);
 		}
-		if (tools.getComponentCount() > 0)
-			w.add(tools, BorderLayout.NORTH);
+		JPanel north = new JPanel(new BorderLayout());
+		north.add(tools, BorderLayout.NORTH);
+		north.add(filterBox, BorderLayout.CENTER);
+		w.add(north, BorderLayout.NORTH);
 		w.add(comp, BorderLayout.CENTER);
-		if (east.getComponentCount() > 0)
-			w.add(east, BorderLayout.EAST);
 		return w;
 	}
 
-	private void addFilter(FieldPresentation<T> fp, PanelFieldDefinition pf, JPanel tools, JPanel east) {
+	/** A left flow of buttons that wraps at the width it is given and asks for no more width than its widest button. */
+	static class Tools extends FlowLayout {
+		private int lastHeight = -1;
+
+		Tools() {
+			super(FlowLayout.LEFT, 2, 2);
+		}
+
+		@Override
+		public Dimension preferredLayoutSize(Container t) {
+			synchronized (t.getTreeLock()) {
+				int max = t.getWidth() > 0 ? t.getWidth() - t.getInsets().left - t.getInsets().right : Integer.MAX_VALUE;
+				int rw = 0, rh = 0, w = 0, h = 0;
+				for (Component m : t.getComponents())
+					if (m.isVisible()) {
+						Dimension d = m.getPreferredSize();
+						if (rw > 0 && rw + d.width > max) {
+							h += rh + getVgap();
+							rw = rh = 0;
+						}
+						rw += d.width + getHgap();
+						rh = Math.max(rh, d.height);
+						w = Math.max(w, d.width + 2 * getHgap());
+					}
+				return new Dimension(w + t.getInsets().left + t.getInsets().right, h + rh + 2 * getVgap() + t.getInsets().top + t.getInsets().bottom);
+			}
+		}
+
+		@Override
+		public Dimension minimumLayoutSize(Container t) {
+			return preferredLayoutSize(t);
+		}
+
+		@Override
+		public void layoutContainer(final Container t) {
+			super.layoutContainer(t);
+			int h = preferredLayoutSize(t).height;
+			if (h != lastHeight) {
+				lastHeight = h;
+				javax.swing.SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						((JComponent) t).revalidate();
+					}
+				});
+			}
+		}
+	}
+
+	private void addFilter(FieldPresentation<T> fp, PanelFieldDefinition pf, JPanel tools, JPanel box) {
 		ClassViewDefinition cv = pf.getClassView();
 		if (cv.getExtractor() == null || cv.getClazz() == null)
 			return;
-		Extractor ex = (Extractor) Beans.create(cv.getExtractor());
+		Extractor ex = (Extractor) make(cv.getExtractor());
+		if (ex == null)
+			return;
 		PanelContext fpc = new PanelContext();
 		fpc.setParentContext(fp.getViewer().getViewerContext());
+		fpc.setEmbedded(true);
 		ex.setPanelContextManager(fpc);
 		Object crit = ex.extract(fp.getViewer().getViewerContext().getObject(), cv.getClazz());
 		if (crit == null)
@@ -388,7 +456,7 @@ public class BeanPanel<T> implements UISetter<T> {
 			}
 		});
 		tools.add(t);
-		east.add(sc, "growx");
+		box.add(sc, "growx");
 		List<Object[]> l = filters.get(fp);
 		if (l == null)
 			filters.put(fp, l = new ArrayList<Object[]>());

@@ -231,25 +231,33 @@ public class SwingFactory extends UIFactory<JComponent> {
 
 	/** Same, with a back button and the path above the page. */
 	public static class OnePanelWithNavigatorFlowManager extends OnePanelFlowManager {
+		private final JButton back = new JButton("<< Назад");
+		private final JLabel path = new JLabel();
+
 		public OnePanelWithNavigatorFlowManager(JComponent host, UIFactory factory) {
 			super(host, factory);
-		}
-
-		@Override
-		Component content(BeanPanel p) {
-			JPanel w = new JPanel(new BorderLayout()), nav = new JPanel(new FlowLayout(FlowLayout.LEFT));
-			JButton back = new JButton("<< Назад");
-			back.setEnabled(pages.size() > 1);
 			back.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					back();
 				}
 			});
+		}
+
+		@Override
+		Component content(BeanPanel p) {
+			JPanel w = new JPanel(new BorderLayout()), nav = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			nav.add(back);
-			nav.add(new JLabel(getPathComponent()));
+			nav.add(path);
 			w.add(nav, BorderLayout.NORTH);
 			w.add(super.content(p), BorderLayout.CENTER);
 			return w;
+		}
+
+		@Override
+		void changed() {
+			super.changed();
+			back.setEnabled(pages.size() > 1);
+			path.setText(getPathComponent());
 		}
 	}
 
@@ -344,7 +352,35 @@ public class SwingFactory extends UIFactory<JComponent> {
 		return f instanceof Flow ? (Flow) f : windows;
 	}
 
-	private void open(Flow flow, Class<?> cls, Class<?> viewCls, Object obj, ViewerContext parent, String keyView, String key) {
+	/** Runs r on the event thread and waits for it (pages and dialogs are built and shown there). */
+	static void onEdt(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException)
+				throw (RuntimeException) e.getCause();
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw new RuntimeException(e.getCause());
+		}
+	}
+
+	private void open(final Flow flow, final Class<?> cls, final Class<?> viewCls, final Object obj, final ViewerContext parent, final String keyView,
+			final String key) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			onEdt(new Runnable() {
+				public void run() {
+					open(flow, cls, viewCls, obj, parent, keyView, key);
+				}
+			});
+			return;
+		}
 		Class<?> vc = viewCls != null ? viewCls : cls != null ? cls : obj != null ? obj.getClass() : Object.class;
 		if (PropertyManager.getSaver() != null)
 			PropertyManager.getSaver().count(vc.getName(), keyView);
@@ -428,14 +464,29 @@ public class SwingFactory extends UIFactory<JComponent> {
 
 	@Override
 	public boolean backward() {
-		Flow f = current();
-		return f != null && f.back();
+		final Flow f = current();
+		final boolean[] r = new boolean[1];
+		if (f != null)
+			onEdt(new Runnable() {
+				public void run() {
+					r[0] = f.back();
+				}
+			});
+		return r[0];
 	}
 
 	@Override
 	public boolean backward(String keyPage) {
-		FlowManager f = keyPage == null ? null : flows.get(keyPage);
-		return f instanceof Flow ? ((Flow) f).back() : backward();
+		final FlowManager f = keyPage == null ? null : flows.get(keyPage);
+		if (!(f instanceof Flow))
+			return backward();
+		final boolean[] r = new boolean[1];
+		onEdt(new Runnable() {
+			public void run() {
+				r[0] = ((Flow) f).back();
+			}
+		});
+		return r[0];
 	}
 
 	@Override
@@ -486,10 +537,19 @@ public class SwingFactory extends UIFactory<JComponent> {
 	}
 
 	@Override
-	public void setFlowNavigator(FlowNavigator fn) {
+	public void setFlowNavigator(final FlowNavigator fn) {
 		navigator = fn;
 		if (fn != null)
-			fn.setPath(current() instanceof OnePanelFlowManager ? current().getPathComponent() : "");
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						if (navigator == fn)
+							fn.setPath(current() instanceof OnePanelFlowManager ? current().getPathComponent() : "");
+					} catch (RuntimeException e) {
+						LOG.debug("Navigator: " + e);
+					}
+				}
+			});
 	}
 
 	// ---------------------------------------------------------------- actions and messages
@@ -533,7 +593,16 @@ public class SwingFactory extends UIFactory<JComponent> {
 		return n != null ? n : a.getHint() != null ? a.getHint() : "OK";
 	}
 
-	private int show(Message m, BeanViewerAction[] buttons) {
+	private int show(final Message m, final BeanViewerAction[] buttons) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			final int[] r = new int[1];
+			onEdt(new Runnable() {
+				public void run() {
+					r[0] = show(m, buttons);
+				}
+			});
+			return r[0];
+		}
 		String[] opts = new String[buttons == null || buttons.length == 0 ? 1 : buttons.length];
 		for (int i = 0; i < opts.length; i++)
 			opts[i] = buttons == null || buttons.length == 0 ? "OK" : caption(buttons[i]);
@@ -576,7 +645,15 @@ public class SwingFactory extends UIFactory<JComponent> {
 	// ---------------------------------------------------------------- application
 
 	@Override
-	public void setMenu(Menu menu) {
+	public void setMenu(final Menu menu) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			onEdt(new Runnable() {
+				public void run() {
+					setMenu(menu);
+				}
+			});
+			return;
+		}
 		List<JComponent> l = new ArrayList<JComponent>();
 		if (menu != null)
 			for (Object[] e : entries(menu))

@@ -224,14 +224,16 @@ public class ClassDefinition {
 		return fd;
 	}
 
-	/** Fallback: every readable bean property, titled by its name. */
+	/** Fallback: every readable simple property (text, number, date, boolean, enum), titled by its name. */
 	static ClassDefinition fromProperties(Class<?> c) {
 		ClassDefinition d = new ClassDefinition(c);
 		d.addView("", c.getSimpleName(), defaultActions());
 		try {
 			int i = 0;
 			for (PropertyDescriptor pd : Introspector.getBeanInfo(c, Object.class).getPropertyDescriptors()) {
-				if (pd.getReadMethod() == null)
+				Class<?> t = pd.getPropertyType();
+				if (pd.getReadMethod() == null || t == null || !(t.isPrimitive() || t.isEnum() || t.getName().startsWith("java.lang.")
+						|| java.util.Date.class.isAssignableFrom(t) || Number.class.isAssignableFrom(t)))
 					continue;
 				FieldDefinition fd = new FieldDefinition();
 				fd.beanPropertyName = pd.getName();

@@ -19,6 +19,7 @@ public class SimpleTextViewer<T> extends FieldViewer<T> {
 		area.setOpaque(false);
 		area.setBorder(BorderFactory.createEmptyBorder());
 		area.setFocusable(false);
+		area.setMinimumSize(new java.awt.Dimension(10, 10));
 	}
 
 	@Override

@@ -22,6 +22,17 @@ public class PanelContext extends AbstractContext<PanelContext> {
 		this.panel = panel;
 	}
 
+	private boolean embedded;
+
+	/** True for a filter sub-panel inside a page: its OK applies to the list of the parent field. */
+	public boolean isEmbedded() {
+		return embedded;
+	}
+
+	public void setEmbedded(boolean embedded) {
+		this.embedded = embedded;
+	}
+
 	/** Set by the flow that shows the page: how to close it. */
 	public void setCloser(Runnable closer) {
 		this.closer = closer;
@@ -61,6 +72,8 @@ public class PanelContext extends AbstractContext<PanelContext> {
 			AbstractContext p = getContext().getParentContext();
 			if (p instanceof ViewerContext) {
 				ViewerContext vc = (ViewerContext) p;
+				if (getContext().isEmbedded() && object == getContext().getObject())
+					object = vc.getObject();
 				if (vc.getPresentator() != null && vc.getPresentator().getViewer() != null)
 					((FieldViewer) vc.getPresentator().getViewer()).update(object, vc.getAction());
 			}

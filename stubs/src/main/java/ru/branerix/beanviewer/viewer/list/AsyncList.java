@@ -152,6 +152,17 @@ public class AsyncList<T> extends AbstractList<T> {
 		return -1;
 	}
 
+	/** Identity, so that hashing or comparing the list never loads all its rows. */
+	@Override
+	public boolean equals(Object o) {
+		return o == this;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
+
 	/** The provider stores the row; the list then reloads. */
 	@Override
 	public boolean add(T obj) {

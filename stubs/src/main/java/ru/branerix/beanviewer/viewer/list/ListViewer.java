@@ -186,8 +186,10 @@ public class ListViewer<T> extends BigContentViewer<T> {
 		}
 		if (v instanceof ListWithSelection)
 			((ListWithSelection) v).addActionListener(selectionListener);
-		if (!same)
+		if (!same && sortKey != null) {
 			sortKey = null;
+			headers();
+		}
 		boolean sorter = !(v instanceof AsyncList);
 		if (getTM().getAutoCreateRowSorter() != sorter) {
 			tm.setAutoCreateRowSorter(sorter);
@@ -480,10 +482,14 @@ public class ListViewer<T> extends BigContentViewer<T> {
 					: sortKey.getSortOrder() == SortOrder.DESCENDING ? SortOrder.UNSORTED : SortOrder.ASCENDING;
 		sortKey = new ObjectSortKey(c.property, o);
 		((AsyncList) value).setSortKeys(new ArrayList<ObjectSortKey>(Collections.singletonList(sortKey)));
-		for (int i = 0; i < columns.size(); i++)
+		headers();
+		refresh(null);
+	}
+
+	private void headers() {
+		for (int i = 0; i < columns.size() && i < tm.getColumnCount(); i++)
 			tm.getColumnModel().getColumn(tm.convertColumnIndexToView(i)).setHeaderValue(columns.get(i).header());
 		tm.getTableHeader().repaint();
-		refresh(null);
 	}
 
 	private void stopCellEditor() {

@@ -68,11 +68,14 @@ public class MenuEditViewer<T> extends BigContentViewer<T> {
 		return value;
 	}
 
+	/** The same value again keeps the edited tree. */
 	@Override
 	public void setValue(Object v) {
+		Object sel = getCurrent();
+		if (v != value || root == null)
+			root = v instanceof Menu ? (Menu) v : v instanceof IMenu ? new Menu((IMenu) v) : null;
 		value = v;
-		root = v instanceof Menu ? (Menu) v : v instanceof IMenu ? new Menu((IMenu) v) : null;
-		rebuild(null);
+		rebuild((Menu) sel);
 	}
 
 	private void rebuild(Menu select) {
