@@ -154,7 +154,7 @@ public class Server implements HttpHandler {
 				return VERSION;
 			}
 			if ("getJDBCProperties".equals(name)) {
-				return "url=jdbc:stub://localhost:" + port + "/memory\nconnection=direct";
+				return "url=jdbc:stub://localhost:" + port + "/memory\nconnection=jdbc:stub://localhost:" + port + "/memory";
 			}
 		} else if (args.length > 0 && args[0] instanceof InvocationContext) {
 			ctx = (InvocationContext) args[0];

@@ -169,6 +169,10 @@ public class ListViewer<T> extends BigContentViewer<T> {
 	@Override
 	public void setValue(Object v) {
 		stopCellEditor();
+		// an unset list property gets an empty list, which the page writes back to the bean
+		if (v == null && getPresentation() != null && getPresentation().getGetter() != null
+				&& List.class.isAssignableFrom(getPresentation().getGetter().getReturnType()))
+			v = new ArrayList<Object>();
 		boolean same = v == value;
 		int[] keep = same ? getSelectedRows() : null;
 		value = v;
