@@ -171,9 +171,11 @@ public class Reports {
 		return store.get(TuningEntity.class, id);
 	}
 
+	/** As the class the calling proxy serves (ReportTuningExt for the forms). */
 	public static ReportTuning ReportTuningWS_getCurrentObject(InvocationContext ctx, Long id) {
 		Object t = store.get(ReportTuning.class, id);
-		return t == null ? null : (ReportTuning) Views.out(t, ReportTuning.class);
+		Class<?> c = Server.entityClass == null ? ReportTuning.class : Store.classOf(Server.entityClass);
+		return t == null ? null : (ReportTuning) Views.out(t, ReportTuning.class.isAssignableFrom(c) ? c : ReportTuning.class);
 	}
 
 	public static SearchResultList ReportTuningWS_getList(InvocationContext ctx, ReportTuningSearchCriteria sc) {

@@ -353,6 +353,14 @@ public class Security {
 		}
 	}
 
+	/** A group saved without isRole is a group (0), as the role flag column defaults. */
+	public static Object UsersGroupWS__universalSave(InvocationContext ctx, Object o) {
+		if (o instanceof UsersGroup && ((UsersGroup) o).getIsRole() == null) {
+			((UsersGroup) o).setIsRole(Integer.valueOf(0));
+		}
+		return Server.save(o);
+	}
+
 	public static void UsersGroupWS__universalDelete(InvocationContext ctx, Long id) {
 		if (store.get(UsersGroup.class, id) != null) {
 			removeOwnerLinks(id);
@@ -384,6 +392,19 @@ public class Security {
 				store.remove(l.getId());
 			}
 		}
+	}
+
+	/** A deleted disabling takes its owner links with it. */
+	public static void DisablingUsersWS__universalDelete(InvocationContext ctx, Long id) {
+		if (store.get(DisablingUsers.class, id) == null) {
+			return;
+		}
+		for (Object o : store.all(RightsOwner2Disable.class)) {
+			if (id.equals(id(((RightsOwner2Disable) o).getDisable()))) {
+				store.remove(id(o));
+			}
+		}
+		store.remove(id);
 	}
 
 	// ---------------------------------------------------------------- PermissionMethodWS
@@ -535,13 +556,26 @@ public class Security {
 		return Server.save(link);
 	}
 
-	/** Visible fields of the class for the owner (its own right, else the best of its groups/roles). */
+	/**
+	 * Every field of the class (or, for a class without metadata, of its entity) for the owner: its own right, else the
+	 * best of its groups/roles, else writable. Writeable true = rights 2, false = 1 (read-only), null = 0 (hidden).
+	 */
 	public static EntityFieldAccessRight[] EntityMetaWS_getEntityFieldAccessRights(InvocationContext ctx, String className, RightsOwner owner) {
 		List<EntityFieldAccessRight> r = new ArrayList<EntityFieldAccessRight>();
 		EntityMeta meta = null;
 		for (Object o : store.all(EntityMeta.class)) {
 			if (className != null && className.equalsIgnoreCase(((EntityMeta) o).getClassName())) {
 				meta = (EntityMeta) o;
+			}
+		}
+		if (meta == null && className != null) {
+			try {
+				String base = Store.baseOf(Class.forName(className)).getName();
+				if (!base.equals(className)) {
+					return EntityMetaWS_getEntityFieldAccessRights(ctx, base, owner);
+				}
+			} catch (ClassNotFoundException e) {
+				// no such class here: no rules
 			}
 		}
 		if (meta == null || owner == null || owner.getId() == null) {
@@ -560,12 +594,10 @@ public class Security {
 					}
 				}
 			}
-			if (rights != null && rights.intValue() > 0) {
-				EntityFieldAccessRight a = new EntityFieldAccessRight();
-				a.setFieldName(f.getName());
-				a.setWriteable(Boolean.valueOf(rights.intValue() == 2));
-				r.add(a);
-			}
+			EntityFieldAccessRight a = new EntityFieldAccessRight();
+			a.setFieldName(f.getName());
+			a.setWriteable(rights == null || rights.intValue() == 2 ? Boolean.TRUE : rights.intValue() == 1 ? Boolean.FALSE : null);
+			r.add(a);
 		}
 		return r.toArray(new EntityFieldAccessRight[r.size()]);
 	}

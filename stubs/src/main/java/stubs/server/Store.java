@@ -374,6 +374,7 @@ public class Store {
 		boolean from;
 		if (name.equals("beginDate") || name.equals("endDate")) {
 			from = name.equals("beginDate");
+			d = from ? beginOfDay(d) : endOfDay(d);	// whole days: the event log filters by date
 			for (String c : EVENT_DATES) {
 				if (get(o, c) instanceof Date || has(o, c)) {
 					p = c;

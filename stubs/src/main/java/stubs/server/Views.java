@@ -11,6 +11,7 @@ import ru.branerix.ws.objects.core.entities.SystemParameter;
 import ru.branerix.ws.objects.core.entities.SystemParameterList;
 import ru.branerix.ws.objects.core.entities.SystemParameterValue;
 import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
+import ru.branerix.ws.objects.core.entities.ext.SystemParameterValueExt;
 
 public class Views {
 
@@ -33,10 +34,13 @@ public class Views {
 			}
 			((EntityMeta) o).setFieldMetas(a);
 		} else if (o instanceof SystemParameterList && ((SystemParameterList) o).getListValues() != null) {
-			for (SystemParameterValue v : ((SystemParameterList) o).getListValues()) {
-				SystemParameter p = v.getParameter() == null ? null : Server.store.get(SystemParameter.class, v.getParameter().getId());
+			SystemParameterValue[] vs = ((SystemParameterList) o).getListValues().clone();
+			((SystemParameterList) o).setListValues(vs);
+			for (int i = 0; i < vs.length; i++) {	// the client lists them as SystemParameterValueExt
+				vs[i] = Store.copy(vs[i], SystemParameterValueExt.class);
+				SystemParameter p = vs[i].getParameter() == null ? null : Server.store.get(SystemParameter.class, vs[i].getParameter().getId());
 				if (p != null) {
-					v.setParameter(p);
+					vs[i].setParameter(p);
 				}
 			}
 		} else if (o instanceof ServerTaskExt) {

@@ -17,7 +17,8 @@ import ru.branerix.beanviewer.viewer.menu.MenuAction;
 
 /**
  * Экспорт выделенного пункта меню (РМ) со всеми подпунктами в файл.
- * Строка файла: уровень, тип (M - подменю, A - приложение), порядок, заголовок, модуль; через табуляцию.
+ * Строка файла: уровень, тип (M - подменю, A - приложение), порядок, заголовок, модуль,
+ * у приложения ещё признаки "одно окно", "отдельное окно", "заголовок в панель"; через табуляцию.
  */
 public class MenuItemsExport extends BeanViewerAction<ViewerContext> {
 
@@ -47,7 +48,8 @@ public class MenuItemsExport extends BeanViewerAction<ViewerContext> {
 		if (menu.getActions() != null)
 			for (MenuAction a : menu.getActions()) {
 				String title = a.isDivider() ? "---" : a.getTitle();
-				out.println((level + 1) + "\tA\t" + a.getOrder() + "\t" + title + "\t" + a.getName());
+				out.println((level + 1) + "\tA\t" + a.getOrder() + "\t" + title + "\t" + a.getName()
+						+ "\t" + a.getOneWindow() + "\t" + a.getSeparateWindow() + "\t" + a.getCopyName2Panel());
 			}
 		if (menu.getChildren() != null)
 			for (Menu child : menu.getChildren())

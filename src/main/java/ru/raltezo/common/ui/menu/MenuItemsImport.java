@@ -56,7 +56,7 @@ public class MenuItemsImport extends BeanViewerAction<ViewerContext> {
 					Long owner = level == 0 ? root : owners.get(level - 1);
 					WorkPlace wp = new WorkPlace();
 					wp.setOwner_id(owner == null || owner == 0L ? null : owner);
-					wp.setOrderIndex("null".equals(p[2]) ? null : Integer.valueOf(p[2]));
+					wp.setOrderIndex(number(p[2]));
 					wp.setTitle(p[3]);
 					if ("A".equals(p[1])) {
 						UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
@@ -65,6 +65,11 @@ public class MenuItemsImport extends BeanViewerAction<ViewerContext> {
 						if (sr.getObjList() == null || sr.getObjList().length == 0)
 							continue;
 						wp.setModule((UIModule) sr.getObjList()[0]);
+						if (p.length >= 8) {
+							wp.setOneWindow(number(p[5]));
+							wp.setSeparateWindow(number(p[6]));
+							wp.setCopyName2Panel(number(p[7]));
+						}
 					}
 					wp = (WorkPlace) ManagerBD.universalSave(proxyWP, wp, keyPage);
 					if (wp != null && "M".equals(p[1]))
@@ -73,13 +78,17 @@ public class MenuItemsImport extends BeanViewerAction<ViewerContext> {
 			} finally {
 				in.close();
 			}
-			// перечитываем меню редактора
+			// перечитываем меню редактора (и список действий для выбора, как при открытии редактора)
 			PanelContext pc = (PanelContext) getContext().getParentContext();
-			((EditWorkPlaces) pc.getObject()).setMenu(new ReadUserMenu(InitializedVariable.context, null, keyPage).getMenu());
+			((EditWorkPlaces) pc.getObject()).setMenu(new EditWorkPlaces().getMenu());
 			pc.getPanel().updateUI();
 		} catch (Exception e) {
 			ErrorHandler.error(e);
 		}
+	}
+
+	private static Integer number(String s) {
+		return "null".equals(s) || s.isEmpty() ? null : Integer.valueOf(s);
 	}
 
 	@Override

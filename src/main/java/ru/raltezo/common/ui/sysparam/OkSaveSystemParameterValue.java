@@ -76,7 +76,12 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
         spList.setListValues(items.toArray(new SystemParameterValue[0]));
         SystemParameterListWSProxy proxy = (SystemParameterListWSProxy)
                                                     CurrentProxyFactory.getProxy(SystemParameterList.class);
-        ManagerBD.universalSave(proxy, spList);
+        SystemParameterList saved = (SystemParameterList) ManagerBD.universalSave(proxy, spList);
+        // The list keeps the id of the saved list, so removing its last value deletes that list.
+        if (saved != null) {
+            ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+                    getParentContext()).getObject()).setSrListId(saved.getId());
+        }
         ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).
                 getObject()).setItems(items);
         ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getPanel().updateUI();

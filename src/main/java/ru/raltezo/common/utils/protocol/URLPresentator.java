@@ -42,8 +42,7 @@ public class URLPresentator {
 		public void actionPerformed(Object message) {
 			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
 			
-			// Does nothing when url is null, which happens when the constructor's address fails to
-			// parse.
+			// Does nothing when url is null (an address that does not parse).
 			if (url != null) {
 				UIFactory<?> factory = getContext().getPresentator().getViewer().getFactory();
 				try {
@@ -74,7 +73,7 @@ public class URLPresentator {
 	public URLPresentator() {
 		try{
 			// A parse failure is ignored here and leaves url null.
-			url = new URL("core://entity/ru.branerix.ws.objects.core.entities.Users/1");
+			url = new URL("frc://entity/ru.branerix.ws.objects.core.entities.User/1");
 		}catch (MalformedURLException e){}		
 	}
 	

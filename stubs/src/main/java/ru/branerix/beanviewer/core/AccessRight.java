@@ -7,6 +7,6 @@ public interface AccessRight {
 	/** true = writable, false = read-only, null = no rule. */
 	Boolean getAccessField(Class<?> clazz, String fieldName);
 
-	/** All field rules of a class; null = none. */
+	/** All field rules of a class; null = none; a field mapped to null is hidden. */
 	HashMap<String, Boolean> getAccessFieldObject(Class<?> clazz);
 }

@@ -128,6 +128,8 @@ public class BeanPanel<T> implements UISetter<T> {
 		JPanel main = grid(), manager = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		Map<String, JPanel> tabs = new LinkedHashMap<String, JPanel>();
 		boolean mainBig = false;
+		AccessRight ar = Settings.getAccessRight();
+		Map<String, Boolean> rules = ar == null || pc.getObject() == null ? null : ar.getAccessFieldObject(pc.getObject().getClass());
 		for (FieldDefinition fd : cd.getAllFields(keyView)) {
 			FieldPresentation<T> fp = createField(fd);
 			if (fp == null)
@@ -148,7 +150,7 @@ public class BeanPanel<T> implements UISetter<T> {
 			if (fd.isShowInManagerPanel())
 				manager.add(comp);
 			else if (fd.getTitle() == null || fd.getTitle().trim().isEmpty())
-				target.add(comp, big ? "span 2, grow, push" : "span 2");
+				target.add(comp, big ? "span 2, grow, push" : comp instanceof javax.swing.JTextField ? "span 2, growx" : "span 2");	// an untitled text (a message line) takes the row
 			else {
 				JLabel l = new JLabel(fd.getTitle());
 				p.add(0, l);
@@ -156,7 +158,7 @@ public class BeanPanel<T> implements UISetter<T> {
 				target.add(comp, big ? "grow, push" : "");
 			}
 			parts.put(fp, p);
-			if (!fd.isVisible())
+			if (!fd.isVisible() || rules != null && rules.containsKey(fd.getBeanPropertyName()) && rules.get(fd.getBeanPropertyName()) == null)
 				setVisibleToField(fp, false);
 		}
 		Component center = mainBig || main.getComponentCount() == 0 ? main : noBorder(new JScrollPane(main));
@@ -443,7 +445,7 @@ public class BeanPanel<T> implements UISetter<T> {
 		if (crit == null)
 			return;
 		fpc.setObject(crit);
-		BeanPanel<T> sub = new BeanPanel<T>(factory, fpc, cv.getClazz(), cv.getKeyView());
+		BeanPanel<T> sub = new BeanPanel<T>(factory, fpc, crit.getClass(), cv.getKeyView());	// its own form, e.g. DirectoriesSearchCriteria for CommonSearchCriteria
 		final JComponent sc = (JComponent) sub.getPanel();
 		String name = pf.getName() == null || pf.getName().isEmpty() ? "Фильтр" : pf.getName();
 		sc.setBorder(BorderFactory.createTitledBorder(name));
@@ -472,36 +474,44 @@ public class BeanPanel<T> implements UISetter<T> {
 
 	@Override
 	public void updateMainObject() {
+		for (FieldPresentation<T> fp : fields)
+			store(fp);
+	}
+
+	/** The field's value into the bean (an editable field with a setter). */
+	private void store(FieldPresentation<T> fp) {
 		Object bean = pc.getObject();
-		if (bean == null)
+		FieldViewer<T> v = fp.getViewer();
+		if (bean == null || fp.getSetter() == null || !v.isEditable() || v instanceof ActionButton || !fp.getSetter().getDeclaringClass().isInstance(bean))
 			return;
-		for (FieldPresentation<T> fp : fields) {
-			FieldViewer<T> v = fp.getViewer();
-			if (fp.getSetter() == null || !v.isEditable() || v instanceof ActionButton || !fp.getSetter().getDeclaringClass().isInstance(bean))
-				continue;
-			Object val = Beans.convert(v.getValue(), fp.getSetter().getParameterTypes()[0]);
-			if (val != Beans.NO) {
-				Beans.invoke(fp.getSetter(), bean, val);
-				v.getViewerContext().setObject(val);
-			}
+		Object val = Beans.convert(v.getValue(), fp.getSetter().getParameterTypes()[0]);
+		if (val != Beans.NO) {
+			Beans.invoke(fp.getSetter(), bean, val);
+			v.getViewerContext().setObject(val);
 		}
 	}
 
 	@Override
 	public void updateUI() {
 		for (FieldPresentation<T> fp : fields)
-			updateField(fp);
+			show(fp);
 	}
 
 	@Override
 	public void updateUIForPresentatorName(String property) {
 		FieldPresentation<T> fp = getPresentatorForName(property);
 		if (fp != null)
-			updateField(fp);
+			show(fp);
 	}
 
+	/** The value the field's viewer holds goes into the bean (change actions call it before reading the bean). */
 	@Override
 	public void updateField(FieldPresentation fp) {
+		store(fp);
+	}
+
+	/** The bean's value into the field. */
+	private void show(FieldPresentation fp) {
 		Object val = read(fp);
 		fp.getViewer().getViewerContext().setObject(val);
 		fp.getViewer().fill(val);

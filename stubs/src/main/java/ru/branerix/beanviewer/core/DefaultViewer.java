@@ -80,12 +80,12 @@ public class DefaultViewer<T> extends FieldViewer<T> {
 		text.setText(shownText);
 	}
 
-	/** The parsed text (the value set, if the text is unchanged); plain text for other types. */
+	/** The parsed text (the value set, if the text is unchanged); plain text for other types and Strings (never null). */
 	@Override
 	public Object getValue() {
 		String t = text.getText();
 		Class<?> c = type();
-		if (!known(c))
+		if (!known(c) || c == String.class)
 			return t;
 		if (t.equals(shownText))
 			return shown;

@@ -18,6 +18,7 @@ public interface UISetter<T> {
 
 	void updateUIForPresentatorName(String property);
 
+	/** Copy one widget's value into the bean. */
 	@SuppressWarnings("rawtypes")
 	void updateField(FieldPresentation fp);
 

@@ -590,7 +590,7 @@ public class SwingFactory extends UIFactory<JComponent> {
 
 	private static String caption(BeanViewerAction a) {
 		String n = a.getName();
-		return n != null ? n : a.getHint() != null ? a.getHint() : "OK";
+		return n != null && !n.isEmpty() ? n : a.getHint() != null ? a.getHint() : "OK";
 	}
 
 	private int show(final Message m, final BeanViewerAction[] buttons) {
@@ -718,8 +718,11 @@ public class SwingFactory extends UIFactory<JComponent> {
 			if (UIManager.get(key) instanceof FontUIResource)
 				UIManager.put(key, f);
 		}
-		for (Window w : Window.getWindows())
+		for (Window w : Window.getWindows()) {
 			SwingUtilities.updateComponentTreeUI(w);
+			if (w instanceof JDialog && w.isShowing())
+				w.pack();
+		}
 	}
 
 	@Override
@@ -801,7 +804,7 @@ public class SwingFactory extends UIFactory<JComponent> {
 		Icon icon = icon(a.getIcon());
 		String name = a.getName();
 		b.setIcon(icon);
-		b.setText(name != null ? name : icon == null ? caption(a) : null);
+		b.setText(name != null && !name.isEmpty() ? name : icon == null ? caption(a) : null);	// an empty name without icon: the hint
 		b.setToolTipText(a.getHint() != null ? a.getHint() : name);
 		b.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -96,8 +96,10 @@ public class BeanViewerAction<C> {
 
 	public void setEnable(boolean enable) {
 		this.enable = enable;
-		if (component instanceof java.awt.Component)
+		if (component instanceof java.awt.Component) {
 			((java.awt.Component) component).setEnabled(enable && rightForEnable);
+			((java.awt.Component) component).setVisible(rightForEnable);	// a denied action is not shown
+		}
 	}
 
 	public boolean isEnable() {

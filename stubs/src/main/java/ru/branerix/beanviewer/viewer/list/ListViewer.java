@@ -173,6 +173,9 @@ public class ListViewer<T> extends BigContentViewer<T> {
 		if (v == null && getPresentation() != null && getPresentation().getGetter() != null
 				&& List.class.isAssignableFrom(getPresentation().getGetter().getReturnType()))
 			v = new ArrayList<Object>();
+		else if (v == null && getPresentation() != null && getPresentation().getGetter() != null
+				&& getPresentation().getGetter().getReturnType().isArray())	// an unset array property: an empty array
+			v = Array.newInstance(getPresentation().getGetter().getReturnType().getComponentType(), 0);
 		boolean same = v == value;
 		int[] keep = same ? getSelectedRows() : null;
 		value = v;
@@ -271,8 +274,9 @@ public class ListViewer<T> extends BigContentViewer<T> {
 			if (i >= 0)
 				l.remove(i);
 		} else {
-			if (i < 0 && id == ActionID.EDIT && keep != null && keep.length > 0)
-				i = keep[0];
+			if (i < 0 && id == ActionID.EDIT && keep != null && keep.length > 0 && obj != null && keep[0] < rows.size()
+					&& (rows.get(keep[0]).getClass().isInstance(obj) || obj.getClass().isInstance(rows.get(keep[0]))))
+				i = keep[0];	// an object of another kind (e.g. a saved link) only redraws the rows
 			if (i >= 0 && i < l.size())
 				l.set(i, obj);
 		}
@@ -461,13 +465,14 @@ public class ListViewer<T> extends BigContentViewer<T> {
 			cls = cls.getComponentType();
 		if (cls != null && (Collection.class.isAssignableFrom(cls) || cls == Object.class))
 			cls = null;
-		if (cls == null && !rows.isEmpty() && !(rows instanceof AsyncList) && rows.get(0) != null)
+		if (cls == null && !rows.isEmpty() && rows.get(0) != null)	// an untyped list (ObjectList): the first row tells
 			cls = rows.get(0).getClass();
 		ClassDefinition cd = cls == null ? null : FieldPresentation.getClassDefinition(cls);
 		List<FieldDefinition> fds = cd == null ? null : cd.getFields(getKeyContentView());
 		if (fds != null)
 			for (FieldDefinition fd : fds)
-				if (fd.isVisible() && fd.getBeanPropertyName() != null)
+				if (fd.isVisible() && fd.getBeanPropertyName() != null	// a list field is no table column
+						&& (fd.getViewer() == null || !BigContentViewer.class.isAssignableFrom(fd.getViewer())))
 					columns.add(new Column(fd, cls));
 		if (columns.isEmpty())
 			columns.add(new Column(null, cls));
@@ -557,6 +562,8 @@ public class ListViewer<T> extends BigContentViewer<T> {
 					viewer.setViewerContext(getViewerContext());
 					Class<?> cc = viewer.getTableCellViewerClass();
 					cellViewer = cc != null ? newViewer(cc) : viewer;
+					if (fd.getPropertiesUI().containsKey("format"))	// e.g. a time column "HH:mm"
+						cellViewer.setPropertyUI("format", fd.getPropertiesUI().get("format"));
 				} catch (Exception e) {
 					logger.warn("No cell viewer " + fd.getViewer().getName() + ": " + e);
 				}

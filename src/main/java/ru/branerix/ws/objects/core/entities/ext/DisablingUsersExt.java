@@ -5,21 +5,21 @@ import java.util.Date;
 import ru.branerix.ws.objects.core.entities.DisablingUsers;
 
 /**
- * The getters return the inherited start and finish dates; the setters only fill the public
- * fields.
+ * The time fields: the getters return what the setters stored, or the inherited date until a
+ * time is set (a loaded record shows its own time).
  */
 public class DisablingUsersExt extends DisablingUsers {
 	private static final long serialVersionUID = 2691860503250124445L;
 	public Date startDateTime;
 	public Date finishDateTime;
 	public Date getStartDateTime() {
-		return getStartDate();
+		return startDateTime != null ? startDateTime : getStartDate();
 	}
 	public void setStartDateTime(Date startDateTime) {
 		this.startDateTime = startDateTime;
 	}
 	public Date getFinishDateTime() {
-		return getFinishDate();
+		return finishDateTime != null ? finishDateTime : getFinishDate();
 	}
 	public void setFinishDateTime(Date finishDateTime) {
 		this.finishDateTime = finishDateTime;

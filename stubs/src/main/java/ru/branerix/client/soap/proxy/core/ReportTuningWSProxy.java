@@ -6,6 +6,7 @@ import ru.branerix.ws.objects.InvocationContext;
 import ru.branerix.ws.objects.SearchResultList;
 import ru.branerix.ws.objects.core.ReportTuningSearchCriteria;
 import ru.branerix.ws.objects.core.entities.ReportTuning;
+import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
 import ru.branerix.ws.proxy.UniversalListProxy;
 
 public class ReportTuningWSProxy extends UniversalListProxy {
@@ -14,7 +15,7 @@ public class ReportTuningWSProxy extends UniversalListProxy {
 	}
 
 	public ReportTuningWSProxy(ServicesConnection connection) {
-		super(connection, null, ReportTuning.class, ReportTuningSearchCriteria.class);
+		super(connection, null, ReportTuningExt.class, ReportTuningSearchCriteria.class);
 	}
 
 	public ReportTuning getCurrentObject(InvocationContext ctx, Long id) {

@@ -40,4 +40,15 @@ public class EntityFieldMeta implements Serializable {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+	/** Equal ids are the same record (loads of one record compare equal). */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof EntityFieldMeta && id != null && id.equals(((EntityFieldMeta) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? System.identityHashCode(this) : id.hashCode();
+	}
 }

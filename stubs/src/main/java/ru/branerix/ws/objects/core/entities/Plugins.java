@@ -59,4 +59,10 @@ public class Plugins implements Serializable {
 	public void setVersionDate(Date versionDate) {
 		this.versionDate = versionDate;
 	}
+
+	/** Shown by name where a plugin is picked. */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -20,4 +20,15 @@ public class RightsOwner extends ChangerInfoThin {
 	public void setName(String name) {
 		this.name = name;
 	}
+
+	/** Equal ids are the same record (loads of one record compare equal). */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof RightsOwner && id != null && id.equals(((RightsOwner) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? System.identityHashCode(this) : id.hashCode();
+	}
 }

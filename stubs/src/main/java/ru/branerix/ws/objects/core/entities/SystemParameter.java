@@ -1,34 +1,40 @@
 // Stand-in for the maker's server libraries (ru.branerix.ws.objects.core.entities): entity bean
 package ru.branerix.ws.objects.core.entities;
 
-import java.io.Serializable;
+/** A directory entry (code, description) of the parameter catalogue; type 0..3 as TypeParameterViewer. */
+public class SystemParameter extends Directories {
+	private Integer type;
+	private Class<?> className;
 
-public class SystemParameter implements Serializable {
-	private Long id;
-	private String code;
-	private String name;
-
-	public Long getId() {
-		return id;
+	public Integer getType() {
+		return type;
 	}
 
-	public void setId(Long id) {
-		this.id = id;
+	public void setType(Integer type) {
+		this.type = type;
 	}
 
-	public String getCode() {
-		return code;
+	public Class<?> getClassName() {
+		return className;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setClassName(Class<?> className) {
+		this.className = className;
 	}
 
-	public String getName() {
-		return name;
+	/** Same parameter = same id (lists match a picked parameter against their values). */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof SystemParameter && getId() != null && getId().equals(((SystemParameter) o).getId());
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	@Override
+	public int hashCode() {
+		return getId() == null ? System.identityHashCode(this) : getId().hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return getDescription() == null ? String.valueOf(getCode()) : getCode() + " - " + getDescription();
 	}
 }

@@ -73,4 +73,15 @@ public class UIModule implements Serializable {
 	public void setType(Integer type) {
 		this.type = type;
 	}
+
+	/** Equal ids are the same record (loads of one record compare equal). */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof UIModule && id != null && id.equals(((UIModule) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? System.identityHashCode(this) : id.hashCode();
+	}
 }

@@ -76,4 +76,15 @@ public class WorkPlace implements Serializable {
 	public void setCopyName2Panel(Integer copyName2Panel) {
 		this.copyName2Panel = copyName2Panel;
 	}
+
+	/** Equal ids are the same record (loads of one record compare equal). */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof WorkPlace && id != null && id.equals(((WorkPlace) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? System.identityHashCode(this) : id.hashCode();
+	}
 }
