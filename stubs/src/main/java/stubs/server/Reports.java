@@ -43,6 +43,7 @@ import ru.branerix.ws.objects.core.entities.TuningEntity;
 import ru.branerix.ws.objects.core.entities.User;
 import ru.branerix.ws.objects.core.entities.UsersGroup;
 import ru.branerix.ws.objects.core.entities.ViewedReport;
+import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
 import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
 
 public class Reports {
@@ -182,22 +183,39 @@ public class Reports {
 		return store.page(store.find(ReportTuning.class, sc), sc, ReportTuning.class);
 	}
 
+	/** Unset kind, format and confidentiality level are stored as 0 (simple report, html, open), as the database does. */
 	public static ReportTuning ReportTuningWS_save(InvocationContext ctx, ReportTuning t) {
+		for (String p : new String[] { "kindReport", "typeReport", "levelConfidentiality" }) {
+			if (t != null && Store.get(t, p) == null) {
+				Store.set(t, p, Integer.valueOf(0));
+			}
+		}
 		return Server.save(t);
+	}
+
+	public static Object ReportTuningWS__universalSave(InvocationContext ctx, Object t) {
+		return ReportTuningWS_save(ctx, (ReportTuning) t);
+	}
+
+	/** The class the calling proxy serves (IntegrationTuningExt for the lists and forms). */
+	static Class<?> integrationClass() {
+		Class<?> c = Server.entityClass == null ? IntegrationTuning.class : Store.classOf(Server.entityClass);
+		return IntegrationTuning.class.isAssignableFrom(c) ? c : IntegrationTuning.class;
 	}
 
 	public static IntegrationTuning IntegrationTuningWS_getCurrentObject(InvocationContext ctx, Long id) {
 		Object t = store.get(IntegrationTuning.class, id);
-		return t == null ? null : (IntegrationTuning) Views.out(t, IntegrationTuning.class);
+		return t == null ? null : (IntegrationTuning) Views.out(t, integrationClass());
 	}
 
 	public static SearchResultList IntegrationTuningWS_getList(InvocationContext ctx, IntegrationTuningSearchCriteria sc) {
-		return store.page(store.find(IntegrationTuning.class, sc), sc, IntegrationTuning.class);
+		return store.page(store.find(IntegrationTuning.class, sc), sc, integrationClass());
 	}
 
+	/** A report tuning comes as ReportTuningExt (the run form reads its plugin). */
 	public static TuningEntity TuningWS_getCurrentObject(InvocationContext ctx, Long id) {
 		TuningEntity t = tuning(id);
-		return t == null ? null : (TuningEntity) Views.out(t, t.getClass());
+		return t == null ? null : (TuningEntity) Views.out(t, t instanceof ReportTuning ? ReportTuningExt.class : t.getClass());
 	}
 
 	/** Candidate objects of an object-list report variable: 100 active users, 101 groups, 102 roles. */
@@ -447,7 +465,7 @@ public class Reports {
 			ServerTask t = (ServerTask) o;
 			if (t.getNextStartTask() != null && t.getNextStartTask().getTime() <= now) {
 				runTask(t);
-				Date next = EntityMiscUtils.calcNextStartTask(Store.copy(t, ServerTaskExt.class));
+				Date next = EntityMiscUtils.calcNextStartTask(t);
 				t.setNextStartTask(next != null && next.getTime() > now ? next : null);
 			}
 		}

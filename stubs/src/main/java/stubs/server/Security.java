@@ -453,13 +453,26 @@ public class Security {
 	}
 
 	public static void PermissionMethodWS_copyAccessRights(InvocationContext ctx, Long fromOwnerId, Long toOwnerId) {
+		copyLinks(PermissionMethodRightsOwnerLink.class, fromOwnerId, toOwnerId);
+	}
+
+	/** The target owner's links of this kind become copies of the source owner's (its own are dropped first). */
+	static void copyLinks(Class<?> kind, Long fromOwnerId, Long toOwnerId) {
 		RightsOwner to = store.get(RightsOwner.class, toOwnerId);
-		for (Object o : store.all(PermissionMethodRightsOwnerLink.class)) {
-			PermissionMethodRightsOwnerLink l = (PermissionMethodRightsOwnerLink) o;
-			if (to != null && fromOwnerId != null && fromOwnerId.equals(id(l.getOwner()))) {
-				PermissionMethodRightsOwnerLink c = Store.copy(l, PermissionMethodRightsOwnerLink.class);
-				c.setOwner(to);
-				PermissionMethodWS_saveLink(ctx, c);
+		if (to == null || fromOwnerId == null || fromOwnerId.equals(toOwnerId)) {
+			return;
+		}
+		for (Object o : store.all(kind)) {
+			if (toOwnerId.equals(id(Store.get(o, "owner")))) {
+				store.remove(Store.getId(o));
+			}
+		}
+		for (Object o : store.all(kind)) {
+			if (fromOwnerId.equals(id(Store.get(o, "owner")))) {
+				Object c = Store.copy(o, kind);
+				Store.set(c, "id", null);
+				Store.set(c, "owner", to);
+				Server.save(c);
 			}
 		}
 	}
@@ -603,14 +616,6 @@ public class Security {
 	}
 
 	public static void EntityMetaWS_copyAccessRights(InvocationContext ctx, Long fromOwnerId, Long toOwnerId) {
-		RightsOwner to = store.get(RightsOwner.class, toOwnerId);
-		for (Object o : store.all(EntityField2RightsOwnerLink.class)) {
-			EntityField2RightsOwnerLink l = (EntityField2RightsOwnerLink) o;
-			if (to != null && fromOwnerId != null && fromOwnerId.equals(id(l.getOwner()))) {
-				EntityField2RightsOwnerLink c = Store.copy(l, EntityField2RightsOwnerLink.class);
-				c.setOwner(to);
-				EntityMetaWS_saveFieldMeta2RightsOwnerLink(ctx, c);
-			}
-		}
+		copyLinks(EntityField2RightsOwnerLink.class, fromOwnerId, toOwnerId);
 	}
 }

@@ -46,7 +46,7 @@ public class IntegrationTuningExecList {
 	
 	// Never returns null: yields an empty list when the result or its object array is null.
 	private List<IntegrationTuning> takeList() { 
-		SearchResultList sr = proxy.getList(InitializedVariable.getContext(pc.getKeyPage()), sc);
+		SearchResultList sr = proxy.getList(InitializedVariable.getContext(pc == null ? "" : pc.getKeyPage()), sc);
 		List<IntegrationTuning> lc = new ArrayList<IntegrationTuning>();
 		if(sr!=null) { 
 			Object[] c = sr.getObjList();

@@ -936,11 +936,12 @@ public class MainFrame extends JFrame {
 			public void actionPerformed(Object message) {
 
 				// The modal flow manager is active only while the settings page opens, and the
-				// panel manager is then put back.
+				// previous manager (panel or, in tab mode, none) is then put back.
+				FlowManager flowManager = InitializedVariable.factory.getFlowManager();
 				InitializedVariable.factory.setFlowManager(new SwingFactory.ModalWindowFlowManager(InitializedVariable.factory));
 				UiSettingsFrame password = new UiSettingsFrame();
 				InitializedVariable.factory.newPage(UiSettingsFrame.class, UiSettingsFrame.class, password, null);
-				InitializedVariable.factory.setFlowManager(new SwingFactory.OnePanelFlowManager(mpane, InitializedVariable.factory));
+				InitializedVariable.factory.setFlowManager(flowManager);
 			}
 		};
 		bva.setName("Настройка интерфейса");
@@ -951,12 +952,13 @@ public class MainFrame extends JFrame {
 		BeanViewerAction bva = new BeanViewerAction() {
 			@SuppressWarnings("rawtypes")
 			public void actionPerformed(Object message) {
+				FlowManager flowManager = InitializedVariable.factory.getFlowManager();
 				InitializedVariable.factory.setFlowManager(new SwingFactory.ModalWindowFlowManager(InitializedVariable.factory));
 				PasswordEdit password = new PasswordEdit(InitializedVariable.user.getName()+" ("+
 						(InitializedVariable.user.getFirstName() == null ? "" : InitializedVariable.user.getFirstName())+" "+
 						(InitializedVariable.user.getLastName() == null ? "" : InitializedVariable.user.getLastName())+")", true);
 				InitializedVariable.factory.newPage(PasswordEdit.class, PasswordEdit.class, password, null);
-				InitializedVariable.factory.setFlowManager(new SwingFactory.OnePanelFlowManager(mpane, InitializedVariable.factory));
+				InitializedVariable.factory.setFlowManager(flowManager);
 				if(password.getRezultPSWOk()) {
 					UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
 					// The external system is changed first. The local password and the context are

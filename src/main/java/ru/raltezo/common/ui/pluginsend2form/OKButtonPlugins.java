@@ -99,10 +99,10 @@ public class OKButtonPlugins extends PanelContext.OKButton {
     	TuningEntity currentTE = proxy.getCurrentObject(InitializedVariable.context, ((TuningEntity)list.get(i)).getId());
     	
     	String typeReport = "";
-    	// For operations 2 and 3, report type 1 (PDF) adds "__format=pdf&" to the BIRT URL. A
+    	// For reports (operation 3), report type 1 (PDF) adds "__format=pdf&" to the BIRT URL. A
     	// plugin type containing "birt" switches typeOperation to REPORT_BIRT, and this also
     	// applies to every later entity in the list.
-    	if(  Integer.valueOf(2).equals(typeOperation) || Integer.valueOf(3).equals(typeOperation)) { 
+    	if(  Integer.valueOf(3).equals(typeOperation)) { 
     		if(  ((ReportTuningExt)currentTE).getTypeReport().intValue() == 1 ) {   //  1 - PDF
     			typeReport = "__format=pdf&";
     		}

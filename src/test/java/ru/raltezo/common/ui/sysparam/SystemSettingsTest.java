@@ -52,6 +52,7 @@ import ru.branerix.client.soap.proxy.core.RightsOwner2DisableWSProxy;
 import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
 import ru.branerix.common.SecurityUtils;
+import ru.branerix.ws.objects.core.DirectoriesSearchCriteria;
 import ru.branerix.ws.objects.core.SortObject;
 import ru.branerix.ws.objects.core.UserSearchCriteria;
 import ru.branerix.ws.objects.core.entities.DisablingUsers;
@@ -62,6 +63,7 @@ import ru.branerix.ws.objects.core.entities.User;
 import ru.branerix.ws.objects.core.entities.UsersGroup;
 import ru.branerix.ws.objects.core.entities.WorkPlace;
 import ru.branerix.ws.objects.core.entities.ext.SystemParameterValueExt;
+import ru.branerix.ws.proxy.UniversalListProxy;
 
 /** Jobs J22 (system parameter values), J23 (temporary login bans) and J25 (the parameter catalogue), driven through the pages. */
 public class SystemSettingsTest {
@@ -292,10 +294,10 @@ public class SystemSettingsTest {
 
 	static void addValue(String code, String value) throws Exception {
 		clickList(ListSystemParameterCommon.AdderButton.class);
-		for (Object p : CurrentProxyFactory.getProxy(SystemParameter.class)._universalLoadList(InitializedVariable.context,
-				CurrentProxyFactory.getProxy(SystemParameter.class)._getSearchCriteriaTemplate()).getObjList())
-			if (code.equals(((SystemParameter) p).getCode()))
-				set("parameter", p);
+		UniversalListProxy catalogue = CurrentProxyFactory.getProxy(SystemParameter.class);
+		DirectoriesSearchCriteria sc = new DirectoriesSearchCriteria();
+		sc.setCode(code);
+		set("parameter", catalogue._universalLoadList(InitializedVariable.context, sc).getObjList()[0]);
 		set("value", value);
 		click(OkSaveSystemParameterValue.class);
 	}

@@ -78,6 +78,7 @@ public class DefaultViewer<T> extends FieldViewer<T> {
 		shownText = format(value);
 		fired = shownText;
 		text.setText(shownText);
+		text.setCaretPosition(0); // a long text shows its beginning
 	}
 
 	/** The parsed text (the value set, if the text is unchanged); plain text for other types and Strings (never null). */

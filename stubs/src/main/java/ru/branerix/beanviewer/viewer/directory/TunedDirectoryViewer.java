@@ -78,6 +78,16 @@ public class TunedDirectoryViewer<T> extends ExtendedDirectoryViewer<T> {
 		return null;
 	}
 
+	/** The text of a directory object; the default text of a value unless valueToString is overridden. */
+	public String objectToString(Object o) {
+		return String.valueOf(o);
+	}
+
+	@Override
+	public String valueToString(Object value) {
+		return objectToString(value);
+	}
+
 	@Override
 	protected void setTextToComponent(String s) {
 		boolean c = canReadTunedValues;

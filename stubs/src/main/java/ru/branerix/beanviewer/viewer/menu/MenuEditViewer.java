@@ -17,6 +17,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import ru.branerix.beanviewer.core.UIFactory;
+import ru.branerix.beanviewer.core.UISetter;
 import ru.branerix.beanviewer.viewer.BigContentViewer;
 import ru.branerix.beanviewer.viewer.list.ActionID;
 
@@ -129,9 +130,12 @@ public class MenuEditViewer<T> extends BigContentViewer<T> {
 		return p == null ? null : ((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject();
 	}
 
+	/** The selected node, or the new node (not yet in the tree) whose form is the current page. */
 	@Override
 	public Object getEditInstance() {
-		return getCurrent();
+		UISetter<T> p = getFactory().getCurrentPanel(getViewerContext() == null ? null : getViewerContext().getKeyPage());
+		Object o = p == null ? null : p.getObject();
+		return o instanceof Menu && ((Menu) o).getParent() == null && o != root ? o : getCurrent();
 	}
 
 	@Override

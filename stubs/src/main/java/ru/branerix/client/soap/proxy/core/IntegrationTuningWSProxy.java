@@ -6,6 +6,7 @@ import ru.branerix.ws.objects.InvocationContext;
 import ru.branerix.ws.objects.SearchResultList;
 import ru.branerix.ws.objects.core.IntegrationTuningSearchCriteria;
 import ru.branerix.ws.objects.core.entities.IntegrationTuning;
+import ru.branerix.ws.objects.core.entities.ext.IntegrationTuningExt;
 import ru.branerix.ws.proxy.UniversalListProxy;
 
 public class IntegrationTuningWSProxy extends UniversalListProxy {
@@ -14,7 +15,7 @@ public class IntegrationTuningWSProxy extends UniversalListProxy {
 	}
 
 	public IntegrationTuningWSProxy(ServicesConnection connection) {
-		super(connection, null, IntegrationTuning.class, IntegrationTuningSearchCriteria.class);
+		super(connection, null, IntegrationTuningExt.class, IntegrationTuningSearchCriteria.class);
 	}
 
 	public IntegrationTuning getCurrentObject(InvocationContext ctx, Long id) {

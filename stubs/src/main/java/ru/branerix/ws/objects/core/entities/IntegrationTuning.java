@@ -11,7 +11,7 @@ public class IntegrationTuning extends TuningEntity {
 	private String fileNameMask;
 	private String pathToFile;
 	private String separator;
-	private String typeCode;
+	private Integer typeCode;
 	private Integer typeIntegration;
 
 	public String getClassNameIntegration() {
@@ -62,11 +62,11 @@ public class IntegrationTuning extends TuningEntity {
 		this.separator = separator;
 	}
 
-	public String getTypeCode() {
+	public Integer getTypeCode() {
 		return typeCode;
 	}
 
-	public void setTypeCode(String typeCode) {
+	public void setTypeCode(Integer typeCode) {
 		this.typeCode = typeCode;
 	}
 
