@@ -95,7 +95,8 @@ public class BeanPanel<T> implements UISetter<T> {
 		Object bean = pc.getObject();
 		cd = ClassDefinition.forClass(viewCls != null ? viewCls : bean != null ? bean.getClass() : Object.class);
 		title = cd.getTitle(this.keyView);
-		build();
+		if (factory != null)	// the empty page of a subclass shows nothing of its own
+			build();
 		if (bean instanceof ContextHolder)
 			((ContextHolder) bean).setContext(pc);
 		for (FieldPresentation<T> fp : fields)
