@@ -335,6 +335,27 @@ public class Reports {
 		if (d == null || !Integer.valueOf(2).equals(d.getStateReport())) {
 			throw new SOAPException("Validation fault", "Отчет не сформирован");
 		}
+		return url(render(d, format));
+	}
+
+	/** The report viewer's run page (run.report.version=1, birt.external.url + "/run?__report=<id>"): the document, formed on request. */
+	static String viewer(String query) {
+		Map<String, String> q = new HashMap<String, String>();
+		for (String kv : query == null ? new String[0] : query.split("&")) {
+			q.put(kv.substring(0, Math.max(0, kv.indexOf('='))), kv.substring(kv.indexOf('=') + 1));
+		}
+		ReportBirtDocument d = q.get("__report") == null || !q.get("__report").matches("\\d+") ? null
+				: store.get(ReportBirtDocument.class, Long.valueOf(q.get("__report")));
+		if (d == null) {
+			return "";
+		}
+		d.setStateReport(Integer.valueOf(2));
+		return render(d, q.get("__format"));
+	}
+
+	/** Writes the plain document of d in the format and returns its file name. */
+	static String render(ReportBirtDocument d, String format) {
+		Long id = d.getId();
 		TuningEntity t = tuning(d.getReportId());
 		String fmt = format == null ? "html" : format.trim().toLowerCase();
 		boolean csv = fmt.equals("csv") || fmt.startsWith("xls");
@@ -346,7 +367,7 @@ public class Reports {
 		}
 		String user = d.getCreatedBy() == null ? "" : d.getCreatedBy().getName();
 		write(name, document(t == null ? "Отчет " + d.getReportId() : t.getName(), d.getCreatedDateTime(), user, rows, csv));
-		return url(name);
+		return name;
 	}
 
 	static String url(String fileName) throws UnsupportedEncodingException {

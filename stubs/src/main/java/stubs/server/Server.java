@@ -123,6 +123,9 @@ public class Server implements HttpHandler {
 		String name = path.startsWith("/files/") ? path.substring(7) : "";
 		byte[] b;
 		synchronized (LOCK) {
+			if (path.endsWith("/run")) {
+				name = Reports.viewer(ex.getRequestURI().getRawQuery());
+			}
 			b = files.get(name);
 		}
 		if (b == null) {

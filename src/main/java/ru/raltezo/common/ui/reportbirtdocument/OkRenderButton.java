@@ -81,7 +81,7 @@ public class OkRenderButton extends OkWithoutSave {
 		if (uri != null) {
 			try {
 				Desktop desktop = null;
-				if (Desktop.isDesktopSupported()) {
+				if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 					desktop = Desktop.getDesktop();
 				}
 				if (desktop != null) {

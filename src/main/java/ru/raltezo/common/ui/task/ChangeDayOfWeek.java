@@ -28,7 +28,7 @@ public class ChangeDayOfWeek extends ActionCalculatedObject {
 		String st = "";
 		boolean nofirst = false;
 		// Labels of checked boxes are joined with commas. For example, w1 and w5 checked give
-		// "1,5".
+		// "пн,пт".
 		for (int i = 1; i < 8; i++) {
 			FieldPresentation fp = ((PanelContext)context.getParentContext()).getPanel()
 					.getPresentatorForName("w" + String.valueOf(i).trim());

@@ -52,6 +52,8 @@ public class ChangeReportTuning extends ActionCalculatedObject {
 			((ServerTaskExt)(((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().getObject())).setReportVarValue(repVarValue);
 			((ServerTaskExt)(((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().getObject())).setEntity(rt);
 			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("reportVarValue");
+			// the field shows the copy, so writing the form back keeps it as the task's report
+			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("entity");
 			FieldPresentation fpName = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("name");
 			String name = (String)fpName.getViewer().getValue();
 			// A name is suggested only when the field is blank. For example, for report "Sales"

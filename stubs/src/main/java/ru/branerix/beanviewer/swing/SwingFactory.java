@@ -757,7 +757,7 @@ public class SwingFactory extends UIFactory<JComponent> {
 			@Override
 			public void close() throws IOException {
 				super.close();
-				if (Desktop.isDesktopSupported())
+				if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
 					Desktop.getDesktop().open(f);
 			}
 		};

@@ -1,0 +1,80 @@
+package ru.raltezo.common.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.ui.menu.Pages.*;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+import ru.raltezo.common.client.application.MainFrame;
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.branerix.beanviewer.swing.SwingFactory;
+import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
+import ru.branerix.client.soap.proxy.core.ReportBirtWSProxy;
+import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
+import ru.branerix.ws.objects.core.BirtParameter;
+import ru.branerix.ws.objects.core.ReportBirtDocumentSearchCriteria;
+import ru.branerix.ws.objects.core.entities.ReportBirtDocument;
+import ru.branerix.ws.objects.core.entities.SystemParameter;
+import ru.branerix.ws.objects.core.entities.SystemParameterList;
+import ru.branerix.ws.objects.core.entities.SystemParameterValue;
+
+/** J9: with ReportSaveImmediatelyForUser and PathSaveReports set for the user, the main window saves formed reports there. */
+public class ReportAutoSaveTest {
+
+	static SystemParameterValue value(long parameter, String value) {
+		SystemParameterValue v = new SystemParameterValue();
+		v.setParameter(new SystemParameter());
+		v.getParameter().setId(parameter);
+		v.setValue(value);
+		return v;
+	}
+
+	@Test
+	public void aFormedReportIsSavedToTheFolderUnderTheNameTheMainWindowBuilds() throws Exception {
+		login();
+		File dir = Files.createTempDirectory("saved").toFile();
+		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
+		SystemParameterList l = new SystemParameterList();
+		l.setOwner(InitializedVariable.user);
+		l.setListValues(new SystemParameterValue[] { value(506, "1"), value(505, dir.getPath()), value(500, "1") });
+		l = (SystemParameterList) params._universalSave(InitializedVariable.context, l);
+		InitializedVariable.clearRuntimeParametersCache("");
+		final MainFrame[] frame = new MainFrame[1];
+		try {
+			edt(() -> frame[0] = new MainFrame("J9"));
+			BirtParameter p = new BirtParameter();
+			p.setName("day");
+			p.setValue("01.02.2026");
+			new ReportBirtWSProxy().runReport(InitializedVariable.context, 963L, new BirtParameter[] { p });
+			ReportBirtDocumentSearchCriteria sc = new ReportBirtDocumentSearchCriteria();
+			sc.setReportIdList(new Long[] { 963L });
+			sc.setParamValue("day=01.02.2026");
+			ReportBirtDocumentWSProxy docs = (ReportBirtDocumentWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocument.class);
+			ReportBirtDocument doc = (ReportBirtDocument) docs.getList(InitializedVariable.context, sc).getObjList()[0];
+			String when = new SimpleDateFormat("ddMMyyyy_HHmmss").format(doc.getCreatedDateTime());
+			File saved = new File(dir, "Продажи_за_период_pday=01.02.2026_o_c" + when + "_admin.html");
+			for (int i = 0; i < 150 && !saved.isFile(); i++)
+				Thread.sleep(100);
+			assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<td>day</td><td>01.02.2026</td>"));
+			Thread.sleep(300);
+			assertEquals(Integer.valueOf(1), ((ReportBirtDocument) docs.getList(InitializedVariable.context, sc).getObjList()[0]).getSaveReportFormed());
+			docs.delete(InitializedVariable.context, doc.getId());
+		} finally {
+			params._universalDelete(InitializedVariable.context, l.getId());
+			InitializedVariable.clearRuntimeParametersCache("");
+			InitializedVariable.factory = f;
+			f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
+			if (frame[0] != null)
+				frame[0].dispose();
+		}
+	}
+}

@@ -1,0 +1,348 @@
+package ru.raltezo.common.report;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.ui.menu.Pages.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.plugin.ExportButton;
+import ru.raltezo.common.plugin.ExportSQLButton;
+import ru.raltezo.common.plugin.ImportButton;
+import ru.raltezo.common.plugin.ImportSelected;
+import ru.raltezo.common.plugin.PluginDescription;
+import ru.raltezo.common.plugin.PluginDescriptionList;
+import ru.raltezo.common.ui.buttons.AdderButtonInAsyncList;
+import ru.raltezo.common.ui.buttons.EditorButtonInAsyncList;
+import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
+import ru.raltezo.common.ui.directories.OKDirectoryAsyncList;
+import ru.raltezo.common.ui.menu.EditWorkPlaces;
+import ru.raltezo.common.ui.plugin.AddNewPlugin;
+import ru.raltezo.common.ui.plugin.AdderVariable;
+import ru.raltezo.common.ui.plugin.FRCPluginDirectoryViewer;
+import ru.raltezo.common.ui.plugin.OKPluginButton;
+import ru.raltezo.common.ui.plugin.PluginFileValidator;
+import ru.raltezo.common.ui.plugin.PluginWrapper;
+import ru.branerix.beanviewer.validator.Validator;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.client.soap.proxy.core.App2WorkPlaceWSProxy;
+import ru.branerix.client.soap.proxy.core.PluginsWSProxy;
+import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
+import ru.branerix.client.soap.proxy.core.UIModuleWSProxy;
+import ru.branerix.ws.objects.SearchResultList;
+import ru.branerix.ws.objects.core.PluginsSearchCriteria;
+import ru.branerix.ws.objects.core.ReportTuningSearchCriteria;
+import ru.branerix.ws.objects.core.UseModulesSearchCriteria;
+import ru.branerix.ws.objects.core.entities.App2WorkPlace;
+import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
+import ru.branerix.ws.objects.core.entities.Plugins;
+import ru.branerix.ws.objects.core.entities.ReportTuning;
+import ru.branerix.ws.objects.core.entities.UIModule;
+import ru.branerix.ws.objects.core.entities.WorkPlace;
+
+/** J31-J35: report plugin settings, the plugin catalogue, export and import of report plugins, SQL export. */
+public class ReportPluginsTest {
+
+	static final String TEMPLATE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<report version=\"3.2\">\n"
+			+ "  <text-property name=\"description\">Версия 1.2 15.03.2024</text-property>\n</report>\n";
+	static File dir, rptdesign;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		login();
+		Validator.register(PluginFileValidator.class);
+		dir = Files.createTempDirectory("reports").toFile();
+		rptdesign = write(new File(dir, "sales.rptdesign"), TEMPLATE);
+	}
+
+	static File write(File f, String text) throws Exception {
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return f;
+	}
+
+	static ReportTuning report(String name) {
+		ReportTuningSearchCriteria sc = new ReportTuningSearchCriteria();
+		sc.setName(name);
+		SearchResultList r = ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).getList(InitializedVariable.context, sc);
+		return r.isEmpty() ? null : (ReportTuning) r.getObjList()[0];
+	}
+
+	static Plugins plugin(String name) {
+		PluginsSearchCriteria sc = new PluginsSearchCriteria();
+		sc.setName(name);
+		SearchResultList r = ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class)).getPlugins(InitializedVariable.context, sc);
+		return r.isEmpty() ? null : (Plugins) r.getObjList()[0];
+	}
+
+	static UIModule module(String name) {
+		UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
+		sc.setTempName(name);
+		SearchResultList r = ((UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class)).getModules(InitializedVariable.context, sc);
+		return r.isEmpty() ? null : (UIModule) r.getObjList()[0];
+	}
+
+	/** The user edits a field: the value, then its change actions. */
+	static void type(final String property, final Object value) throws Exception {
+		edt(() -> {
+			viewer(property).setValue(value);
+			viewer(property).changeActionAllPerformed(null);
+		});
+	}
+
+	static void selectRow(final String name) throws Exception {
+		select("items", o -> name.equals(((ReportTuning) o).getName()));
+	}
+
+	static void addVariable(String title, String varname) throws Exception {
+		clickField("listVar", AdderVariable.class);
+		set("title", title);
+		set("typeVar", 1);
+		set("varname", varname);
+		set("visible", 1);
+		click(PanelContext.OKButton.class);
+	}
+
+	@Test
+	public void aReportIsAddedWithAnUploadedPluginThenEditedCopiedAndDeleted() throws Exception {
+		open(new ReportTuningList());
+		clickField("items", AdderButtonInAsyncList.class);
+		set("name", "Продажи J31");
+		// the plugin picker opens the catalogue; a plugin is uploaded from an rptdesign file and chosen
+		edt(() -> ((FRCPluginDirectoryViewer<?>) viewer("plugin")).buttonActionPerfomed());
+		clickField("items", AddNewPlugin.class);
+		set("name", "sales_j31");
+		type("jar", rptdesign.getPath());
+		assertEquals("1.2", viewer("version").getValue());
+		assertEquals("15.03.2024", new SimpleDateFormat("dd.MM.yyyy").format(viewer("versionDate").getValue()));
+		click(OKPluginButton.class);
+		select("items", o -> "sales_j31".equals(((Plugins) o).getName()));
+		click(OKDirectoryAsyncList.class);
+		assertEquals("sales_j31", ((Plugins) viewer("plugin").getValue()).getName());
+		addVariable("Дата начала", "dateBegin");
+		addVariable("Дата конца", "dateEnd");
+		click(OkSaveReportButton.class);
+
+		ReportTuning r = report("Продажи J31");
+		assertEquals("sales_j31", r.getClassName());
+		assertEquals(Arrays.asList(1, 2), Arrays.asList(r.getListVar()[0].getNpp(), r.getListVar()[1].getNpp()));
+		assertEquals("dateEnd", r.getListVar()[1].getVarname());
+		assertEquals("Отчеты BIRT", plugin("sales_j31").getType());
+		assertArrayEquals(TEMPLATE.getBytes(StandardCharsets.UTF_8), ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class))
+				.getClassDataOfName(InitializedVariable.context, "sales.rptdesign", plugin("sales_j31").getId()));
+		assertNotNull(module("Продажи J31"));
+
+		open(new ReportTuningList());
+		selectRow("Продажи J31");
+		clickField("items", EditorButtonInAsyncList.class);
+		set("name", "Продажи J31 за месяц");
+		click(OkSaveReportButton.class);
+		assertNull(report("Продажи J31"));
+		assertNotNull(module("Продажи J31 за месяц"));
+
+		selectRow("Продажи J31 за месяц");
+		clickField("items", CopyReportButton.class);
+		ReportTuning copy = report("Копия Продажи J31 за месяц");
+		assertEquals("sales_j31", copy.getClassName());
+		assertEquals(2, copy.getListVar().length);
+
+		selectRow("Копия Продажи J31 за месяц");
+		clickField("items", RemoverButtonInAsyncList.class);
+		assertNull(report("Копия Продажи J31 за месяц"));
+	}
+
+	@Test
+	public void aReportBoundToAWorkplaceIsNotDeleted() throws Exception {
+		ReportTuning r = new ReportTuning();
+		r.setName("Отчет на РМ J31");
+		r = ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
+		EditWorkPlaces.saveUIModule("Отчет на РМ J31", "отчет", UIModule.TYPE_REPORT, null, "");
+		App2WorkPlace link = new App2WorkPlace();
+		link.setModule(module("Отчет на РМ J31"));
+		WorkPlace place = new WorkPlace();
+		place.setId(231L);
+		link.setPlace(place);
+		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
+
+		open(new ReportTuningList());
+		selectRow("Отчет на РМ J31");
+		clickField("items", RemoverButtonInAsyncList.class);
+		assertTrue(messages.toString(), messages.toString().contains("Данный отчет нельзя удалить,\n т.к. он подключен к 1 РМ:"));
+		assertNotNull(report("Отчет на РМ J31"));
+	}
+
+	/** A plugin file is accepted as an rptdesign or as a jar naming its main class and, when asked, the plugin type. */
+	@Test
+	public void pluginFilesAreChecked() throws Exception {
+		File any = jar("any.jar", null, null), typed = jar("typed.jar", "example.Report", "Отчеты");
+		assertNull(PluginWrapper.testJar(any.getPath(), null));
+		assertNotNull(PluginWrapper.testJar(typed.getPath(), null));
+		assertNotNull(PluginWrapper.testJar(typed.getPath(), "отчеты"));
+		assertNull(PluginWrapper.testJar(typed.getPath(), "Интеграция"));
+
+		PluginWrapper w = new PluginWrapper();
+		w.setJar(typed.getPath());
+		assertEquals("Отчеты", w.getType());
+		assertEquals(typed.length(), w.getJarBinary().length);
+		assertEquals("1.2;15.03.2024", PluginWrapper.findVersionInRptDesign(rptdesign));
+		assertEquals("<неизвестно>;<неизвестно>", PluginWrapper.findVersionInRptDesign(write(new File(dir, "none.rptdesign"), "<report/>\n")));
+	}
+
+	static File jar(String name, String mainClass, String type) throws Exception {
+		Manifest mf = new Manifest();
+		mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		if (mainClass != null)
+			mf.getMainAttributes().putValue("Main-PluginClass", mainClass);
+		if (type != null)
+			mf.getMainAttributes().putValue("Plugin-Type", type);
+		File f = new File(dir, name);
+		new JarOutputStream(new FileOutputStream(f), mf).close();
+		return f;
+	}
+
+	@Test
+	public void anExportedReportIsImportedOnceOnAnEmptyServer() throws Exception {
+		Plugins p = new Plugins();
+		p.setName("sales_j33");
+		p.setType("Отчеты BIRT");
+		p.setMainClass("sales_j33.rptdesign");
+		p.setVersion("1.2");
+		PluginsWSProxy plugins = (PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class);
+		p = plugins.importBinaryPlugin(InitializedVariable.context, p, TEMPLATE.getBytes(StandardCharsets.UTF_8));
+		ReportTuning r = new ReportTuning();
+		r.setName("Продажи J33");
+		r.setClassName("sales_j33");
+		IntegrationTuningVar v = new IntegrationTuningVar();
+		v.setNpp(1);
+		v.setTitle("Дата");
+		v.setTypeVar(1);
+		v.setVisible(1);
+		v.setVarname("day");
+		r.setListVar(new IntegrationTuningVar[] { v });
+		ReportTuningWSProxy tunings = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+		r = tunings.save(InitializedVariable.context, r);
+
+		open(new ReportTuningList());
+		selectRow("Продажи J33");
+		File out = Files.createTempDirectory("export").toFile();
+		answer("items", ExportButton.class, out);
+		File exported = new File(out, "Продажи J33 (1.2).rptdesignimport");
+		assertTrue(exported.isFile());
+
+		// the server as if new: the report and its plugin are gone
+		tunings._universalDelete(InitializedVariable.context, r.getId());
+		plugins._universalDelete(InitializedVariable.context, p.getId());
+
+		open(new ReportTuningList());
+		answer("items", ImportButton.class, exported);
+		assertTrue(page().getObject() instanceof PluginDescriptionList);
+		assertEquals("можно импортировать", ((PluginDescription) rows("items").get(0)).getCurStat());
+		select("items", o -> true);
+		clickField("items", ImportSelected.class);
+		assertEquals("импортирован", ((PluginDescription) rows("items").get(0)).getCurStat());
+
+		ReportTuning imported = report("Продажи J33");
+		assertEquals("sales_j33", imported.getClassName());
+		assertEquals("day", imported.getListVar()[0].getVarname());
+		assertEquals("1.2", plugin("sales_j33").getVersion());
+		assertArrayEquals(TEMPLATE.getBytes(StandardCharsets.UTF_8), plugins.getClassDataOfName(InitializedVariable.context, "sales_j33.rptdesign",
+				plugin("sales_j33").getId()));
+
+		open(new ReportTuningList());
+		answer("items", ImportButton.class, exported);
+		PluginDescription again = (PluginDescription) rows("items").get(0);
+		assertEquals("нельзя импортировать", again.getCurStat());
+		assertTrue(again.getWarningMessage(), again.getWarningMessage().contains("Наименование настроек плагина отчета с таким именем уже существует"));
+	}
+
+	/** Presses a field button and answers its dialogs in turn: a text for an input box, a file or folder for a chooser. */
+	static void answer(final String property, final Class<?> button, final Object... answers) throws Exception {
+		Thread t = new Thread(() -> {
+			try {
+				clickField(property, button);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		t.start();
+		int next = 0;
+		for (int i = 0; i < 400 && t.isAlive(); i++) {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && next < answers.length) {
+					final Object a = answers[next];
+					final JOptionPane pane = find(w, JOptionPane.class);
+					final JFileChooser ch = find(w, JFileChooser.class);
+					if (a instanceof String && pane != null && pane.getWantsInput() || a instanceof File && ch != null) {
+						next++;
+						edt(() -> {
+							if (ch != null) {
+								ch.setSelectedFile((File) a);
+								ch.setSelectedFiles(new File[] { (File) a });
+								ch.approveSelection();
+							} else {
+								pane.setInputValue(a);
+								pane.setValue(JOptionPane.OK_OPTION);
+							}
+						});
+					}
+				}
+			t.join(50);
+		}
+		t.join();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T find(java.awt.Container c, Class<T> type) {
+		for (java.awt.Component x : c.getComponents()) {
+			if (type.isInstance(x))
+				return (T) x;
+			T f = x instanceof java.awt.Container ? find((java.awt.Container) x, type) : null;
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	@Test
+	public void sqlFilesAreCopiedForTheUserAndListedInDependencyOrder() throws Exception {
+		File in = Files.createTempDirectory("sql").toFile(), out = new File(in.getParentFile(), in.getName() + "-out");
+		write(new File(in, "infor_c.sql"), "SELECT\n infor_b();\n");
+		write(new File(in, "infor_b.sql"), "\ufeffCREATE FUNCTION infor_b() AS\n SELECT infor_a();\nALTER FUNCTION infor_b() OWNER TO askue;\n");
+		write(new File(in, "infor_a.sql"), "CREATE FUNCTION infor_a() AS SELECT 1;\nALTER FUNCTION infor_a() OWNER TO vms;\n");
+		open(new ReportTuningList());
+
+		answer("items", ExportSQLButton.class, "bad-name");
+		assertTrue(messages.toString(), messages.toString().contains("Недопустимое имя пользователя!"));
+		assertFalse(out.exists());
+
+		messages.clear();
+		answer("items", ExportSQLButton.class, "db_user", in, out);
+		assertTrue(messages.toString(), messages.toString().contains("Готово."));
+		List<String> all = Files.readAllLines(new File(out, "___all_files.sql").toPath());
+		assertEquals(Arrays.asList("\\i infor_a.sql", "\\i infor_b.sql", "\\i infor_c.sql"), all);
+		List<String> b = Files.readAllLines(new File(out, "infor_b.sql").toPath(), StandardCharsets.UTF_8);
+		assertEquals("CREATE FUNCTION infor_b() AS", b.get(0));
+		assertEquals("ALTER FUNCTION infor_b() OWNER TO db_user;", b.get(2));
+		assertEquals("ALTER FUNCTION infor_a() OWNER TO db_user;", Files.readAllLines(new File(out, "infor_a.sql").toPath()).get(1));
+	}
+}

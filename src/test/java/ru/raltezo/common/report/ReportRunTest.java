@@ -1,0 +1,188 @@
+package ru.raltezo.common.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.ui.menu.Pages.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.Scanner;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import javax.tools.ToolProvider;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.plugin.CommonPlugin;
+import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
+import ru.raltezo.common.ui.menu.EditWorkPlaces;
+import ru.raltezo.common.ui.pluginsend2form.OKButtonPlugins;
+import ru.raltezo.common.ui.reportbirtdocument.OkRenderButton;
+import ru.raltezo.common.ui.reportbirtdocument.RenderReportButton;
+import ru.raltezo.common.ui.reportbirtdocument.ReportBirtDocumentUIList;
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.list.ListViewer;
+import ru.branerix.client.soap.proxy.core.App2WorkPlaceWSProxy;
+import ru.branerix.client.soap.proxy.core.PluginsWSProxy;
+import ru.branerix.client.soap.proxy.core.ReportBirtDocumentUIWSProxy;
+import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
+import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
+import ru.branerix.ws.objects.CommonSearchCriteria;
+import ru.branerix.ws.objects.SearchResultList;
+import ru.branerix.ws.objects.core.ReportBirtDocumentSearchCriteria;
+import ru.branerix.ws.objects.core.ReportBirtDocumentUI;
+import ru.branerix.ws.objects.core.entities.App2WorkPlace;
+import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
+import ru.branerix.ws.objects.core.entities.Plugins;
+import ru.branerix.ws.objects.core.entities.ReportBirtDocument;
+import ru.branerix.ws.objects.core.entities.ReportTuning;
+import ru.branerix.ws.objects.core.entities.UIModule;
+import ru.branerix.ws.objects.core.entities.WorkPlace;
+
+/** J36, J37: reports run from the journal "Журнал сформированных отчетов" (workplace item 231) through their parameter form. */
+public class ReportRunTest {
+
+	static final String BIRT = "Продажи за период";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		login();
+		InitializedVariable.setWorkplaceId(231L, "");
+	}
+
+	/** Opens the journal and runs a report of its "Отчеты" with the form's defaults. */
+	static void run(final String report) throws Exception {
+		open(new ReportBirtDocumentUIList());
+		final RunReport run = (RunReport) action(RunReport.class);
+		assertTrue(run.getItems().toString(), run.getItems().contains(report));
+		edt(() -> run.actionPerformed(report));
+		click(OKButtonPlugins.class);
+	}
+
+	static BeanViewerAction<?> action(Class<?> c) {
+		for (BeanViewerAction<?> a : ((ListViewer<?>) viewer("items")).getActions())
+			if (a.getClass() == c)
+				return a;
+		return null;
+	}
+
+	/** The journal row of the report, once it is in that state (the server forms a report in a few seconds). */
+	static ReportBirtDocumentUI row(String report, int state) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			SearchResultList l = ((ReportBirtDocumentUIWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class)).getList(
+					InitializedVariable.context, new ReportBirtDocumentSearchCriteria());
+			for (Object o : l.isEmpty() ? new Object[0] : l.getObjList())
+				if (report.equals(((ReportBirtDocumentUI) o).getName()) && Integer.valueOf(state).equals(((ReportBirtDocumentUI) o).getStateReport()))
+					return (ReportBirtDocumentUI) o;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	static String get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		String text = s.next();
+		in.close();
+		return text;
+	}
+
+	@Test
+	public void aBirtReportIsFormedViewedRunAgainAndDeleted() throws Exception {
+		run(BIRT);
+		ReportBirtDocumentUI doc = row(BIRT, 2);
+		assertNotNull(doc);
+
+		open(new ReportBirtDocumentUIList());
+		select("items", o -> ((ReportBirtDocumentUI) o).getId().equals(doc.getId()));
+		clickField("items", RenderReportButton.class);
+		click(OkRenderButton.class);
+		assertEquals(Integer.valueOf(1), row(BIRT, 2).getViewedReport());
+		String url = ((ReportBirtDocumentWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocument.class)).renderReport(InitializedVariable.context,
+				doc.getId(), "html");
+		String first = CommonPlugin.formatDate.format(CommonSearchCriteria.firstDayOfMonth(new Date()));
+		assertTrue(get(url), get(url).contains("<td>dateBegin</td><td>" + first + "</td>"));
+
+		messages.clear();
+		run(BIRT);
+		assertTrue(messages.toString(), messages.toString().contains("Удалить из списка и выполнить отчет снова?"));
+		assertFalse(exists(doc.getId()));
+		ReportBirtDocumentUI again = row(BIRT, 2);
+		assertTrue(again.getId() > doc.getId());
+
+		open(new ReportBirtDocumentUIList());
+		select("items", o -> ((ReportBirtDocumentUI) o).getId().equals(again.getId()));
+		clickField("items", RemoverButtonInAsyncList.class);
+		assertFalse(exists(again.getId()));
+	}
+
+	static boolean exists(Long id) {
+		ReportBirtDocumentSearchCriteria sc = new ReportBirtDocumentSearchCriteria();
+		sc.setIdList(new Long[] { id });
+		return !((ReportBirtDocumentUIWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class)).getList(InitializedVariable.context, sc).isEmpty();
+	}
+
+	/** The example plugin (src/test/plugins) compiled against the client and packed as a report plugin jar. */
+	static byte[] pluginJar() throws Exception {
+		File src = new File("src/test/plugins/example/report/ExampleReport.java"), out = Files.createTempDirectory("plugin").toFile();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-encoding", "UTF-8", "-nowarn", "-cp",
+				System.getProperty("java.class.path"), "-d", out.getPath(), src.getPath()));
+		Manifest mf = new Manifest();
+		mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		mf.getMainAttributes().putValue("Main-PluginClass", "example.report.ExampleReport");
+		mf.getMainAttributes().putValue("Plugin-Type", "Отчеты");
+		mf.getMainAttributes().putValue("Plugin-Version", "1.0");
+		File jar = new File(out, "example-report.jar");
+		JarOutputStream j = new JarOutputStream(new FileOutputStream(jar), mf);
+		j.putNextEntry(new JarEntry("example/report/ExampleReport.class"));
+		j.write(Files.readAllBytes(new File(out, "example/report/ExampleReport.class").toPath()));
+		j.close();
+		return Files.readAllBytes(jar.toPath());
+	}
+
+	@Test
+	public void aJarPluginIsLoadedFromTheServerAndItsResultIsWritten() throws Exception {
+		Plugins p = ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class)).importPlugin(InitializedVariable.context, "example_report", pluginJar());
+		assertEquals("Отчеты", p.getType());
+		ReportTuning r = new ReportTuning();
+		r.setName("Пример отчета J36");
+		r.setClassName("example_report");
+		IntegrationTuningVar v = new IntegrationTuningVar();
+		v.setNpp(1);
+		v.setTitle("Дата отчета");
+		v.setTypeVar(1);
+		v.setVisible(1);
+		r.setListVar(new IntegrationTuningVar[] { v });
+		((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
+		EditWorkPlaces.saveUIModule(r.getName(), "отчет", UIModule.TYPE_REPORT, r.getClassName(), "");
+		App2WorkPlace link = new App2WorkPlace();
+		link.setModule(ReportPluginsTest.module(r.getName()));
+		link.setPlace(new WorkPlace());
+		link.getPlace().setId(231L);
+		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
+
+		messages.clear();
+		long before = System.currentTimeMillis() - 1000;
+		run(r.getName());
+		assertTrue(messages.toString(), messages.isEmpty());
+		File result = null;
+		for (File f : new File(CommonReport.TEMP_DIR).listFiles())
+			if (f.getName().startsWith(r.getName()) && f.lastModified() >= before)
+				result = f;
+		String text = new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("<td>Дата отчета</td><td>" + CommonPlugin.formatDate.format(new Date()) + "</td>"));
+	}
+}

@@ -1,0 +1,314 @@
+package ru.raltezo.common.ui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ru.raltezo.common.TestServer;
+import ru.raltezo.common.client.application.AppRun;
+import ru.raltezo.common.client.application.ChangeUser;
+import ru.raltezo.common.core.CurrentProxyFactory;
+import ru.raltezo.common.core.InitializedVariable;
+import ru.branerix.beanviewer.core.BeanPanel;
+import ru.branerix.beanviewer.core.FieldViewer;
+import ru.branerix.beanviewer.core.UIFactory;
+import ru.branerix.beanviewer.dialog.Message;
+import ru.branerix.beanviewer.swing.SwingFactory;
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.list.ListViewer;
+import ru.branerix.beanviewer.viewer.simple.ExtendedDirectoryViewer;
+import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
+import ru.branerix.client.soap.proxy.core.ServerTaskResultWSProxy;
+import ru.branerix.client.soap.proxy.core.ServerTaskWSProxy;
+import ru.branerix.common.SecurityUtils;
+import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
+import ru.branerix.ws.objects.core.entities.ReportTuning;
+import ru.branerix.ws.objects.core.entities.ServerTask;
+import ru.branerix.ws.objects.core.entities.ServerTaskResult;
+import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
+
+/** J40 scheduled tasks and J41 their results, as admin works the screens. Seeded tunings: 951 (a date), 953 (a user, type 100). */
+public class ServerTasksTest {
+
+	static final List<String> messages = new ArrayList<String>();
+	static final SwingFactory f = new SwingFactory() {
+		@Override
+		public void runMessageEx(Object message, BeanViewerAction[] buttons) {	// recorded; the first button is pressed
+			messages.add(message instanceof Message ? ((Message) message).getText() : String.valueOf(message));
+			if (buttons != null && buttons.length > 0)
+				buttons[0].actionPerformed(null);
+		}
+	};
+
+	@BeforeClass
+	public static void login() throws Exception {
+		TestServer.start();
+		InitializedVariable.factory = f;
+		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
+		new ChangeUser(new AppRun() {
+			public void runApp(ChangeUser changeUser) {
+			}
+		}, (UIFactory) f, "admin", SecurityUtils.encrypt("admin".getBytes()));
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static BeanPanel<?> page() {
+		return (BeanPanel<?>) f.getCurrentPanel();
+	}
+
+	static FieldViewer<?> v(String property) {
+		return page().getPresentatorForName(property).getViewer();
+	}
+
+	/** What a user edit does: the value, then the field's change actions (a directory field runs them itself). */
+	static void type(String property, Object value) throws Exception {
+		final FieldViewer<?> v = v(property);
+		edt(() -> {
+			v.setValue(value);
+			if (!(v instanceof ExtendedDirectoryViewer))
+				v.changeActionAllPerformed(null);
+		});
+	}
+
+	static List<?> rows(String property) {
+		List<?> l = (List<?>) v(property).getValue();
+		List<Object> r = new ArrayList<Object>();
+		for (int i = 0; i < l.size(); i++)
+			r.add(l.get(i));
+		return r;
+	}
+
+	static void select(String property, String... names) throws Exception {
+		final ListViewer<?> l = (ListViewer<?>) v(property);
+		final List<?> rows = rows(property);
+		final List<String> n = java.util.Arrays.asList(names);
+		edt(() -> {
+			l.getTM().clearSelection();
+			for (int i = 0; i < rows.size(); i++)
+				if (n.contains(rows.get(i) instanceof ServerTask ? ((ServerTask) rows.get(i)).getName()
+						: rows.get(i) instanceof ServerTaskResult ? ((ServerTaskResult) rows.get(i)).getTaskName() : String.valueOf(rows.get(i))))
+					l.getTM().addRowSelectionInterval(i, i);
+		});
+	}
+
+	static void click(Class<?> c) throws Exception {
+		for (final BeanViewerAction<?> a : page().getActions())
+			if (a.getClass() == c) {
+				edt(() -> a.actionPerformed(null));
+				return;
+			}
+		throw new AssertionError("no page action " + c.getSimpleName());
+	}
+
+	static void clickField(String property, Class<?> c) throws Exception {
+		for (final BeanViewerAction<?> a : ((ListViewer<?>) v(property)).getActions())
+			if (a.getClass() == c) {
+				edt(() -> a.actionPerformed(null));
+				return;
+			}
+		BeanViewerAction<?> a = (BeanViewerAction<?>) c.newInstance();	// a toolbar button of another field kind
+		a.setContext(v(property).getViewerContext());
+		edt(() -> a.actionPerformed(null));
+	}
+
+	static ReportTuning tuning(long id) {
+		return ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).getCurrentObject(InitializedVariable.context, id);
+	}
+
+	static ServerTaskExt task(String name) {
+		for (Object o : new ServerTaskList().getItems())
+			if (name.equals(((ServerTaskExt) o).getName()))
+				return (ServerTaskExt) o;
+		return null;
+	}
+
+	/** A saved task; nextStartTask = when. */
+	static ServerTask save(String name, long tuningId, int periodicity, Date when) {
+		ServerTaskExt t = new ServerTaskExt();
+		t.setName(name);
+		t.setEntity(tuning(tuningId));
+		t.setPeriodicity(periodicity);
+		t.setBeginDate(new Date());
+		t.setNextStartTask(when);
+		return ((ServerTaskWSProxy) CurrentProxyFactory.getProxy(ServerTask.class)).save(InitializedVariable.context, t);
+	}
+
+	/** Today + days at hh:mm. */
+	static Date day(int days, int hh, int mm) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		c.set(Calendar.HOUR_OF_DAY, hh);
+		c.set(Calendar.MINUTE, mm);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTime();
+	}
+
+	/** Opens the list and adds a task for the tuning with the periodicity. */
+	static void addTask(long tuningId, int periodicity) throws Exception {
+		messages.clear();
+		final ServerTaskList list = new ServerTaskList();
+		edt(() -> f.newPage(ServerTaskList.class, ServerTaskList.class, list, null));
+		clickField("items", ServerTaskList.Adder.class);
+		type("entity", tuning(tuningId));
+		type("periodicity", periodicity);
+		type("beginDate", day(0, 0, 0));
+	}
+
+	@Test
+	public void aWeeklyTaskIsAddedAndKeepsItsDaysWhenReopened() throws Exception {
+		addTask(951, 2);
+		assertEquals("Отчет: Журнал входов", v("name").getValue());
+		type("name", "Еженедельный журнал");
+		type("startTimeSchedule", day(0, 10, 30));
+		type("w1", 1);
+		type("w7", 1);
+		assertEquals("пн,вс", v("numbersDays").getValue());
+		click(OkSaveServerTask.class);
+		assertEquals("[]", messages.toString());
+
+		select("items", "Еженедельный журнал");
+		clickField("items", ServerTaskList.Editor.class);
+		assertEquals(Integer.valueOf(1), v("w1").getValue());
+		assertEquals(Integer.valueOf(0), v("w2").getValue());
+		assertEquals(Integer.valueOf(1), v("w7").getValue());
+		Calendar next = Calendar.getInstance();
+		next.setTime((Date) v("nextStartTask").getValue());
+		assertTrue(next.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || next.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		assertEquals(10, next.get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, next.get(Calendar.MINUTE));
+		ReportTuning rt = tuning(task("Еженедельный журнал").getEntity().getId());	// the simple report was copied into a customised one
+		assertEquals(ReportTuning.CUSTOMIZE_REPORT, rt.getKindReport());
+		assertTrue(rt.getId() != 951);
+	}
+
+	/** Each periodicity starts next on the first allowed day after now at the chosen time: tomorrow here. */
+	@Test
+	public void theNextStartFollowsThePeriodicityAndTheDayBoxes() throws Exception {
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.setTime(day(1, 0, 0));
+		addTask(951, 1);
+		type("startTimeSchedule", day(0, 0, 0));
+		assertEquals(day(1, 0, 0), v("nextStartTask").getValue());
+		type("periodicity", 2);
+		assertNull(v("nextStartTask").getValue());	// no week day chosen yet
+		type("w" + ((tomorrow.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1), 1);
+		assertEquals(day(1, 0, 0), v("nextStartTask").getValue());
+		type("periodicity", 3);
+		type("d" + tomorrow.get(Calendar.DAY_OF_MONTH), 1);
+		assertEquals(String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)), v("numbersDays").getValue());
+		assertEquals(day(1, 0, 0), v("nextStartTask").getValue());
+		type("beginDate", day(40, 0, 0));	// not before the begin date
+		assertTrue(!((Date) v("nextStartTask").getValue()).before(day(40, 0, 0)));
+	}
+
+	@Test
+	public void monthDayLabelsAreParsedBackAfterSaving() throws Exception {
+		addTask(951, 3);
+		type("name", "Ежемесячный журнал");
+		type("d5", 1);
+		type("d20", 1);
+		type("d31", 1);
+		assertEquals("5,20,31", v("numbersDays").getValue());
+		click(OkSaveServerTask.class);
+		select("items", "Ежемесячный журнал");
+		clickField("items", ServerTaskList.Editor.class);
+		for (int i = 1; i < 32; i++)
+			assertEquals("d" + i, Integer.valueOf(i == 5 || i == 20 || i == 31 ? 1 : 0), v("d" + i).getValue());
+	}
+
+	@Test
+	public void aTaskWithoutItsObjectValueIsNotSaved() throws Exception {
+		addTask(953, 1);
+		type("name", "Без пользователя");
+		edt(() -> ((ListViewer<?>) v("reportVarValue")).getTM().selectAll());
+		clickField("reportVarValue", ReportVarValueClearButton.class);
+		click(OkSaveServerTask.class);
+		assertEquals("[ Не установлены значения параметров-объектов.]", messages.toString());
+		assertNull(task("Без пользователя"));
+	}
+
+	@Test
+	public void copiesAreMadeOnePerChosenObjectAndAnEmptyObjectListIsSaid() throws Exception {
+		save("По пользователю", 953, 1, day(1, 8, 0));
+		final ServerTaskList list = new ServerTaskList();
+		edt(() -> f.newPage(ServerTaskList.class, ServerTaskList.class, list, null));
+		select("items", "По пользователю");
+		clickField("items", ServerTaskCopyButton.class);
+		assertEquals("Пользователь", v("info").getValue());
+		edt(() -> ((ListViewer<?>) v("items")).getTM().selectAll());
+		click(OKButtonObjectSelect.class);
+		for (String user : new String[] { "admin", "operator" }) {
+			ServerTaskExt copy = task("По пользователю  " + user);
+			assertNotNull(user, copy);
+			IntegrationTuningVar var = tuning(copy.getEntity().getId()).getListVar()[0];
+			assertEquals(user, var.getParamToScreen());
+			assertEquals(user.equals("admin") ? "10" : "11", var.getValueParam());
+		}
+
+		ReportTuning rt = tuning(951);	// a report whose object list (type 103) has nothing in it
+		rt.setId(null);
+		rt.getListVar()[0].setTypeVar(103);
+		rt.getListVar()[0].setTitle("Склады");
+		rt = ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, rt);
+		save("По складу", rt.getId(), 1, day(1, 8, 0));
+		final ServerTaskList list2 = new ServerTaskList();
+		edt(() -> f.newPage(ServerTaskList.class, ServerTaskList.class, list2, null));
+		select("items", "По складу");
+		messages.clear();
+		clickField("items", ServerTaskCopyButton.class);
+		assertEquals("[ Список объектов 'Склады' - пуст.]", messages.toString());
+	}
+
+	/** J41: a task due now runs; its result is listed newest first, its file is served, and deleting removes both. */
+	@Test
+	public void aDueTaskLeavesAResultWhoseFileIsShownAndDeletedWithIt() throws Exception {
+		save("Сейчас 1", 953, 1, new Date(System.currentTimeMillis() - 1000));
+		save("Сейчас 2", 953, 1, new Date(System.currentTimeMillis() - 1000));
+		ServerTaskResult r1 = null, r2 = null;
+		for (int i = 0; i < 50 && r2 == null; i++) {	// the server's scheduler looks every second
+			Thread.sleep(200);
+			final ServerTaskResultList list = new ServerTaskResultList();
+			edt(() -> f.newPage(ServerTaskResultList.class, ServerTaskResultList.class, list, null));
+			for (Object o : rows("items")) {
+				ServerTaskResult r = (ServerTaskResult) o;
+				r1 = "Сейчас 1".equals(r.getTaskName()) ? r : r1;
+				r2 = "Сейчас 2".equals(r.getTaskName()) ? r : r2;
+			}
+		}
+		ServerTaskResultWSProxy proxy = CurrentProxyFactory.getProxy(ServerTaskResult.class);
+		InputStream in = new URL(proxy.getURLFromName(InitializedVariable.context, r2.getFileName())).openStream();
+		assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<td>Пользователь</td><td>admin</td>"));
+		in.close();
+
+		proxy.deleteFile(InitializedVariable.context, r1.getFileName());	// a file gone: listed as not read
+		messages.clear();
+		select("items", "Сейчас 1");
+		clickField("items", ViewTextButton.class);
+		assertTrue(messages.toString(), messages.get(0).contains("Не прочитаны файлы:\n\nСейчас 1 от "));
+
+		select("items", "Сейчас 2");
+		clickField("items", RemoverServerTaskResult.class);
+		assertNull(proxy.getURLFromName(InitializedVariable.context, r2.getFileName()));
+		for (Object o : new ServerTaskResultList().getItems())
+			assertTrue(!"Сейчас 2".equals(((ServerTaskResult) o).getTaskName()));
+	}
+}
