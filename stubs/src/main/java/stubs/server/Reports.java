@@ -298,7 +298,8 @@ public class Reports {
 		}
 		Long report = null;
 		for (Object o : store.all(TuningEntity.class)) {
-			if (p.getMainClass() != null && p.getMainClass().equals(((TuningEntity) o).getClassName())) {
+			String cn = ((TuningEntity) o).getClassName();	// a tuning names its plugin
+			if (cn != null && (cn.equals(p.getName()) || cn.equals(p.getMainClass()))) {
 				report = Store.getId(o);
 			}
 		}

@@ -36,6 +36,7 @@ import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.PluginsWSProxy;
 import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.core.entities.Plugins;
+import ru.branerix.ws.objects.core.entities.TuningEntity;
 
 /** The integration pages as the admin works them (tests of J38, J39), and the example plugins of src/test/plugins. */
 class IntegrationPages {
@@ -95,7 +96,7 @@ class IntegrationPages {
 	static List<String> names(String property) {
 		List<String> l = new ArrayList<String>();
 		for (Object o : (List<?>) list(property).getValue())
-			l.add(((ru.branerix.ws.objects.core.entities.TuningEntity) o).getName());
+			l.add(((TuningEntity) o).getName());
 		return l;
 	}
 

@@ -275,7 +275,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
           if (uri != null) {
               try {
                   Desktop desktop = null;
-                  if (Desktop.isDesktopSupported()) {
+                  if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                       desktop = Desktop.getDesktop();
                   }
                   if (desktop != null) {

@@ -160,6 +160,8 @@ public class MainFrameTest {
 		login("operator", "operator");
 		assertEquals("operator", InitializedVariable.user.getName());
 		assertEquals(Arrays.asList("Система", "Рабочее место"), menus(frame));
+		for (int i = 0; i < 100 && !frame.getTitle().contains("Пользователь: operator"); i++)
+			Thread.sleep(50);
 		assertTrue(frame.getTitle().contains("Пользователь: operator"));
 
 		edt(() -> action("Смена пользователя").actionPerformed(null));
