@@ -13,13 +13,17 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
+import ru.raltezo.common.client.application.AppRun;
+import ru.raltezo.common.client.application.ChangeUser;
 import ru.raltezo.common.client.application.MainFrame;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
+import ru.branerix.beanviewer.core.UIFactory;
 import ru.branerix.beanviewer.swing.SwingFactory;
 import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportBirtWSProxy;
 import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
+import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.core.BirtParameter;
 import ru.branerix.ws.objects.core.ReportBirtDocumentSearchCriteria;
 import ru.branerix.ws.objects.core.entities.ReportBirtDocument;
@@ -38,9 +42,14 @@ public class ReportAutoSaveTest {
 		return v;
 	}
 
+	/** Run as operator: the main window's poller keeps running and takes only this user's reports. */
 	@Test
 	public void aFormedReportIsSavedToTheFolderUnderTheNameTheMainWindowBuilds() throws Exception {
 		login();
+		new ChangeUser(new AppRun() {
+			public void runApp(ChangeUser changeUser) {
+			}
+		}, (UIFactory) f, "operator", SecurityUtils.encrypt("operator".getBytes()));
 		File dir = Files.createTempDirectory("saved").toFile();
 		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
 		SystemParameterList l = new SystemParameterList();
@@ -61,7 +70,7 @@ public class ReportAutoSaveTest {
 			ReportBirtDocumentWSProxy docs = (ReportBirtDocumentWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocument.class);
 			ReportBirtDocument doc = (ReportBirtDocument) docs.getList(InitializedVariable.context, sc).getObjList()[0];
 			String when = new SimpleDateFormat("ddMMyyyy_HHmmss").format(doc.getCreatedDateTime());
-			File saved = new File(dir, "Продажи_за_период_pday=01.02.2026_o_c" + when + "_admin.html");
+			File saved = new File(dir, "Продажи_за_период_pday=01.02.2026_o_c" + when + "_operator.html");
 			for (int i = 0; i < 150 && !saved.isFile(); i++)
 				Thread.sleep(100);
 			assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<td>day</td><td>01.02.2026</td>"));
@@ -75,6 +84,7 @@ public class ReportAutoSaveTest {
 			f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
 			if (frame[0] != null)
 				frame[0].dispose();
+			login();
 		}
 	}
 }

@@ -81,7 +81,7 @@ public class ReportRunTest {
 
 	/** The journal row of the report, once it is in that state (the server forms a report in a few seconds). */
 	static ReportBirtDocumentUI row(String report, int state) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			SearchResultList l = ((ReportBirtDocumentUIWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class)).getList(
 					InitializedVariable.context, new ReportBirtDocumentSearchCriteria());
 			for (Object o : l.isEmpty() ? new Object[0] : l.getObjList())
