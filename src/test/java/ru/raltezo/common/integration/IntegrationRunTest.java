@@ -3,14 +3,9 @@ package ru.raltezo.common.integration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.integration.IntegrationPages.click;
-import static ru.raltezo.common.integration.IntegrationPages.clickList;
-import static ru.raltezo.common.integration.IntegrationPages.messages;
+import static ru.raltezo.common.Pages.*;
+import static ru.raltezo.common.integration.IntegrationPages.named;
 import static ru.raltezo.common.integration.IntegrationPages.names;
-import static ru.raltezo.common.integration.IntegrationPages.open;
-import static ru.raltezo.common.integration.IntegrationPages.page;
-import static ru.raltezo.common.integration.IntegrationPages.select;
-import static ru.raltezo.common.integration.IntegrationPages.shown;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,8 +31,8 @@ public class IntegrationRunTest {
 	static File in, out;
 
 	@BeforeClass
-	public static void login() throws Exception {
-		IntegrationPages.login();
+	public static void start() throws Exception {
+		login();
 		File dir = Files.createTempDirectory("integration").toFile();
 		in = new File(dir, "in");
 		out = new File(dir, "out");
@@ -47,11 +42,11 @@ public class IntegrationRunTest {
 	}
 
 	@AfterClass
-	public static void restore() {
-		IntegrationPages.restore();
+	public static void stop() {
+		restore();
 	}
 
-	/** A setting in Windows encoding with one visible date variable. */
+	/** A setting in code page 1251 (type code 2) with one visible date variable. */
 	static void setting(String name, Integer type, String plugin, File folder, String mask) throws Exception {
 		IntegrationTuning t = new IntegrationTuning();
 		t.setName(name);
@@ -72,7 +67,7 @@ public class IntegrationRunTest {
 
 	static void run(String list, String name, Class<?> button) throws Exception {
 		open(new IntegrationTuningExecList());
-		select(list, name);
+		select(list, named(name));
 		clickList(list, button);
 		assertTrue(page().getObject() instanceof PluginSend2FormUI);
 		click(OKButtonPlugins.class);

@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.integration.IntegrationPages.click;
-import static ru.raltezo.common.integration.IntegrationPages.clickList;
+import static ru.raltezo.common.Pages.*;
+import static ru.raltezo.common.integration.IntegrationPages.named;
 import static ru.raltezo.common.integration.IntegrationPages.names;
-import static ru.raltezo.common.integration.IntegrationPages.open;
-import static ru.raltezo.common.integration.IntegrationPages.page;
-import static ru.raltezo.common.integration.IntegrationPages.select;
-import static ru.raltezo.common.integration.IntegrationPages.set;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ru.raltezo.common.Pages;
 import ru.raltezo.common.ui.buttons.AdderButtonInAsyncList;
 import ru.raltezo.common.ui.buttons.EditorButtonInAsyncList;
 import ru.raltezo.common.ui.buttons.OkWithSave;
@@ -31,18 +27,17 @@ import ru.branerix.ws.objects.core.entities.ext.IntegrationTuningExt;
 public class IntegrationTuningListTest {
 
 	@BeforeClass
-	public static void login() throws Exception {
-		IntegrationPages.login();
+	public static void start() throws Exception {
+		login();
 	}
 
 	@AfterClass
-	public static void restore() {
-		IntegrationPages.restore();
+	public static void stop() {
+		restore();
 	}
 
 	private static IntegrationTuning row(String name) {
-		List<?> rows = (List<?>) IntegrationPages.list("items").getValue();
-		return (IntegrationTuning) rows.get(names("items").indexOf(name));
+		return (IntegrationTuning) Pages.row("items", named(name));
 	}
 
 	@Test
@@ -62,21 +57,21 @@ public class IntegrationTuningListTest {
 		assertEquals("example-export", t.getClassName());
 		assertEquals(Integer.valueOf(1), t.getTypeCode());
 
-		select("items", "J38 выгрузка");
+		select("items", named("J38 выгрузка"));
 		clickList("items", EditorButtonInAsyncList.class);
 		assertEquals("example-export", ((IntegrationTuningExt) page().getObject()).getPlugin().getName());
 		set("name", "J38 экспорт");
 		click(OkWithSave.class);
 		assertFalse(names("items").contains("J38 выгрузка"));
 
-		select("items", "J38 экспорт");
+		select("items", named("J38 экспорт"));
 		clickList("items", CopyIntegrationButton.class);
 		IntegrationTuning copy = row("Копия J38 экспорт");	// every setting but the id is copied
 		assertTrue(!copy.getId().equals(row("J38 экспорт").getId()));
 		assertEquals(Arrays.asList("example-export", "|", "out*.txt", "/tmp", 1, IntegrationTuning.EXPORT_TYPE), Arrays.asList(copy.getClassName(),
 				copy.getSeparator(), copy.getFileNameMask(), copy.getPathToFile(), copy.getTypeCode(), copy.getTypeIntegration()));
 
-		select("items", "Копия J38 экспорт");
+		select("items", named("Копия J38 экспорт"));
 		clickList("items", RemoverButtonInAsyncList.class);
 		assertFalse(names("items").contains("Копия J38 экспорт"));
 		assertTrue(names("items").contains("J38 экспорт"));

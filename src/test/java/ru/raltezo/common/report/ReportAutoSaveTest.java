@@ -2,7 +2,7 @@ package ru.raltezo.common.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.ui.menu.Pages.*;
+import static ru.raltezo.common.Pages.*;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,17 +13,13 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-import ru.raltezo.common.client.application.AppRun;
-import ru.raltezo.common.client.application.ChangeUser;
 import ru.raltezo.common.client.application.MainFrame;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
-import ru.branerix.beanviewer.core.UIFactory;
 import ru.branerix.beanviewer.swing.SwingFactory;
 import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportBirtWSProxy;
 import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.core.BirtParameter;
 import ru.branerix.ws.objects.core.ReportBirtDocumentSearchCriteria;
 import ru.branerix.ws.objects.core.entities.ReportBirtDocument;
@@ -46,10 +42,7 @@ public class ReportAutoSaveTest {
 	@Test
 	public void aFormedReportIsSavedToTheFolderUnderTheNameTheMainWindowBuilds() throws Exception {
 		login();
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-			}
-		}, (UIFactory) f, "operator", SecurityUtils.encrypt("operator".getBytes()));
+		assertTrue(login("operator", "operator"));
 		File dir = Files.createTempDirectory("saved").toFile();
 		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
 		SystemParameterList l = new SystemParameterList();

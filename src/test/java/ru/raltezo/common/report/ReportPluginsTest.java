@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.ui.menu.Pages.*;
+import static ru.raltezo.common.Pages.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,9 +18,6 @@ import java.util.List;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
-
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,14 +98,6 @@ public class ReportPluginsTest {
 		sc.setTempName(name);
 		SearchResultList r = ((UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class)).getModules(InitializedVariable.context, sc);
 		return r.isEmpty() ? null : (UIModule) r.getObjList()[0];
-	}
-
-	/** The user edits a field: the value, then its change actions. */
-	static void type(final String property, final Object value) throws Exception {
-		edt(() -> {
-			viewer(property).setValue(value);
-			viewer(property).changeActionAllPerformed(null);
-		});
 	}
 
 	static void selectRow(final String name) throws Exception {
@@ -281,54 +270,6 @@ public class ReportPluginsTest {
 		PluginDescription again = (PluginDescription) rows("items").get(0);
 		assertEquals("нельзя импортировать", again.getCurStat());
 		assertTrue(again.getWarningMessage(), again.getWarningMessage().contains("Наименование настроек плагина отчета с таким именем уже существует"));
-	}
-
-	/** Presses a field button and answers its dialogs in turn: a text for an input box, a file or folder for a chooser. */
-	static void answer(final String property, final Class<?> button, final Object... answers) throws Exception {
-		Thread t = new Thread(() -> {
-			try {
-				clickField(property, button);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		t.start();
-		int next = 0;
-		for (int i = 0; i < 400 && t.isAlive(); i++) {
-			for (java.awt.Window w : java.awt.Window.getWindows())
-				if (w.isShowing() && next < answers.length) {
-					final Object a = answers[next];
-					final JOptionPane pane = find(w, JOptionPane.class);
-					final JFileChooser ch = find(w, JFileChooser.class);
-					if (a instanceof String && pane != null && pane.getWantsInput() || a instanceof File && ch != null) {
-						next++;
-						edt(() -> {
-							if (ch != null) {
-								ch.setSelectedFile((File) a);
-								ch.setSelectedFiles(new File[] { (File) a });
-								ch.approveSelection();
-							} else {
-								pane.setInputValue(a);
-								pane.setValue(JOptionPane.OK_OPTION);
-							}
-						});
-					}
-				}
-			t.join(50);
-		}
-		t.join();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T find(java.awt.Container c, Class<T> type) {
-		for (java.awt.Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				return (T) x;
-			T f = x instanceof java.awt.Container ? find((java.awt.Container) x, type) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
 	}
 
 	@Test

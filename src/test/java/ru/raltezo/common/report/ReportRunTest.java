@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.ui.menu.Pages.*;
+import static ru.raltezo.common.Pages.*;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.Scanner;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
-
-import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,27 +128,10 @@ public class ReportRunTest {
 		return !((ReportBirtDocumentUIWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class)).getList(InitializedVariable.context, sc).isEmpty();
 	}
 
-	/** The example plugin (src/test/plugins) compiled against the client and packed as a report plugin jar. */
-	static byte[] pluginJar() throws Exception {
-		File src = new File("src/test/plugins/example/report/ExampleReport.java"), out = Files.createTempDirectory("plugin").toFile();
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-encoding", "UTF-8", "-nowarn", "-cp",
-				System.getProperty("java.class.path"), "-d", out.getPath(), src.getPath()));
-		Manifest mf = new Manifest();
-		mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		mf.getMainAttributes().putValue("Main-PluginClass", "example.report.ExampleReport");
-		mf.getMainAttributes().putValue("Plugin-Type", "Отчеты");
-		mf.getMainAttributes().putValue("Plugin-Version", "1.0");
-		File jar = new File(out, "example-report.jar");
-		JarOutputStream j = new JarOutputStream(new FileOutputStream(jar), mf);
-		j.putNextEntry(new JarEntry("example/report/ExampleReport.class"));
-		j.write(Files.readAllBytes(new File(out, "example/report/ExampleReport.class").toPath()));
-		j.close();
-		return Files.readAllBytes(jar.toPath());
-	}
-
 	@Test
 	public void aJarPluginIsLoadedFromTheServerAndItsResultIsWritten() throws Exception {
-		Plugins p = ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class)).importPlugin(InitializedVariable.context, "example_report", pluginJar());
+		Plugins p = ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class)).importPlugin(InitializedVariable.context, "example_report",
+				pluginJar("example/report", "example.report.ExampleReport", "Plugin-Type", "Отчеты", "Plugin-Version", "1.0"));
 		assertEquals("Отчеты", p.getType());
 		ReportTuning r = new ReportTuning();
 		r.setName("Пример отчета J36");

@@ -2,19 +2,19 @@ package ru.raltezo.common.client.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.Pages.encrypt;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ru.raltezo.common.Pages;
 import ru.raltezo.common.TestServer;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
-import ru.branerix.beanviewer.core.UIFactory;
 import ru.branerix.beanviewer.swing.SwingFactory;
 import ru.branerix.client.ServicesConnection;
 import ru.branerix.client.soap.proxy.core.EventLogWSProxy;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.InvocationContext;
 import ru.branerix.ws.objects.SearchResultList;
 import ru.branerix.ws.objects.core.EventLogSearchCriteria;
@@ -29,20 +29,9 @@ public class LoginTest {
 		TestServer.start();
 	}
 
-	private static String encrypt(String password) {
-		return SecurityUtils.encrypt(password.getBytes());
-	}
-
 	@Test
 	public void adminLogsInAndTheLoginIsLogged() {
-		final boolean[] admitted = { false };
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-				admitted[0] = changeUser.rezult;
-			}
-		}, (UIFactory) SwingFactory.getInstance(), "admin", encrypt("admin"));
-
-		assertTrue(admitted[0]);
+		assertTrue(Pages.login(SwingFactory.getInstance(), "admin", "admin"));
 		assertEquals("admin", InitializedVariable.user.getName());
 		EventLogWSProxy proxy = (EventLogWSProxy) CurrentProxyFactory.getProxy(EventLog.class);
 		SearchResultList log = proxy._universalLoadList(InitializedVariable.context, new EventLogSearchCriteria());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.Pages.encrypt;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ru.raltezo.common.Pages;
 import ru.raltezo.common.TestServer;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
@@ -54,7 +56,6 @@ import ru.branerix.client.soap.proxy.core.EventLogWSProxy;
 import ru.branerix.client.soap.proxy.core.RightsOwner2DisableWSProxy;
 import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.common.SysProperties;
 import ru.branerix.ws.objects.core.EventLogSearchCriteria;
 import ru.branerix.ws.objects.core.entities.EventLog;
@@ -82,10 +83,7 @@ public class MainFrameTest {
 	@Before
 	public void admin() {
 		InitializedVariable.setFactory((UIFactory) f);
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-			}
-		}, (UIFactory) f, "admin", encrypt("admin"));
+		Pages.login(f, "admin", "admin");
 	}
 
 	@Test
@@ -181,13 +179,7 @@ public class MainFrameTest {
 
 	@Test
 	public void ownPasswordChangeIsNeededAtTheNextLogin() throws Exception {
-		new MainFrame(null);
-		Thread dialog = start(action("Смена имени пользователя/пароля"));
-		BeanPanel<?> p = page(PasswordEdit.class);
-		set(p, "newPassword", "new1");
-		set(p, "newPassword2", "new1");
-		press(OkSavePassword.class);
-		dialog.join(10000);
+		changePassword("new1", "new1").join(10000);
 		try {
 			assertEquals(encrypt("new1"), InitializedVariable.context.getPassword());
 			assertEquals("", ChangeUser.checkExtUser("admin", encrypt("new1"), CurrentProxyFactory.getCurrentSOAPConnection()));
@@ -202,13 +194,8 @@ public class MainFrameTest {
 
 	@Test
 	public void twoDifferentPasswordsAreRefusedAndCancelChangesNothing() throws Exception {
-		new MainFrame(null);
-		Thread dialog = start(action("Смена имени пользователя/пароля"));
-		BeanPanel<?> p = page(PasswordEdit.class);
-		set(p, "newPassword", "new1");
-		set(p, "newPassword2", "new2");
-		press(OkSavePassword.class);
-		assertEquals("   Ошибка ввода пароля! Повторите ...", ((PasswordEdit) p.getObject()).getMessage());
+		Thread dialog = changePassword("new1", "new2");
+		assertEquals("   Ошибка ввода пароля! Повторите ...", ((PasswordEdit) page().getObject()).getMessage());
 		assertTrue(dialog.isAlive());
 		press(Cancel.class);
 		dialog.join(10000);
@@ -276,10 +263,6 @@ public class MainFrameTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	static String encrypt(String password) {
-		return SecurityUtils.encrypt(password.getBytes());
-	}
-
 	static UserWSProxy users() {
 		return (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
 	}
@@ -313,6 +296,17 @@ public class MainFrameTest {
 		set(page(LoginClass.class), "userName", user);
 		set(page(), "password", password);
 		return answering(() -> press(LoginOkButton.class), "OK");
+	}
+
+	/** Система / Смена имени пользователя/пароля in a new main window: the two passwords typed and saved; returns the dialog's thread. */
+	static Thread changePassword(String password, String again) throws Exception {
+		new MainFrame(null);
+		Thread dialog = start(action("Смена имени пользователя/пароля"));
+		BeanPanel<?> p = page(PasswordEdit.class);
+		set(p, "newPassword", password);
+		set(p, "newPassword2", again);
+		press(OkSavePassword.class);
+		return dialog;
 	}
 
 	/** Presses "Настроить фильтр" of the users list: the filter page opens over it. */

@@ -3,7 +3,7 @@ package ru.raltezo.common.ui.entityfieldmeta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.ui.menu.Pages.*;
+import static ru.raltezo.common.Pages.*;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.ui.menu.Pages.*;
+import static ru.raltezo.common.Pages.*;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,10 +107,7 @@ public class EditWorkPlacesTest {
 
 	@Test
 	public void anExportedTreeImportsBackAsTheSameWorkplaces() throws Exception {
-		open(new EditWorkPlaces());
-		selectNode("Рабочее место");
-		clickField("menu", MenuItemEditor.class);
-		select("actions", o -> "Журнал событий".equals(((MenuAction) o).getTitle()));
+		ModuleForWPFormTest.openItem();
 		clickField("actions", MenuItemEditor.class);
 		set("copyName2Panel", 1);
 		click(ru.branerix.beanviewer.viewer.action.PanelContext.OKButton.class);
@@ -119,9 +116,9 @@ public class EditWorkPlacesTest {
 		File file = File.createTempFile("menu", ".txt");
 		file.deleteOnExit();
 		selectNode("Рабочее место");
-		clickWithFile("menu", MenuItemsExport.class, file);
+		answer("menu", MenuItemsExport.class, file);
 		selectNode("РМ");
-		clickWithFile("menu", MenuItemsImport.class, file);
+		answer("menu", MenuItemsImport.class, file);
 		List<String> choosable = new ArrayList<String>();	// the editor's actions are still one per module
 		for (BeanViewerAction<?> a : IMenu.actions)
 			choosable.add(a.getName());

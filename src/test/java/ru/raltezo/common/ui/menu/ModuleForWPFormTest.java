@@ -2,7 +2,7 @@ package ru.raltezo.common.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.raltezo.common.ui.menu.Pages.*;
+import static ru.raltezo.common.Pages.*;
 
 import java.util.Arrays;
 import java.util.List;

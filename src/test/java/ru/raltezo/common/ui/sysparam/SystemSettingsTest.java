@@ -1,24 +1,18 @@
 package ru.raltezo.common.ui.sysparam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.Pages.*;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.List;
-
-import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ru.raltezo.common.TestServer;
-import ru.raltezo.common.client.application.AppRun;
+import ru.raltezo.common.Pages;
 import ru.raltezo.common.client.application.ChangeUser;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
@@ -41,17 +35,10 @@ import ru.raltezo.common.ui.usersgroup.common.DisablingUsersListButton;
 import ru.raltezo.common.ui.usersgroup.common.ListSystemParameterCommon;
 import ru.raltezo.common.ui.usersgroup.common.ListSystemParameterForOwner;
 import ru.raltezo.common.ui.usersgroup.common.ListSystemParameterForWP;
-import ru.branerix.beanviewer.core.BeanPanel;
-import ru.branerix.beanviewer.core.UIFactory;
-import ru.branerix.beanviewer.dialog.Message;
-import ru.branerix.beanviewer.swing.SwingFactory;
-import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.DisablingUsersWSProxy;
 import ru.branerix.client.soap.proxy.core.RightsOwner2DisableWSProxy;
 import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.core.DirectoriesSearchCriteria;
 import ru.branerix.ws.objects.core.SortObject;
 import ru.branerix.ws.objects.core.UserSearchCriteria;
@@ -68,33 +55,19 @@ import ru.branerix.ws.proxy.UniversalListProxy;
 /** Jobs J22 (system parameter values), J23 (temporary login bans) and J25 (the parameter catalogue), driven through the pages. */
 public class SystemSettingsTest {
 
-	/** Records the messages instead of showing them; a message's first button is pressed. */
-	static final List<String> messages = new ArrayList<String>();
-	static final SwingFactory f = new SwingFactory() {
-		@Override
-		public void runMessageEx(Object message, BeanViewerAction[] buttons) {
-			messages.add(message instanceof Message ? ((Message) message).getText() : String.valueOf(message));
-			if (buttons != null && buttons.length > 0)
-				buttons[0].actionPerformed(null);
-		}
-	};
 	static final String BANNED = "Временное отключение \n - временный запрет";
-	static UIFactory<?> saved;
 	static SystemParameterListWSProxy params;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		TestServer.start();
-		saved = InitializedVariable.factory;
-		InitializedVariable.factory = f;
-		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
-		login("admin");
+		Pages.login();
+		InitializedVariable.clearRuntimeParametersCache("");
 		params = CurrentProxyFactory.getProxy(SystemParameterList.class);
 	}
 
 	@AfterClass
-	public static void restore() {
-		InitializedVariable.factory = saved;
+	public static void stop() {
+		restore();
 	}
 
 	@Test
@@ -132,7 +105,7 @@ public class SystemSettingsTest {
 		open(new ListSystemParameterForOwner(operator, false));
 		addValue("DocPeriod", "5");
 		set("workPlace", place);
-		assertTrue(rows().isEmpty());
+		assertTrue(rows("items").isEmpty());
 		addValue("DocPeriod", "6");
 		try {
 			assertEquals("4", runtime(221L).get("DocPeriod"));
@@ -157,11 +130,11 @@ public class SystemSettingsTest {
 		clickList(SearchButtonInListDirectories.class);
 		set("name", "*пар*");
 		click(SearchOkButtonInListDirectory.class);
-		assertTrue(rows().isEmpty());
+		assertTrue(rows("items").isEmpty());
 		clickList(SearchButtonInListDirectories.class);
 		set("name", "Справ*");
 		click(SearchOkButtonInListDirectory.class);
-		assertEquals(1, rows().size());
+		assertEquals(1, rows("items").size());
 
 		select("Справочник параметров");
 		clickList(EditorButtonDirectories.class);
@@ -175,18 +148,18 @@ public class SystemSettingsTest {
 		clickList(SearchButton.class);
 		set("code", "smtp*");
 		click(SearchOkButton.class);
-		assertEquals(1, rows().size());
-		SystemParameter p = (SystemParameter) rows().get(0);
+		assertEquals(1, rows("items").size());
+		SystemParameter p = (SystemParameter) rows("items").get(0);
 		assertEquals(String.class, p.getClassName());
 
 		open(new ListSystemParameter());
 		clickList(ListSystemParameterCommon.AdderButton.class);
 		set("parameter", p);
 		click(OkSaveSystemParameterValue.class);
-		assertEquals("Значение должно быть заполнено.", messages.get(messages.size() - 1));
+		assertEquals("Значение должно быть заполнено.", last());
 		set("valuePassword", "secret".toCharArray());
 		click(OkSaveSystemParameterValue.class);
-		assertEquals(SecurityUtils.encrypt("secret".getBytes()), runtime(null).get("SmtpPassword"));
+		assertEquals(encrypt("secret"), runtime(null).get("SmtpPassword"));
 		assertEquals("****************", value("SmtpPassword").substring(0, 16));
 		select("SmtpPassword");
 		clickList(RemoveSystemParameter.class);
@@ -207,14 +180,10 @@ public class SystemSettingsTest {
 		clickList(AdderButtonInAsyncList.class);
 		set("owner", user("operator"));
 		click(OkSaveRightsOwner2Disable.class);
-		assertEquals(1, rows().size());
+		assertEquals(1, rows("items").size());
 		assertEquals(BANNED, checkLogin("operator"));
 
-		edt(new Runnable() {
-			public void run() {
-				f.backward();
-			}
-		});
+		edt(() -> f.backward());
 		select("h9 ban");
 		clickList(RemoverButtonInAsyncList.class);
 		assertEquals(-1, index("h9 ban"));
@@ -230,7 +199,7 @@ public class SystemSettingsTest {
 		set("description", "h9 wrong");
 		set("finishDate", new Date(System.currentTimeMillis() - 86400000L));
 		click(OkSaveDisablingUsers.class);
-		assertEquals("Некорректно задан временной интервал", messages.get(messages.size() - 1));
+		assertEquals("Некорректно задан временной интервал", last());
 		assertTrue(page().getObject() instanceof DisablingUsers);
 
 		DisablingUsersWSProxy bans = CurrentProxyFactory.getProxy(DisablingUsers.class);
@@ -259,19 +228,14 @@ public class SystemSettingsTest {
 
 	// ---- helpers: the pages as a user works them
 
+	/** Logs in as that user (password = name). */
 	static void login(String name) {
-		final boolean[] ok = { false };
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-				ok[0] = changeUser.rezult;
-			}
-		}, (UIFactory) f, name, SecurityUtils.encrypt(name.getBytes()));
-		assertTrue(ok[0]);
+		assertTrue(Pages.login(name, name));
 		InitializedVariable.clearRuntimeParametersCache("");
 	}
 
 	static String checkLogin(String name) throws Exception {
-		return ChangeUser.checkExtUser(name, SecurityUtils.encrypt(name.getBytes()), CurrentProxyFactory.getCurrentSOAPConnection());
+		return ChangeUser.checkExtUser(name, encrypt(name), CurrentProxyFactory.getCurrentSOAPConnection());
 	}
 
 	static User user(String name) {
@@ -304,84 +268,26 @@ public class SystemSettingsTest {
 
 	static String value(String code) {
 		int i = index(code);
-		return i < 0 ? null : ((SystemParameterValueExt) rows().get(i)).getCurrentValue();
+		return i < 0 ? null : ((SystemParameterValueExt) rows("items").get(i)).getCurrentValue();
 	}
 
-	static void open(final Object bean) throws Exception {
-		messages.clear();
-		edt(new Runnable() {
-			public void run() {
-				f.newPage(bean.getClass(), bean.getClass(), bean, null);
-			}
-		});
+	/** A row's parameter code, directory code or name, or ban description. */
+	static String key(Object o) {
+		return o instanceof SystemParameterValueExt ? ((SystemParameterValueExt) o).getParameter().getCode()
+				: o instanceof SystemParameter ? ((SystemParameter) o).getCode()
+				: o instanceof SysDirectory ? ((SysDirectory) o).getName() : ((DisablingUsers) o).getDescription();
 	}
 
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static BeanPanel<?> page() {
-		return (BeanPanel<?>) f.getCurrentPanel();
-	}
-
-	static ListViewer<?> list() {
-		return (ListViewer<?>) page().getPresentatorForName("items").getViewer();
-	}
-
-	static List<?> rows() {
-		return new ArrayList<Object>((List<?>) list().getValue());
-	}
-
-	/** The row whose parameter code, directory code or name, or ban description is key; -1 if none. */
+	/** The row whose key is key; -1 if none. */
 	static int index(String key) {
-		List<?> rows = rows();
-		for (int i = 0; i < rows.size(); i++) {
-			Object o = rows.get(i);
-			String k = o instanceof SystemParameterValueExt ? ((SystemParameterValueExt) o).getParameter().getCode()
-					: o instanceof SystemParameter ? ((SystemParameter) o).getCode()
-					: o instanceof SysDirectory ? ((SysDirectory) o).getName() : ((DisablingUsers) o).getDescription();
-			if (key.equals(k))
+		List<?> rows = rows("items");
+		for (int i = 0; i < rows.size(); i++)
+			if (key.equals(key(rows.get(i))))
 				return i;
-		}
 		return -1;
 	}
 
-	static void set(final String property, final Object value) throws Exception {
-		edt(new Runnable() {
-			public void run() {
-				page().getPresentatorForName(property).getViewer().setValue(value);
-			}
-		});
-	}
-
 	static void select(String key) throws Exception {
-		final int i = index(key);
-		assertFalse(i < 0);
-		edt(new Runnable() {
-			public void run() {
-				list().getTM().setRowSelectionInterval(i, i);
-			}
-		});
-	}
-
-	static void click(Class<?> c) throws Exception {
-		perform(page().getActions(), c);
-	}
-
-	static void clickList(Class<?> c) throws Exception {
-		perform(list().getActions(), c);
-	}
-
-	static void perform(Collection<? extends BeanViewerAction<?>> actions, Class<?> c) throws Exception {
-		for (final BeanViewerAction<?> a : actions)
-			if (a.getClass() == c) {
-				edt(new Runnable() {
-					public void run() {
-						a.actionPerformed(null);
-					}
-				});
-				return;
-			}
-		throw new AssertionError("no action " + c.getSimpleName());
+		Pages.select("items", o -> key.equals(key(o)));
 	}
 }

@@ -4,38 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.Pages.*;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Scanner;
-
-import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ru.raltezo.common.TestServer;
-import ru.raltezo.common.client.application.AppRun;
-import ru.raltezo.common.client.application.ChangeUser;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
-import ru.branerix.beanviewer.core.BeanPanel;
-import ru.branerix.beanviewer.core.FieldViewer;
-import ru.branerix.beanviewer.core.UIFactory;
-import ru.branerix.beanviewer.dialog.Message;
-import ru.branerix.beanviewer.swing.SwingFactory;
-import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
-import ru.branerix.beanviewer.viewer.simple.ExtendedDirectoryViewer;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.client.soap.proxy.core.ServerTaskResultWSProxy;
 import ru.branerix.client.soap.proxy.core.ServerTaskWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
 import ru.branerix.ws.objects.core.entities.ReportTuning;
 import ru.branerix.ws.objects.core.entities.ServerTask;
@@ -45,88 +30,14 @@ import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
 /** J40 scheduled tasks and J41 their results, as admin works the screens. Seeded tunings: 951 (a date), 953 (a user, type 100). */
 public class ServerTasksTest {
 
-	static final List<String> messages = new ArrayList<String>();
-	static final SwingFactory f = new SwingFactory() {
-		@Override
-		public void runMessageEx(Object message, BeanViewerAction[] buttons) {	// recorded; the first button is pressed
-			messages.add(message instanceof Message ? ((Message) message).getText() : String.valueOf(message));
-			if (buttons != null && buttons.length > 0)
-				buttons[0].actionPerformed(null);
-		}
-	};
-
 	@BeforeClass
-	public static void login() throws Exception {
-		TestServer.start();
-		InitializedVariable.factory = f;
-		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-			}
-		}, (UIFactory) f, "admin", SecurityUtils.encrypt("admin".getBytes()));
+	public static void start() throws Exception {
+		login();
 	}
 
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static BeanPanel<?> page() {
-		return (BeanPanel<?>) f.getCurrentPanel();
-	}
-
-	static FieldViewer<?> v(String property) {
-		return page().getPresentatorForName(property).getViewer();
-	}
-
-	/** What a user edit does: the value, then the field's change actions (a directory field runs them itself). */
-	static void type(String property, Object value) throws Exception {
-		final FieldViewer<?> v = v(property);
-		edt(() -> {
-			v.setValue(value);
-			if (!(v instanceof ExtendedDirectoryViewer))
-				v.changeActionAllPerformed(null);
-		});
-	}
-
-	static List<?> rows(String property) {
-		List<?> l = (List<?>) v(property).getValue();
-		List<Object> r = new ArrayList<Object>();
-		for (int i = 0; i < l.size(); i++)
-			r.add(l.get(i));
-		return r;
-	}
-
-	static void select(String property, String... names) throws Exception {
-		final ListViewer<?> l = (ListViewer<?>) v(property);
-		final List<?> rows = rows(property);
-		final List<String> n = java.util.Arrays.asList(names);
-		edt(() -> {
-			l.getTM().clearSelection();
-			for (int i = 0; i < rows.size(); i++)
-				if (n.contains(rows.get(i) instanceof ServerTask ? ((ServerTask) rows.get(i)).getName()
-						: rows.get(i) instanceof ServerTaskResult ? ((ServerTaskResult) rows.get(i)).getTaskName() : String.valueOf(rows.get(i))))
-					l.getTM().addRowSelectionInterval(i, i);
-		});
-	}
-
-	static void click(Class<?> c) throws Exception {
-		for (final BeanViewerAction<?> a : page().getActions())
-			if (a.getClass() == c) {
-				edt(() -> a.actionPerformed(null));
-				return;
-			}
-		throw new AssertionError("no page action " + c.getSimpleName());
-	}
-
-	static void clickField(String property, Class<?> c) throws Exception {
-		for (final BeanViewerAction<?> a : ((ListViewer<?>) v(property)).getActions())
-			if (a.getClass() == c) {
-				edt(() -> a.actionPerformed(null));
-				return;
-			}
-		BeanViewerAction<?> a = (BeanViewerAction<?>) c.newInstance();	// a toolbar button of another field kind
-		a.setContext(v(property).getViewerContext());
-		edt(() -> a.actionPerformed(null));
+	/** A task or a result by its task name. */
+	static Match named(String name) {
+		return o -> name.equals(o instanceof ServerTask ? ((ServerTask) o).getName() : ((ServerTaskResult) o).getTaskName());
 	}
 
 	static ReportTuning tuning(long id) {
@@ -151,22 +62,9 @@ public class ServerTasksTest {
 		return ((ServerTaskWSProxy) CurrentProxyFactory.getProxy(ServerTask.class)).save(InitializedVariable.context, t);
 	}
 
-	/** Today + days at hh:mm. */
-	static Date day(int days, int hh, int mm) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		c.set(Calendar.HOUR_OF_DAY, hh);
-		c.set(Calendar.MINUTE, mm);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTime();
-	}
-
 	/** Opens the list and adds a task for the tuning with the periodicity. */
 	static void addTask(long tuningId, int periodicity) throws Exception {
-		messages.clear();
-		final ServerTaskList list = new ServerTaskList();
-		edt(() -> f.newPage(ServerTaskList.class, ServerTaskList.class, list, null));
+		open(new ServerTaskList());
 		clickField("items", ServerTaskList.Adder.class);
 		type("entity", tuning(tuningId));
 		type("periodicity", periodicity);
@@ -176,22 +74,22 @@ public class ServerTasksTest {
 	@Test
 	public void aWeeklyTaskIsAddedAndKeepsItsDaysWhenReopened() throws Exception {
 		addTask(951, 2);
-		assertEquals("Отчет: Журнал входов", v("name").getValue());
+		assertEquals("Отчет: Журнал входов", viewer("name").getValue());
 		type("name", "Еженедельный журнал");
 		type("startTimeSchedule", day(0, 10, 30));
 		type("w1", 1);
 		type("w7", 1);
-		assertEquals("пн,вс", v("numbersDays").getValue());
+		assertEquals("пн,вс", viewer("numbersDays").getValue());
 		click(OkSaveServerTask.class);
 		assertEquals("[]", messages.toString());
 
-		select("items", "Еженедельный журнал");
+		select("items", named("Еженедельный журнал"));
 		clickField("items", ServerTaskList.Editor.class);
-		assertEquals(Integer.valueOf(1), v("w1").getValue());
-		assertEquals(Integer.valueOf(0), v("w2").getValue());
-		assertEquals(Integer.valueOf(1), v("w7").getValue());
+		assertEquals(Integer.valueOf(1), viewer("w1").getValue());
+		assertEquals(Integer.valueOf(0), viewer("w2").getValue());
+		assertEquals(Integer.valueOf(1), viewer("w7").getValue());
 		Calendar next = Calendar.getInstance();
-		next.setTime((Date) v("nextStartTask").getValue());
+		next.setTime((Date) viewer("nextStartTask").getValue());
 		assertTrue(next.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || next.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
 		assertEquals(10, next.get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, next.get(Calendar.MINUTE));
@@ -207,17 +105,17 @@ public class ServerTasksTest {
 		tomorrow.setTime(day(1, 0, 0));
 		addTask(951, 1);
 		type("startTimeSchedule", day(0, 0, 0));
-		assertEquals(day(1, 0, 0), v("nextStartTask").getValue());
+		assertEquals(day(1, 0, 0), viewer("nextStartTask").getValue());
 		type("periodicity", 2);
-		assertNull(v("nextStartTask").getValue());	// no week day chosen yet
+		assertNull(viewer("nextStartTask").getValue());	// no week day chosen yet
 		type("w" + ((tomorrow.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1), 1);
-		assertEquals(day(1, 0, 0), v("nextStartTask").getValue());
+		assertEquals(day(1, 0, 0), viewer("nextStartTask").getValue());
 		type("periodicity", 3);
 		type("d" + tomorrow.get(Calendar.DAY_OF_MONTH), 1);
-		assertEquals(String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)), v("numbersDays").getValue());
-		assertEquals(day(1, 0, 0), v("nextStartTask").getValue());
+		assertEquals(String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)), viewer("numbersDays").getValue());
+		assertEquals(day(1, 0, 0), viewer("nextStartTask").getValue());
 		type("beginDate", day(40, 0, 0));	// not before the begin date
-		assertTrue(!((Date) v("nextStartTask").getValue()).before(day(40, 0, 0)));
+		assertTrue(!((Date) viewer("nextStartTask").getValue()).before(day(40, 0, 0)));
 	}
 
 	@Test
@@ -227,19 +125,19 @@ public class ServerTasksTest {
 		type("d5", 1);
 		type("d20", 1);
 		type("d31", 1);
-		assertEquals("5,20,31", v("numbersDays").getValue());
+		assertEquals("5,20,31", viewer("numbersDays").getValue());
 		click(OkSaveServerTask.class);
-		select("items", "Ежемесячный журнал");
+		select("items", named("Ежемесячный журнал"));
 		clickField("items", ServerTaskList.Editor.class);
 		for (int i = 1; i < 32; i++)
-			assertEquals("d" + i, Integer.valueOf(i == 5 || i == 20 || i == 31 ? 1 : 0), v("d" + i).getValue());
+			assertEquals("d" + i, Integer.valueOf(i == 5 || i == 20 || i == 31 ? 1 : 0), viewer("d" + i).getValue());
 	}
 
 	@Test
 	public void aTaskWithoutItsObjectValueIsNotSaved() throws Exception {
 		addTask(953, 1);
 		type("name", "Без пользователя");
-		edt(() -> ((ListViewer<?>) v("reportVarValue")).getTM().selectAll());
+		edt(() -> ((ListViewer<?>) viewer("reportVarValue")).getTM().selectAll());
 		clickField("reportVarValue", ReportVarValueClearButton.class);
 		click(OkSaveServerTask.class);
 		assertEquals("[ Не установлены значения параметров-объектов.]", messages.toString());
@@ -249,12 +147,11 @@ public class ServerTasksTest {
 	@Test
 	public void copiesAreMadeOnePerChosenObjectAndAnEmptyObjectListIsSaid() throws Exception {
 		save("По пользователю", 953, 1, day(1, 8, 0));
-		final ServerTaskList list = new ServerTaskList();
-		edt(() -> f.newPage(ServerTaskList.class, ServerTaskList.class, list, null));
-		select("items", "По пользователю");
+		open(new ServerTaskList());
+		select("items", named("По пользователю"));
 		clickField("items", ServerTaskCopyButton.class);
-		assertEquals("Пользователь", v("info").getValue());
-		edt(() -> ((ListViewer<?>) v("items")).getTM().selectAll());
+		assertEquals("Пользователь", viewer("info").getValue());
+		edt(() -> ((ListViewer<?>) viewer("items")).getTM().selectAll());
 		click(OKButtonObjectSelect.class);
 		for (String user : new String[] { "admin", "operator" }) {
 			ServerTaskExt copy = task("По пользователю  " + user);
@@ -270,9 +167,8 @@ public class ServerTasksTest {
 		rt.getListVar()[0].setTitle("Склады");
 		rt = ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, rt);
 		save("По складу", rt.getId(), 1, day(1, 8, 0));
-		final ServerTaskList list2 = new ServerTaskList();
-		edt(() -> f.newPage(ServerTaskList.class, ServerTaskList.class, list2, null));
-		select("items", "По складу");
+		open(new ServerTaskList());
+		select("items", named("По складу"));
 		messages.clear();
 		clickField("items", ServerTaskCopyButton.class);
 		assertEquals("[ Список объектов 'Склады' - пуст.]", messages.toString());
@@ -286,8 +182,7 @@ public class ServerTasksTest {
 		ServerTaskResult r1 = null, r2 = null;
 		for (int i = 0; i < 50 && r2 == null; i++) {	// the server's scheduler looks every second
 			Thread.sleep(200);
-			final ServerTaskResultList list = new ServerTaskResultList();
-			edt(() -> f.newPage(ServerTaskResultList.class, ServerTaskResultList.class, list, null));
+			open(new ServerTaskResultList());
 			for (Object o : rows("items")) {
 				ServerTaskResult r = (ServerTaskResult) o;
 				r1 = "Сейчас 1".equals(r.getTaskName()) ? r : r1;
@@ -301,11 +196,11 @@ public class ServerTasksTest {
 
 		proxy.deleteFile(InitializedVariable.context, r1.getFileName());	// a file gone: listed as not read
 		messages.clear();
-		select("items", "Сейчас 1");
+		select("items", named("Сейчас 1"));
 		clickField("items", ViewTextButton.class);
 		assertTrue(messages.toString(), messages.get(0).contains("Не прочитаны файлы:\n\nСейчас 1 от "));
 
-		select("items", "Сейчас 2");
+		select("items", named("Сейчас 2"));
 		clickField("items", RemoverServerTaskResult.class);
 		assertNull(proxy.getURLFromName(InitializedVariable.context, r2.getFileName()));
 		for (Object o : new ServerTaskResultList().getItems())

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ru.raltezo.common.Pages.addUser;
+import static ru.raltezo.common.Pages.encrypt;
 
 import java.util.Collections;
 
@@ -21,7 +23,6 @@ import ru.branerix.beanviewer.core.table.ObjectSortKey;
 import ru.branerix.client.soap.SOAPException;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
 import ru.branerix.client.soap.proxy.core.UsersGroupWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.InvocationContext;
 import ru.branerix.ws.objects.SearchResultList;
 import ru.branerix.ws.objects.core.UserSearchCriteria;
@@ -44,22 +45,15 @@ public class UserCriteriaTest {
 		InitializedVariable.context.setUserName("admin");	// the session the lists call with
 		InitializedVariable.context.setPassword(admin.getPassword());
 		proxy = CurrentProxyFactory.getProxy(User.class);
-		a = add("h6crit-a", User.ACTIVE);
-		b = add("h6crit-b", 2);
-		c = add("h6crit-c", User.ACTIVE);
+		a = addUser("h6crit-a", User.ACTIVE, "h6crit-a");
+		b = addUser("h6crit-b", 2, "h6crit-b");
+		c = addUser("h6crit-c", User.ACTIVE, "h6crit-c");
 	}
 
 	@AfterClass
 	public static void remove() {
 		for (User u : new User[] { a, b, c })
 			proxy._universalDelete(admin, u.getId());
-	}
-
-	static User add(String name, Integer status) {
-		User u = new User();
-		u.setName(name);
-		u.setActivityStatus(status);
-		return proxy.addUser(admin, u, SecurityUtils.encrypt(name.getBytes()));
 	}
 
 	static SearchResultList users(String name, Integer status) {
@@ -70,7 +64,7 @@ public class UserCriteriaTest {
 	}
 
 	@Test
-	public void namesMatchWithWildcardsIgnoringCase() {
+	public void namesMatchWithWildcardsIgnoringCaseAndNoMatchGivesANullList() {
 		assertEquals(3, users("*H6CRIT*", null).getObjList().length);
 		assertEquals("h6crit-b", ((User) users("*crit-B", null).getObjList()[0]).getName());
 		assertEquals(1, users("H6CRIT-A", null).getObjList().length);
@@ -80,10 +74,7 @@ public class UserCriteriaTest {
 		gc.setName("readonly access");
 		UsersGroupWSProxy groups = CurrentProxyFactory.getProxy(UsersGroup.class);
 		assertEquals("ReadOnly Access", ((UsersGroup) groups._universalLoadList(admin, gc).getObjList()[0]).getName());
-	}
 
-	@Test
-	public void noMatchGivesANullList() {
 		SearchResultList r = users("h6crit", null);
 		assertNull(r.getObjList());
 		assertTrue(r.isEmpty());
@@ -109,7 +100,7 @@ public class UserCriteriaTest {
 		User dup = new User();
 		dup.setName("OPERATOR");
 		try {
-			proxy.addUser(admin, dup, SecurityUtils.encrypt("x".getBytes()));
+			proxy.addUser(admin, dup, encrypt("x"));
 			fail("a second operator was added");
 		} catch (SOAPException e) {
 			assertTrue(e.getFaultCode().contains("Validation fault"));

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ru.raltezo.common.Pages.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
-
-import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ru.raltezo.common.TestServer;
-import ru.raltezo.common.client.application.AppRun;
-import ru.raltezo.common.client.application.ChangeUser;
+import ru.raltezo.common.Pages;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.ui.buttons.AdderButtonInAsyncList;
@@ -42,16 +37,10 @@ import ru.raltezo.common.ui.users.buttons.UpdatePrimaryGroupButton;
 import ru.raltezo.common.ui.users.buttons.UserMenuUpdateAction;
 import ru.raltezo.common.ui.usersrole.OkButtonFilterMainRole;
 import ru.raltezo.common.ui.usersrole.RolesList;
-import ru.branerix.beanviewer.core.BeanPanel;
-import ru.branerix.beanviewer.core.UIFactory;
-import ru.branerix.beanviewer.dialog.Message;
-import ru.branerix.beanviewer.swing.SwingFactory;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
 import ru.branerix.client.soap.proxy.core.WorkPlaceUserLinkWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.InvocationContext;
 import ru.branerix.ws.objects.core.UserUI;
 import ru.branerix.ws.objects.core.UserWorkPlace;
@@ -65,35 +54,20 @@ import ru.branerix.ws.objects.core.entities.WorkPlaceUserLink;
 /** Jobs J12-J17 and J24 (groups, roles, members, workplaces, priority group), driven through the pages. */
 public class GroupsAndRolesTest {
 
-	/** Records the messages instead of showing them; a message's first button is pressed. */
-	static final List<String> messages = new ArrayList<String>();
-	static final SwingFactory f = new SwingFactory() {
-		@Override
-		public void runMessageEx(Object message, BeanViewerAction[] buttons) {
-			messages.add(message instanceof Message ? ((Message) message).getText() : String.valueOf(message));
-			if (buttons != null && buttons.length > 0)
-				buttons[0].actionPerformed(null);
-		}
-	};
-	static UIFactory<?> saved;
 	static User user, user2;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		TestServer.start();
-		saved = InitializedVariable.factory;
-		InitializedVariable.factory = f;
-		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
-		assertTrue(login("admin", "admin"));
-		user = newUser("h7user");
-		user2 = newUser("h7user2");
+		login();
+		user = addUser("h7user", User.ACTIVE, "h7user");
+		user2 = addUser("h7user2", User.ACTIVE, "h7user2");
 	}
 
 	@AfterClass
 	public static void stop() {
 		users()._universalDelete(ctx(), user.getId());
 		users()._universalDelete(ctx(), user2.getId());
-		InitializedVariable.factory = saved;
+		restore();
 	}
 
 	@Test
@@ -300,13 +274,6 @@ public class GroupsAndRolesTest {
 		return new SecurityWSProxy(CurrentProxyFactory.getCurrentSOAPConnection());
 	}
 
-	static User newUser(String name) {
-		User u = new User();
-		u.setName(name);
-		u.setActivityStatus(User.ACTIVE);
-		return users().addUser(ctx(), u, encrypt(name));
-	}
-
 	static UsersGroup group(String name, Integer isRole) {
 		UsersGroup g = new UsersGroup();
 		g.setName(name);
@@ -334,42 +301,11 @@ public class GroupsAndRolesTest {
 		return l;
 	}
 
-	static String encrypt(String password) {
-		return SecurityUtils.encrypt(password.getBytes());
-	}
-
-	static boolean login(String name, String password) {
-		final boolean[] ok = { false };
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-				ok[0] = changeUser.rezult;
-			}
-		}, (UIFactory) f, name, encrypt(password));
-		return ok[0];
-	}
-
-	// ---- the pages as a user works them
-
-	static void open(final Object bean) throws Exception {
-		messages.clear();
-		edt(() -> f.newPage(bean.getClass(), bean.getClass(), bean, null));
-	}
+	// ---- the lists by row name
 
 	static void openUserListAt(String login) throws Exception {
 		open(new UserList());
 		select(login);
-	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static BeanPanel<?> page() {
-		return (BeanPanel<?>) f.getCurrentPanel();
-	}
-
-	static ListViewer<?> list() {
-		return (ListViewer<?>) page().getPresentatorForName("items").getViewer();
 	}
 
 	/** A row as the tests name it: owner name, "user/group" for a link, the title of a workplace link. */
@@ -383,51 +319,23 @@ public class GroupsAndRolesTest {
 
 	static List<String> names() {
 		List<String> l = new ArrayList<String>();
-		for (Object o : (List<?>) list().getValue())
+		for (Object o : rows("items"))
 			l.add(o == null ? null : name(o));
 		return l;
 	}
 
 	static Object row(String name) {
-		int i = names().indexOf(name);
-		assertTrue(name, i >= 0);
-		return ((List<?>) list().getValue()).get(i);
-	}
-
-	static String last() {
-		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-	}
-
-	static void set(final String property, final Object value) throws Exception {
-		edt(() -> page().getPresentatorForName(property).getViewer().setValue(value));
+		Object o = Pages.row("items", r -> r != null && name.equals(name(r)));
+		assertNotNull(name, o);
+		return o;
 	}
 
 	static void select(String name) throws Exception {
-		final int i = names().indexOf(name);
-		assertTrue(name, i >= 0);
-		edt(() -> list().getTM().setRowSelectionInterval(i, i));
+		Pages.select("items", r -> r != null && name.equals(name(r)));
 	}
 
 	static void selectAlso(String name) throws Exception {
 		final int i = names().indexOf(name);
-		edt(() -> list().getTM().addRowSelectionInterval(i, i));
-	}
-
-	static void click(Class<?> c) throws Exception {
-		perform(page().getActions(), c);
-	}
-
-	static void clickList(Class<?> c) throws Exception {
-		perform(list().getActions(), c);
-	}
-
-	static void perform(Collection<? extends BeanViewerAction<?>> actions, Class<?> c) throws Exception {
-		for (final BeanViewerAction<?> a : actions)
-			if (a.getClass() == c) {
-				edt(() -> a.actionPerformed(null));
-				assertNotNull(page());
-				return;
-			}
-		throw new AssertionError("no action " + c.getSimpleName());
+		edt(() -> list("items").getTM().addRowSelectionInterval(i, i));
 	}
 }

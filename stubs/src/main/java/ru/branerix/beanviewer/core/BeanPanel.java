@@ -542,11 +542,6 @@ public class BeanPanel<T> implements UISetter<T> {
 		return Optional.empty();
 	}
 
-	/** All fields of the page, in order. */
-	public List<FieldPresentation<T>> getPresentations() {
-		return fields;
-	}
-
 	@Override
 	public Object getObject() {
 		return pc.getObject();

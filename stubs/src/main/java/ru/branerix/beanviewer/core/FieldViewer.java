@@ -3,7 +3,6 @@ package ru.branerix.beanviewer.core;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +19,6 @@ public abstract class FieldViewer<T> {
 	private ViewerContext viewerContext;
 	private Class contentClass;
 	private final Map<String, String> fieldProperties = new HashMap<String, String>();
-	private final Map<String, String> uiProperties = new LinkedHashMap<String, String>();
 	private final List<BeanViewerAction<ViewerContext>> changeActions = new ArrayList<BeanViewerAction<ViewerContext>>();
 	private final List<BeanViewerAction<ViewerContext>> enterActions = new ArrayList<BeanViewerAction<ViewerContext>>();
 	private final List<Object[]> validators = new ArrayList<Object[]>();
@@ -85,21 +83,12 @@ public abstract class FieldViewer<T> {
 		fieldProperties.put(key, value);
 	}
 
-	public Map<String, String> getFieldProperties() {
-		return fieldProperties;
-	}
-
 	public String getFieldProperty(String key) {
 		return fieldProperties.get(key);
 	}
 
 	public void setPropertyUI(String key, String value) {
-		uiProperties.put(key, value);
 		factory.setPropertyToComponent(key, value, getComponent(false, false));
-	}
-
-	public Map<String, String> getUIPropertiesMap() {
-		return uiProperties;
 	}
 
 	public Class getContentClass() {

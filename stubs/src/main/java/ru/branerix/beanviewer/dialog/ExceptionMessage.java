@@ -14,10 +14,6 @@ public class ExceptionMessage extends Message {
 		this.exception = e;
 	}
 
-	public Throwable getException() {
-		return exception;
-	}
-
 	public String getStackTrace() {
 		StringWriter w = new StringWriter();
 		if (exception != null)

@@ -100,7 +100,6 @@ public class SwingFactory extends UIFactory<JComponent> {
 	private final Map<String, Icon> icons = new HashMap<String, Icon>();
 	private FlowNavigator navigator;
 	private MenuAcceptor<JComponent> menuAcceptor;
-	private Object reportSender;
 
 	public static synchronized SwingFactory getInstance() {
 		if (instance == null)
@@ -734,13 +733,9 @@ public class SwingFactory extends UIFactory<JComponent> {
 		return p;
 	}
 
+	/** The stand-in sends no error or report mails, so the sender is not kept. */
 	@Override
 	public void setReportSender(Object sender) {
-		reportSender = sender;
-	}
-
-	public Object getReportSender() {
-		return reportSender;
 	}
 
 	@Override

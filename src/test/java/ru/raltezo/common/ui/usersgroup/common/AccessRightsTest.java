@@ -4,29 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ru.raltezo.common.Pages;
 import ru.raltezo.common.TestServer;
-import ru.raltezo.common.client.application.AppRun;
-import ru.raltezo.common.client.application.ChangeUser;
 import ru.raltezo.common.core.AccessRightForActionRelease;
 import ru.raltezo.common.core.AccessRightRelease;
 import ru.raltezo.common.core.CurrentProxyFactory;
@@ -53,9 +46,7 @@ import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.EntityMetaWSProxy;
 import ru.branerix.client.soap.proxy.core.PermissionMethodWSProxy;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
-import ru.branerix.client.soap.proxy.core.UserWSProxy;
 import ru.branerix.client.soap.proxy.core.UsersGroupWSProxy;
-import ru.branerix.common.SecurityUtils;
 import ru.branerix.ws.objects.core.PermissionMethodAvailability;
 import ru.branerix.ws.objects.core.PermissionMethodSearchCriteria;
 import ru.branerix.ws.objects.core.entities.EntityFieldMeta;
@@ -86,10 +77,7 @@ public class AccessRightsTest {
 		UsersGroupWSProxy gp = CurrentProxyFactory.getProxy(UsersGroup.class);
 		group = (UsersGroup) gp._universalSave(InitializedVariable.context, newGroup("h8 группа"));
 		other = (UsersGroup) gp._universalSave(InitializedVariable.context, newGroup("h8 другая группа"));
-		User u = new User();
-		u.setName("h8member");
-		u.setActivityStatus(User.ACTIVE);
-		member = ((UserWSProxy) CurrentProxyFactory.getProxy(User.class)).addUser(InitializedVariable.context, u, encrypt("pw"));
+		member = Pages.addUser("h8member", User.ACTIVE, "pw");
 		new SecurityWSProxy(CurrentProxyFactory.getCurrentSOAPConnection()).assignUserToUsersGroup(InitializedVariable.context, member.getId(), group.getId());
 	}
 
@@ -110,18 +98,8 @@ public class AccessRightsTest {
 		return g;
 	}
 
-	private static String encrypt(String s) {
-		return SecurityUtils.encrypt(s.getBytes());
-	}
-
 	private static void login(String user, String password) {
-		final boolean[] ok = { false };
-		new ChangeUser(new AppRun() {
-			public void runApp(ChangeUser changeUser) {
-				ok[0] = changeUser.rezult;
-			}
-		}, f, user, encrypt(password));
-		assertTrue(ok[0]);
+		assertTrue(Pages.login(f, user, password));
 	}
 
 	private static BeanPanel<?> page(Object bean, String keyView, ViewerContext parent) {
@@ -238,56 +216,16 @@ public class AccessRightsTest {
 		assertTrue(shown == list.getItems());
 	}
 
-	/** Runs the rights file job in another thread and answers its file dialog with the file. */
-	private static void withFile(Runnable job, final File file) throws Exception {
-		Thread t = new Thread(job);
-		t.start();
-		for (int i = 0; i < 100 && t.isAlive(); i++) {
-			for (Window w : Window.getWindows()) {
-				final JFileChooser fc = w instanceof JDialog && w.isShowing() ? chooser(w) : null;
-				if (fc != null) {
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							fc.setSelectedFile(file);
-							fc.approveSelection();
-						}
-					});
-					t.join(10000);
-					return;
-				}
-			}
-			Thread.sleep(100);
-		}
-		fail("no file dialog");
-	}
-
-	private static JFileChooser chooser(Container c) {
-		for (Component x : c.getComponents()) {
-			JFileChooser fc = x instanceof JFileChooser ? (JFileChooser) x : x instanceof Container ? chooser((Container) x) : null;
-			if (fc != null)
-				return fc;
-		}
-		return null;
-	}
-
 	@Test
 	public void methodRightsExportedFromOneOwnerAndImportedIntoAnotherMatch() throws Exception {
 		setMethodRights(group, true, "PermissionMethodWS.saveLink", "ReportBirtWS.runReport");
 		setMethodRights(group, false, "UsersGroupWS.save");
 		final File file = File.createTempFile("rights", ".txt");
 		final JPanel panel = new JPanel();
-		withFile(new Runnable() {
-			public void run() {
-				new RightsIO().rights_export(new ArrayList<Object>(Arrays.asList(group)), panel);
-			}
-		}, file);
+		Pages.answering(() -> new RightsIO().rights_export(new ArrayList<Object>(Arrays.asList(group)), panel), file);
 		clearMethodLinks(other);
 		final MethodListForGroup target = new MethodListForGroup(other, true);
-		withFile(new Runnable() {
-			public void run() {
-				new RightsIO().rights_import(new ArrayList<Object>(Arrays.asList(other)), target, panel);
-			}
-		}, file);
+		Pages.answering(() -> new RightsIO().rights_import(new ArrayList<Object>(Arrays.asList(other)), target, panel), file);
 		file.delete();
 		assertTrue(methodLinks(group).contains("UsersGroupWS.save=0"));
 		assertEquals(methodLinks(group), methodLinks(other));

@@ -2,16 +2,10 @@
 package ru.branerix.beanviewer.core.processor;
 
 public class Check {
-	private final String checkId;
 	private final String[] parameters;
 
 	public Check(String checkId) {
-		this.checkId = checkId;
 		this.parameters = checkId == null ? new String[0] : checkId.split(":");
-	}
-
-	public String getCheckId() {
-		return checkId;
 	}
 
 	/** 0 = service, 1 = method; null when absent. */

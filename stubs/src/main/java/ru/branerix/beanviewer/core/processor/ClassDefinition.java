@@ -89,10 +89,6 @@ public class ClassDefinition {
 		actions.put(k, acts);
 	}
 
-	public void addField(FieldDefinition f) {
-		fields.add(f);
-	}
-
 	private static <V> V pick(Map<String, V> m, String keyView) {
 		V v = m.get(keyView == null ? "" : keyView);
 		if (v == null)

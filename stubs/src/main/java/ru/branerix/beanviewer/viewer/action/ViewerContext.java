@@ -30,10 +30,6 @@ public class ViewerContext extends AbstractContext<ViewerContext> {
 		this.action = action;
 	}
 
-	public void setAction(ActionID action) {
-		this.action = action;
-	}
-
 	public void addObjectChangeListener(ObjectChangeListener l) {
 		listeners.add(l);
 	}

@@ -5,8 +5,6 @@ import ru.branerix.beanviewer.viewer.BeanViewerAction;
 
 @SuppressWarnings("rawtypes")
 public class MenuAction extends Action {
-	private BeanViewerAction bva;
-
 	public MenuAction() {
 	}
 
@@ -21,19 +19,12 @@ public class MenuAction extends Action {
 		setCopyName2Panel(a.getCopyName2Panel());
 	}
 
-	/** The bound action; when none was set, the one of the same name in IMenu.actions (or null). */
+	/** The bound action: the one of the same name in IMenu.actions (or null). */
 	public BeanViewerAction getBva() {
-		if (bva == null && getName() != null && IMenu.actions != null)
+		if (getName() != null && IMenu.actions != null)
 			for (BeanViewerAction a : IMenu.actions)
 				if (getName().equals(a.getName()))
 					return a;
-		return bva;
-	}
-
-	/** Choosing an action also names the item after it. */
-	public void setBva(BeanViewerAction bva) {
-		this.bva = bva;
-		if (bva != null)
-			setName(bva.getName());
+		return null;
 	}
 }

@@ -29,19 +29,13 @@ public class PageListViewer<T> extends ListViewer<T> {
 	/** Row colouring of a page list, attached with TableWithModel.setExtendedObject. */
 	public static class PageExtendedObject<T> {
 		private final TableWithModel<T> tm;
-		private final PageListViewer<T> viewer;
 
 		public PageExtendedObject(TableWithModel<T> tm, PageListViewer<T> viewer) {
 			this.tm = tm;
-			this.viewer = viewer;
 		}
 
 		public TableWithModel<T> getTm() {
 			return tm;
-		}
-
-		public PageListViewer<T> getViewer() {
-			return viewer;
 		}
 
 		/** Index in the list of a table row. */
