@@ -18,7 +18,7 @@ import ru.branerix.ws.proxy.WSCall;
 /**
  * One server URL. Each call is a serialized WSCall posted to the URL; the answer is the serialized
  * result or a SOAPException, which is thrown. Transport faults become SOAPException("transport", ...)
- * with the IOException as the cause; an HTTP status other than 200 gives "transport: HTTP <code> error".
+ * ("error.connection.refused" for a refused connection) with the IOException as the cause; an HTTP status other than 200 gives "transport: HTTP <code> error".
  */
 public class ServicesConnection implements Serializable {
 	private static ServicesConnection current;
@@ -97,7 +97,7 @@ public class ServicesConnection implements Serializable {
 				in.close();
 			}
 		} catch (IOException e) {
-			throw new SOAPException("transport", e.toString(), e);
+			throw new SOAPException(e instanceof java.net.ConnectException ? "error.connection.refused" : "transport", e.toString(), e);
 		} catch (ClassNotFoundException e) {
 			throw new SOAPException("transport", e.toString(), e);
 		}

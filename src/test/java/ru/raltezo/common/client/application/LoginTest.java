@@ -74,6 +74,7 @@ public class LoginTest {
 		try {
 			CurrentProxyFactory.setCurrentSOAPConnection(new ServicesConnection("http://localhost:" + TestServer.freePort() + "/services"));
 			assertEquals("error.connection.refused", ChangeUser.getServerVersionDescription());
+			assertEquals("error.connection.refused", ChangeUser.checkExtUser("admin", encrypt("admin"), CurrentProxyFactory.getCurrentSOAPConnection()));
 		} finally {
 			CurrentProxyFactory.setCurrentSOAPConnection(running);
 		}

@@ -17,6 +17,7 @@ import ru.raltezo.common.client.application.ChangeUser;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.ui.buttons.AdderButtonInAsyncList;
+import ru.raltezo.common.ui.buttons.EditorButtonInAsyncList;
 import ru.raltezo.common.ui.buttons.OkWithSave;
 import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
 import ru.raltezo.common.ui.buttons.SearchButton;
@@ -149,7 +150,12 @@ public class SystemSettingsTest {
 		set("code", "smtp*");
 		click(SearchOkButton.class);
 		assertEquals(1, rows("items").size());
+		select("SmtpPassword");
+		clickList(EditorButtonInAsyncList.class);
+		set("description", "Пароль SMTP");
+		click(OkWithSave.class);
 		SystemParameter p = (SystemParameter) rows("items").get(0);
+		assertEquals("Пароль SMTP", p.getDescription());
 		assertEquals(String.class, p.getClassName());
 
 		open(new ListSystemParameter());

@@ -51,6 +51,7 @@ import ru.branerix.beanviewer.viewer.action.AbstractContext;
 import ru.branerix.beanviewer.viewer.action.ContextHolder;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
+import ru.branerix.beanviewer.viewer.simple.BaseDirectoryViewer;
 import ru.branerix.beanviewer.viewer.simple.BooleanViewer;
 import ru.branerix.beanviewer.viewer.simple.ColorViewer;
 
@@ -75,6 +76,8 @@ public class BeanPanel<T> implements UISetter<T> {
 	private final Set<FieldPresentation<T>> hidden = new HashSet<FieldPresentation<T>>();
 	private final Set<BeanViewerAction<PanelContext>> actions = new LinkedHashSet<BeanViewerAction<PanelContext>>();
 	private final LargeSimpleFieldsLayout layout = new LargeSimpleFieldsLayout();
+	/** True while the page shows its object: the viewers hold the bean's own values, nothing is stored back. */
+	private boolean filling;
 
 	/** An empty page (for subclasses that fill themselves). */
 	public BeanPanel() {
@@ -107,6 +110,13 @@ public class BeanPanel<T> implements UISetter<T> {
 						a.actionPerformed(null);
 					} finally {
 						((ActionCalculatedObject) a).setInitializing(false);
+					}
+				} else if (fp.getViewer() instanceof BaseDirectoryViewer && read(fp) != null) {	// a combo shown with a value fires its listener
+					filling = true;
+					try {
+						a.actionPerformed(null);
+					} finally {
+						filling = false;
 					}
 				}
 		Method m = Beans.find(bean, "beforeShow", 1);
@@ -483,7 +493,7 @@ public class BeanPanel<T> implements UISetter<T> {
 	private void store(FieldPresentation<T> fp) {
 		Object bean = pc.getObject();
 		FieldViewer<T> v = fp.getViewer();
-		if (bean == null || fp.getSetter() == null || !v.isEditable() || v instanceof ActionButton || !fp.getSetter().getDeclaringClass().isInstance(bean))
+		if (filling || bean == null || fp.getSetter() == null || !v.isEditable() || v instanceof ActionButton || !fp.getSetter().getDeclaringClass().isInstance(bean))
 			return;
 		Object val = Beans.convert(v.getValue(), fp.getSetter().getParameterTypes()[0]);
 		if (val != Beans.NO) {
