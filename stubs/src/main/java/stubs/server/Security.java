@@ -516,6 +516,11 @@ public class Security {
 				if (c.getId() != null && store.get(EntityFieldMeta.class, c.getId()) == null) {
 					c.setId(null);
 				}
+				for (EntityFieldMeta same : fieldsOf(id)) {
+					if (c.getId() == null && same.equals(c)) {	// the same field of the class: updated, not added again
+						c.setId(same.getId());
+					}
+				}
 				keep.add(Store.getId(store.put(c)));
 			}
 			for (EntityFieldMeta f : fieldsOf(id)) {

@@ -72,13 +72,20 @@ public class EntityMetaListTest {
 		clickField("items", BeanViewerAction.Editor.class);
 		set("title", "Наименование группы");
 		click(OkSaveEntityFieldMeta.class);
-		clickField("items", BeanViewerAction.Adder.class);
-		set("name", "nickname");
+		for (String name : new String[] { "nickname", "alias" }) {	// added, then edited or deleted in the same visit
+			clickField("items", BeanViewerAction.Adder.class);
+			set("name", name);
+			set("title", "Ник");
+			click(OkSaveEntityFieldMeta.class);
+		}
+		select("items", o -> "nickname".equals(((EntityFieldMeta) o).getName()));
+		clickField("items", BeanViewerAction.Editor.class);
 		set("title", "Псевдоним");
 		click(OkSaveEntityFieldMeta.class);
-		select("items", o -> "class".equals(((EntityFieldMeta) o).getName()));
+		select("items", o -> "class".equals(((EntityFieldMeta) o).getName()) || "alias".equals(((EntityFieldMeta) o).getName()));
 		clickField("items", RemoverButtonInAsyncList.class);
 		assertFalse(titles(ext).containsKey("class"));
+		assertFalse(titles(ext).containsKey("alias"));
 		clickField("items", EntityFieldMetaListCheckAction.class);
 
 		Map<String, String> t = titles(ext);

@@ -16,6 +16,7 @@ import ru.raltezo.common.TestServer;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.branerix.beanviewer.core.BeanPanel;
 import ru.branerix.beanviewer.swing.SwingFactory;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.ws.objects.core.entities.User;
 
 /** J42: frc://entity/<class>/<id> addresses shown by the universal object viewer. */
@@ -50,6 +51,11 @@ public class URLPresentatorTest {
 
 		User shown = (User) factory.getCurrentPanel().getObject();
 		assertEquals("admin", shown.getName());
+		for (Object a : ((BeanPanel) factory.getCurrentPanel()).getActions())
+			if (a instanceof PanelContext.OKButton)
+				((PanelContext.OKButton) a).actionPerformed(null);
+		assertEquals(screen, factory.getCurrentPanel().getObject());
+		assertEquals(1, ((JPanel) page.getPresentatorForName("button").getViewer().getComponent(false, false)).getComponentCount());	// "Открыть" stays
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import ru.branerix.beanviewer.core.FieldViewer;
 import ru.branerix.beanviewer.core.UIFactory;
 import ru.branerix.beanviewer.viewer.action.AbstractContext;
+import ru.branerix.beanviewer.viewer.list.ActionID;
 
 /** The field's ViewerContext is injected into the action. */
 @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -36,5 +37,10 @@ public class ActionButton<T> extends FieldViewer<T> {
 			panel.add((JComponent) getFactory().getAction(a, null));
 		}
 		panel.revalidate();
+	}
+
+	/** A page opened by the action returns its object to the action's field: the button stays. */
+	@Override
+	public void update(Object value, ActionID id) {
 	}
 }

@@ -2,6 +2,7 @@
 package ru.branerix.ws.objects.core.entities;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class EntityFieldMeta implements Serializable {
 	private Long id;
@@ -41,14 +42,15 @@ public class EntityFieldMeta implements Serializable {
 		this.title = title;
 	}
 
-	/** Equal ids are the same record (loads of one record compare equal). */
+	/** A field of a class is the same field when its class and its name agree (a field not yet saved too). */
 	@Override
 	public boolean equals(Object o) {
-		return o == this || o instanceof EntityFieldMeta && id != null && id.equals(((EntityFieldMeta) o).id);
+		return o == this || o instanceof EntityFieldMeta && name != null && name.equals(((EntityFieldMeta) o).name)
+				&& Objects.equals(meta_id, ((EntityFieldMeta) o).meta_id);
 	}
 
 	@Override
 	public int hashCode() {
-		return id == null ? System.identityHashCode(this) : id.hashCode();
+		return Objects.hash(meta_id, name);
 	}
 }
