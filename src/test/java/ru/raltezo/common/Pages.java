@@ -257,7 +257,7 @@ public class Pages {
 		}, answers);
 	}
 
-	/** Runs the job on another thread and answers its dialogs in turn: a text for an input box, a file or folder for a chooser. */
+	/** Runs the job on another thread and answers its dialogs in turn: a text for an input box, a button's index for a message, a file or folder for a chooser. */
 	public static void answering(Runnable job, final Object... answers) throws Exception {
 		Thread t = new Thread(job);
 		t.start();
@@ -268,14 +268,16 @@ public class Pages {
 					final Object a = answers[next];
 					final JOptionPane pane = find(w, JOptionPane.class);
 					final JFileChooser ch = find(w, JFileChooser.class);
-					if (a instanceof String && pane != null && pane.getWantsInput() || a instanceof File && ch != null) {
+					if (a instanceof String && pane != null && pane.getWantsInput() || a instanceof Integer && pane != null || a instanceof File && ch != null) {
 						next++;
 						edt(() -> {
 							if (ch != null) {
 								ch.setSelectedFile((File) a);
 								ch.setSelectedFiles(new File[] { (File) a });
 								ch.approveSelection();
-							} else {
+							} else if (a instanceof Integer)
+								pane.setValue(pane.getOptions()[(Integer) a]);
+							else {
 								pane.setInputValue(a);
 								pane.setValue(JOptionPane.OK_OPTION);
 							}

@@ -87,7 +87,7 @@ public class Reports {
 		Manifest mf = in.getManifest();
 		Attributes a = mf == null ? new Attributes() : mf.getMainAttributes();
 		p.setMainClass(a.getValue("Main-PluginClass"));
-		p.setType(a.getValue("Plugin-Type"));
+		p.setType(a.getValue("Plugin-Type") != null ? a.getValue("Plugin-Type") : "Другой");	// as the client's PluginWrapper
 		p.setVersion(a.getValue("Plugin-Version") != null ? a.getValue("Plugin-Version") : a.getValue("Implementation-Version"));
 		for (JarEntry e; p.getMainClass() == null && (e = in.getNextJarEntry()) != null;) {
 			if (e.getName().endsWith(".class") && e.getName().indexOf('$') < 0) {

@@ -54,10 +54,11 @@ public class ExportButton extends PluginButton {
 						+ "\" уже существует в системе. Желаете перезаписать его?";
 				if (InitializedVariable.getFactory(getContext().getKeyPage())
 						.runMessage("Информация", message, new BeanViewerAction[] {new MessageOKButton(), new MessageCancelButton()}) == 0) {
-					// The existing file is deleted only when runMessage returns 0.
+					// The existing file is deleted only when runMessage returns 0; otherwise it is kept as it is.
 					curFile.delete();
 					logger.debug("Был перезаписан файл " + curFile.getName());
-				}
+				} else
+					continue;
 			}
 
 			// записываем файл

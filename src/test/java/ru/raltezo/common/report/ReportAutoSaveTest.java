@@ -27,7 +27,7 @@ import ru.branerix.ws.objects.core.entities.SystemParameter;
 import ru.branerix.ws.objects.core.entities.SystemParameterList;
 import ru.branerix.ws.objects.core.entities.SystemParameterValue;
 
-/** J9: with ReportSaveImmediatelyForUser and PathSaveReports set for the user, the main window saves formed reports there. */
+/** J9: with ReportSaveImmediatelyForUser and PathSaveReports set for the user, the main window saves formed reports there, also when ReportShowImmediatelyForUser is set. */
 public class ReportAutoSaveTest {
 
 	static SystemParameterValue value(long parameter, String value) {
@@ -47,7 +47,7 @@ public class ReportAutoSaveTest {
 		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
 		SystemParameterList l = new SystemParameterList();
 		l.setOwner(InitializedVariable.user);
-		l.setListValues(new SystemParameterValue[] { value(506, "1"), value(505, dir.getPath()), value(500, "1") });
+		l.setListValues(new SystemParameterValue[] { value(506, "1"), value(504, "1"), value(505, dir.getPath()), value(500, "1") });
 		l = (SystemParameterList) params._universalSave(InitializedVariable.context, l);
 		InitializedVariable.clearRuntimeParametersCache("");
 		final MainFrame[] frame = new MainFrame[1];
@@ -73,6 +73,7 @@ public class ReportAutoSaveTest {
 		} finally {
 			params._universalDelete(InitializedVariable.context, l.getId());
 			InitializedVariable.clearRuntimeParametersCache("");
+			InitializedVariable.showImmediately = false;
 			InitializedVariable.factory = f;
 			f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
 			if (frame[0] != null)

@@ -240,7 +240,11 @@ public class ReportPluginsTest {
 		File out = Files.createTempDirectory("export").toFile();
 		answer("items", ExportButton.class, out);
 		File exported = new File(out, "Продажи J33 (1.2).rptdesignimport");
-		assertTrue(exported.isFile());
+		byte[] first = Files.readAllBytes(exported.toPath());
+		Files.write(exported.toPath(), new byte[0]);
+		answer("items", ExportButton.class, out, 1);	// "Отмена" to overwriting it
+		assertEquals(0, exported.length());
+		Files.write(exported.toPath(), first);
 
 		// the server as if new: the report and its plugin are gone
 		tunings._universalDelete(InitializedVariable.context, r.getId());

@@ -3,6 +3,7 @@ package ru.raltezo.common.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.raltezo.common.Pages.*;
 
@@ -12,6 +13,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.plugin.CommonPlugin;
+import ru.raltezo.common.plugin.PluginSend2Form;
 import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
 import ru.raltezo.common.ui.pluginsend2form.OKButtonPlugins;
@@ -58,11 +61,16 @@ public class ReportRunTest {
 
 	/** Opens the journal and runs a report of its "Отчеты" with the form's defaults. */
 	static void run(final String report) throws Exception {
+		form(report);
+		click(OKButtonPlugins.class);
+	}
+
+	/** Opens the journal and the parameter form of a report of its "Отчеты". */
+	static void form(final String report) throws Exception {
 		open(new ReportBirtDocumentUIList());
 		final RunReport run = (RunReport) action(RunReport.class);
 		assertTrue(run.getItems().toString(), run.getItems().contains(report));
 		edt(() -> run.actionPerformed(report));
-		click(OKButtonPlugins.class);
 	}
 
 	static BeanViewerAction<?> action(Class<?> c) {
@@ -131,8 +139,8 @@ public class ReportRunTest {
 	@Test
 	public void aJarPluginIsLoadedFromTheServerAndItsResultIsWritten() throws Exception {
 		Plugins p = ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class)).importPlugin(InitializedVariable.context, "example_report",
-				pluginJar("example/report", "example.report.ExampleReport", "Plugin-Type", "Отчеты", "Plugin-Version", "1.0"));
-		assertEquals("Отчеты", p.getType());
+				pluginJar("example/report", "example.report.ExampleReport", "Plugin-Version", "1.0"));
+		assertEquals("Другой", p.getType());
 		ReportTuning r = new ReportTuning();
 		r.setName("Пример отчета J36");
 		r.setClassName("example_report");
@@ -150,9 +158,18 @@ public class ReportRunTest {
 		link.getPlace().setId(231L);
 		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
 
+		form(r.getName());
+		PluginSend2Form form = (PluginSend2Form) viewer("send2Form").getValue();
+		HashMap<Integer, Object> dates = new HashMap<Integer, Object>(form.getRezFields());
+		form.getRezFields().clear();
+		set("send2Form", form);
+		assertEquals("Дата должна быть установлена", page().validateForm());
+		form.setRezFields(dates);
+		set("send2Form", form);
+		assertNull(page().validateForm());
 		messages.clear();
 		long before = System.currentTimeMillis() - 1000;
-		run(r.getName());
+		click(OKButtonPlugins.class);
 		assertTrue(messages.toString(), messages.isEmpty());
 		File result = null;
 		for (File f : new File(CommonReport.TEMP_DIR).listFiles())

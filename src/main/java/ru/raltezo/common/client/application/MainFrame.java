@@ -170,8 +170,8 @@ public class MainFrame extends JFrame {
 
 	/**
 	 * Order matters here. initialize sets up the factory, the user and the menu before firstStart
-	 * calls the server. Both report pollers read the same runtime parameters and write into the
-	 * same criteria object, scRBD.
+	 * calls the server. Both report pollers read the same runtime parameters; each has its own
+	 * criteria object, scRBD (show) and scRBDSave (save).
 	 */
 	public MainFrame(String frameName,Boolean firstRun) throws HeadlessException {
 
@@ -369,6 +369,7 @@ public class MainFrame extends JFrame {
 	ReportTuningWSProxy tuningWSProxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
 	ReportBirtDocumentWSProxy proxy = (ReportBirtDocumentWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocument.class);
 	ReportBirtDocumentSearchCriteria scRBD = new ReportBirtDocumentSearchCriteria();
+	ReportBirtDocumentSearchCriteria scRBDSave = new ReportBirtDocumentSearchCriteria();
 	SearchResultList srRBDShow = null;
 	SearchResultList srRBDSave = null;
 	String keyPage = "";
@@ -385,15 +386,14 @@ public class MainFrame extends JFrame {
 			// same key, and both pollers share this interval.
 			timeShowImmediately = Integer.parseInt(sp.get("TimeUpdateReportShowImmediately"))*1000L;
 		}
-		// scRBD is shared with initShowReport. When both modes are enabled, the query carries the
-		// show filter as well as the save filters set here.
+		// The save poller has its own criteria, so the show filter of initShowReport does not apply to it.
 		if (saveImmediately) {
 			if (sp.get("PathSaveReports")!=null) {
 				currentPath = sp.get("PathSaveReports").trim();
 			}
-			scRBD.setOwnerIdList(new Long[] {InitializedVariable.user.getId()});
-			scRBD.setStateReport(2);
-			scRBD.setSaveReportFormed(0);
+			scRBDSave.setOwnerIdList(new Long[] {InitializedVariable.user.getId()});
+			scRBDSave.setStateReport(2);
+			scRBDSave.setSaveReportFormed(0);
 			runSaveReport();
 		}
 	}
@@ -404,7 +404,7 @@ public class MainFrame extends JFrame {
 				while (true) {
 					try {
 						do {
-							srRBDSave = proxy.getList(InitializedVariable.context, scRBD);
+							srRBDSave = proxy.getList(InitializedVariable.context, scRBDSave);
 							if (!srRBDSave.isEmpty()) {
 								for (int i=0; i<srRBDSave.getObjList().length; i++) {
 									ReportBirtDocument rbd = (ReportBirtDocument) srRBDSave.getObjList()[i];

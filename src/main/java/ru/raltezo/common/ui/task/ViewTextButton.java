@@ -75,9 +75,9 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
                         {
                             URI uri2 = new URI(st);
                             Desktop desktop = null;
-                            // If Desktop is unsupported, nothing is opened and the result is also
+                            // If Desktop or browsing is unsupported, nothing is opened and the result is also
                             // not listed.
-                            if (Desktop.isDesktopSupported())
+                            if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
                             {
                                 desktop = Desktop.getDesktop();
                             }

@@ -200,7 +200,10 @@ public class ServerTasksTest {
 		clickField("items", ViewTextButton.class);
 		assertTrue(messages.toString(), messages.get(0).contains("Не прочитаны файлы:\n\nСейчас 1 от "));
 
+		messages.clear();
 		select("items", named("Сейчас 2"));
+		clickField("items", ViewTextButton.class);	// a file there: opened where a browser is, nothing listed
+		assertTrue(messages.toString(), messages.isEmpty());
 		clickField("items", RemoverServerTaskResult.class);
 		assertNull(proxy.getURLFromName(InitializedVariable.context, r2.getFileName()));
 		for (Object o : new ServerTaskResultList().getItems())

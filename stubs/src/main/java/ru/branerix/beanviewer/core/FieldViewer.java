@@ -1,10 +1,14 @@
 // Stand-in for the maker's UI framework (ru.branerix.beanviewer): base of every field editor.
 package ru.branerix.beanviewer.core;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JComponent;
 
 import ru.branerix.beanviewer.validator.Validator;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
@@ -147,9 +151,12 @@ public abstract class FieldViewer<T> {
 	public void setBeanViewerActionContextToValidators(ViewerContext ctx) {
 		for (Object[] v : validators)
 			((Validator) v[0]).setBeanViewerActionContext(ctx);
+		Object c = validators.isEmpty() ? null : getComponent(false, false);
+		if (c instanceof JComponent)	// found by validate() of the field whose component holds it
+			((JComponent) c).putClientProperty(FieldViewer.class, this);
 	}
 
-	/** Runs the validators; returns the message of the first failing one, or null. */
+	/** Runs the validators, then those of the viewers built inside this one; returns the message of the first failing one, or null. */
 	public String validate() {
 		for (Object[] v : validators) {
 			Validator val = (Validator) v[0];
@@ -157,6 +164,17 @@ public abstract class FieldViewer<T> {
 				val.setBeanViewerActionContext(viewerContext);
 			if (!val.validate((String) v[2], (String) v[3]))
 				return (String) v[1];
+		}
+		Object c = getComponent(false, false);
+		return c instanceof Container ? validateInner((Container) c) : null;
+	}
+
+	private static String validateInner(Container c) {
+		for (Component x : c.getComponents()) {
+			Object v = x instanceof JComponent ? ((JComponent) x).getClientProperty(FieldViewer.class) : null;
+			String m = v != null ? ((FieldViewer<?>) v).validate() : x instanceof Container ? validateInner((Container) x) : null;
+			if (m != null)
+				return m;
 		}
 		return null;
 	}
