@@ -13,7 +13,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import ru.raltezo.common.plugin.PluginSend2Form;
 import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
 import ru.raltezo.common.ui.pluginsend2form.OKButtonPlugins;
+import ru.raltezo.common.ui.reportbirtdocument.ObjectUIListWithAutoRefresh;
 import ru.raltezo.common.ui.reportbirtdocument.OkRenderButton;
 import ru.raltezo.common.ui.reportbirtdocument.RenderReportButton;
 import ru.raltezo.common.ui.reportbirtdocument.ReportBirtDocumentUIList;
@@ -35,9 +38,11 @@ import ru.branerix.client.soap.proxy.core.App2WorkPlaceWSProxy;
 import ru.branerix.client.soap.proxy.core.PluginsWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportBirtDocumentUIWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
+import ru.branerix.client.soap.proxy.core.ReportBirtWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.ws.objects.CommonSearchCriteria;
 import ru.branerix.ws.objects.SearchResultList;
+import ru.branerix.ws.objects.core.BirtParameter;
 import ru.branerix.ws.objects.core.ReportBirtDocumentSearchCriteria;
 import ru.branerix.ws.objects.core.ReportBirtDocumentUI;
 import ru.branerix.ws.objects.core.entities.App2WorkPlace;
@@ -128,6 +133,31 @@ public class ReportRunTest {
 		select("items", o -> ((ReportBirtDocumentUI) o).getId().equals(again.getId()));
 		clickField("items", RemoverButtonInAsyncList.class);
 		assertFalse(exists(again.getId()));
+	}
+
+	/** As on the return from a report's form: the refresh restarts and counts the rows, a report is queued, then the table loads the rows. */
+	@Test
+	public void reportsFormedWhileTheJournalIsOpenAreShownOnceEach() throws Exception {
+		new ReportBirtWSProxy().runReport(InitializedVariable.context, 951L, new BirtParameter[0]);
+		ReportBirtDocumentUIList journal = new ReportBirtDocumentUIList();
+		open(journal);
+		ObjectUIListWithAutoRefresh<?> items = (ObjectUIListWithAutoRefresh<?>) journal.getItems();
+		ReportBirtDocumentUIWSProxy proxy = CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class);
+		ReportBirtDocumentSearchCriteria sc = (ReportBirtDocumentSearchCriteria) items.getSearchCriteria();
+		items.startAutoRefresh(1000, proxy, sc);
+		Thread.sleep(300);
+		new ReportBirtWSProxy().runReport(InitializedVariable.context, 951L, new BirtParameter[0]);
+		rows("items");
+		new ReportBirtWSProxy().runReport(InitializedVariable.context, 951L, new BirtParameter[0]);
+		Thread.sleep(2500);
+		items.stopAutoRefresh();
+		sc.setCount(null);
+		List<Long> shown = new ArrayList<Long>(), stored = new ArrayList<Long>();
+		for (Object o : rows("items"))
+			shown.add(((ReportBirtDocumentUI) o).getId());
+		for (Object o : proxy.getList(InitializedVariable.context, sc).getObjList())
+			stored.add(((ReportBirtDocumentUI) o).getId());
+		assertEquals(stored, shown);
 	}
 
 	static boolean exists(Long id) {

@@ -161,7 +161,15 @@ public class ObjectUIListWithAutoRefresh<T> extends ObjectUIList<T> implements L
 
 							HashMap<Integer, T> newInd = new HashMap<>();
 
+							List<Long> oldIds = new ArrayList<Long>();
+							for (T t : indxs.getIndexes().values())
+								oldIds.add(proxy._universalGetId(t));
+
 							for (Object ob : o) {
+
+								// The rows may have been loaded after sizeOld was counted and show this one already.
+								if (oldIds.contains(proxy._universalGetId(ob)))
+									continue;
 
 								// The row index is looked up against the caller's criteria, not
 								// the working copy.
