@@ -223,7 +223,14 @@ public class Pages {
 	private static void perform(Iterable<? extends BeanViewerAction<?>> actions, Class<?> c) throws Exception {
 		for (final BeanViewerAction<?> a : actions)
 			if (a.getClass() == c) {
-				edt(() -> a.actionPerformed(null));
+				// as a click: a button that asks for validation runs only on a valid form
+				edt(() -> {
+					String err = a.isFormValidatorAcceptor() ? page().validateForm() : null;
+					if (err != null)
+						messages.add(err);
+					else
+						a.actionPerformed(null);
+				});
 				assertNotNull(page());
 				return;
 			}

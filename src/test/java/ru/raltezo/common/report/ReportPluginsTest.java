@@ -32,7 +32,9 @@ import ru.raltezo.common.plugin.OkSaveSettings;
 import ru.raltezo.common.plugin.PluginDescription;
 import ru.raltezo.common.plugin.PluginDescriptionList;
 import ru.raltezo.common.ui.buttons.AdderButtonInAsyncList;
+import ru.raltezo.common.ui.buttons.Cancel;
 import ru.raltezo.common.ui.buttons.EditorButtonInAsyncList;
+import ru.raltezo.common.ui.buttons.OkWithoutSave;
 import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
 import ru.raltezo.common.ui.directories.OKDirectoryAsyncList;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
@@ -43,7 +45,6 @@ import ru.raltezo.common.ui.plugin.OKPluginButton;
 import ru.raltezo.common.ui.plugin.PluginFileValidator;
 import ru.raltezo.common.ui.plugin.PluginWrapper;
 import ru.branerix.beanviewer.validator.Validator;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.client.soap.proxy.core.App2WorkPlaceWSProxy;
 import ru.branerix.client.soap.proxy.core.PluginsWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
@@ -110,7 +111,7 @@ public class ReportPluginsTest {
 		set("typeVar", 1);
 		set("varname", varname);
 		set("visible", 1);
-		click(PanelContext.OKButton.class);
+		click(OkWithoutSave.class);
 	}
 
 	@Test
@@ -132,6 +133,15 @@ public class ReportPluginsTest {
 		select("items", o -> "sales_j31".equals(((Plugins) o).getName()));
 		click(OKDirectoryAsyncList.class);
 		assertEquals("sales_j31", ((Plugins) viewer("plugin").getValue()).getName());
+		// an incomplete variable is refused and not added
+		clickField("listVar", AdderVariable.class);
+		click(OkWithoutSave.class);
+		assertEquals("Заголовок должен быть установлен", last());
+		set("title", "Дата начала");
+		click(OkWithoutSave.class);
+		assertEquals("Тип должен быть выбран", last());
+		click(Cancel.class);
+		assertEquals(0, list("listVar").getTM().list.size());
 		addVariable("Дата начала", "dateBegin");
 		addVariable("Дата конца", "dateEnd");
 		click(OkSaveReportButton.class);
