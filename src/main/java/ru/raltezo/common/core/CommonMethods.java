@@ -131,8 +131,9 @@ public class CommonMethods {
 	public static Directories  checkDirectories( final String code ,  final UniversalListProxy proxy, final String keyPage   ) {
 		
 		final DirectoriesSearchCriteria sc = new DirectoriesSearchCriteria();  
-		// The code is sent wrapped in asterisks, e.g. "42" becomes "*42*".
-		sc.setCode( "*".concat(code).concat("*") );
+		// The code is sent as it is, so only a record with this code matches, not one whose code
+		// contains it.
+		sc.setCode( code );
 		
 		final SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.getContext( keyPage ), sc);
 		

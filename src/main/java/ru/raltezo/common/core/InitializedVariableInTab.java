@@ -407,11 +407,13 @@ public class InitializedVariableInTab{
             cart_user_password = cart_user_password.concat("==");
         try{
             User user = new User();
-            BeanCopierGenerator.getInstance(User.class, false).copy(user, user, null);
+            BeanCopierGenerator.getInstance(User.class, false).copy(InitializedVariable.user, user, null);
             // A non-empty result is treated as the error text. A null result fails in equals,
             // lands in the catch and returns null.
             String rez = ChangeUser.checkExtUser(cart_user_name, cart_user_password, conn);
+            // The check sets the checked user as the session user; the copy puts the current one back.
             this.user = user;
+            InitializedVariable.setUser(user);
             if (!rez.equals("")){
             	if (withMessage)
             		getFactory().runMessageEx((new ErrorMessage("Ошибка входа в систему '"+systemName +"'.", new String[]{MessagesUtils.formatMessage(rez)})), new BeanViewerAction[]{new MessageOKButton()});

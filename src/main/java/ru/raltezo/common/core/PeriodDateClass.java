@@ -50,10 +50,10 @@ public class PeriodDateClass {
 				setLastDate ( prevDate(CommonSearchCriteria.lastDayOfWeek  ( new Date()), Calendar.WEEK_OF_YEAR ) );
 				break;
 			case -3: // CUR_LAST_MONTH
-				// Calendar clamps the day when shifting months. If today is in March, the range
-				// runs from 1 February to 28 or 29 February, not 31 February.
+				// The end is the last day of the month of the start, so in April the range runs
+				// from 1 March to 31 March.
 				setFirstDate( prevDate(CommonSearchCriteria.firstDayOfMonth ( new Date()), Calendar.MONTH ));
-				setLastDate ( prevDate(CommonSearchCriteria.lastDayOfMonth  ( new Date()), Calendar.MONTH ));
+				setLastDate ( CommonSearchCriteria.lastDayOfMonth  ( getFirstDate() ));
 				break;
 			case -4: // CUR_LAST_YEAR
 				setFirstDate	( prevDate(CommonSearchCriteria.firstDayOfYear ( new Date()), Calendar.YEAR ));
@@ -82,10 +82,10 @@ public class PeriodDateClass {
 				setLastDate ( nextDate(CommonSearchCriteria.lastDayOfWeek  ( new Date()), Calendar.WEEK_OF_YEAR ) );
 				break;
 			case 13: // CUR_NEXT_MONTH
-				// The end date is clamped too. From January, the last day (31) becomes 28 or 29
-				// February.
+				// The end is the last day of the month of the start, so in February the range
+				// runs from 1 March to 31 March.
 				setFirstDate( nextDate(CommonSearchCriteria.firstDayOfMonth ( new Date()), Calendar.MONTH ) );
-				setLastDate ( nextDate(CommonSearchCriteria.lastDayOfMonth  ( new Date()), Calendar.MONTH ) );
+				setLastDate ( CommonSearchCriteria.lastDayOfMonth  ( getFirstDate() ) );
 				break;
 			case 14: // CUR_NEXT_YEAR
 				setFirstDate( nextDate(CommonSearchCriteria.firstDayOfYear ( new Date()), Calendar.YEAR ) );

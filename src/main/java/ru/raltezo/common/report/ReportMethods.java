@@ -16,7 +16,8 @@ public class ReportMethods {
 	private static Logger logger = Logger.getLogger(ReportMethods.class);
 
 	/**
-	 * Загружает файл по адресу url в файл fileName (каталог создает вызывающий).
+	 * Загружает файл по адресу url в файл fileName (каталог создает вызывающий); при ошибке
+	 * загрузки бросает исключение.
 	 */
 	public static void downloadFile(String url, String fileName) {
 		try {
@@ -24,6 +25,7 @@ public class ReportMethods {
 			Files.move(tmp.toPath(), new File(fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			throw new IllegalStateException("Файл не загружен: " + url, e);
 		}
 	}
 }

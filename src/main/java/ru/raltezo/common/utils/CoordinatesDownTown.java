@@ -12,7 +12,7 @@ public class CoordinatesDownTown {
     static Double coord[] = {new Double(58.0484),new Double(38.8589),new Double(5)};
     
     public static Double[] getCoordinatesDownTown(Long workplaceId) {
-        HashMap<String, String> sp = InitializedVariable.runtimeParameters(InitializedVariable.workplaceId);
+        HashMap<String, String> sp = InitializedVariable.runtimeParameters(workplaceId);
         return getCoordinatesDownTown(sp);
     }
 

@@ -58,6 +58,8 @@ public class MiscUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed download gives null, not the path of an empty or partial file.
+			destination = null;
 		} finally {
 	        try {
 	        	if (is != null) is.close();
@@ -84,6 +86,8 @@ public class MiscUtils {
         FileChannel fc = fis.getChannel();
         // The whole file is mapped read-only and handed to the PDF parser.
         ByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
+        // The mapping stays valid after the file is closed.
+        fis.close();
 
         PDFFile pdfFile = new PDFFile(bb);
         PDFPrintPage pages = new PDFPrintPage(pdfFile);

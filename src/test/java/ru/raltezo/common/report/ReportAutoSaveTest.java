@@ -1,21 +1,30 @@
 package ru.raltezo.common.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.raltezo.common.Pages.*;
 
 import java.io.File;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JPanel;
 
 import org.junit.Test;
 
+import ru.raltezo.common.TestServer;
 import ru.raltezo.common.client.application.MainFrame;
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.utils.MiscUtils;
 import ru.branerix.beanviewer.swing.SwingFactory;
 import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportBirtWSProxy;
@@ -80,5 +89,54 @@ public class ReportAutoSaveTest {
 				frame[0].dispose();
 			login();
 		}
+	}
+
+	/** A poll the server refuses waits the interval, as a good poll does, and a failed download gives no file. */
+	@Test
+	public void aFailedPollWaitsAndAFailedDownloadGivesNoFile() throws Exception {
+		login();
+		assertNull(MiscUtils.fileDownloadFromUrl(TestServer.start().replace("/services", "/files/missing.html")));
+		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
+		SystemParameterList l = new SystemParameterList();
+		l.setOwner(InitializedVariable.user);
+		l.setListValues(new SystemParameterValue[] { value(504, "1"), value(500, "1") });
+		l = (SystemParameterList) params._universalSave(InitializedVariable.context, l);
+		InitializedVariable.clearRuntimeParametersCache("");
+		String password = InitializedVariable.context.getPassword();
+		final MainFrame[] frame = new MainFrame[1];
+		try {
+			edt(() -> frame[0] = new MainFrame("J9"));
+			InitializedVariable.context.setPassword(encrypt("wrong"));
+			int before = requests.get();
+			Thread.sleep(3000);
+			int sent = requests.get() - before;
+			assertTrue(sent + " requests", sent < 15);
+		} finally {
+			InitializedVariable.context.setPassword(password);
+			params._universalDelete(InitializedVariable.context, l.getId());
+			InitializedVariable.clearRuntimeParametersCache("");
+			InitializedVariable.showImmediately = false;
+			InitializedVariable.factory = f;
+			f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
+			if (frame[0] != null)
+				frame[0].dispose();
+			login();
+		}
+	}
+
+	/** Requests sent by the client: HttpURLConnection asks the cookie handler at each one. */
+	static final AtomicInteger requests = new AtomicInteger();
+	static {
+		CookieHandler.setDefault(new CookieHandler() {
+			@Override
+			public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+				requests.incrementAndGet();
+				return Collections.emptyMap();
+			}
+
+			@Override
+			public void put(URI uri, Map<String, List<String>> headers) {
+			}
+		});
 	}
 }

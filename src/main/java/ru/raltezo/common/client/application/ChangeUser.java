@@ -282,6 +282,7 @@ public class ChangeUser {
 				}
 			} else {
 				InitializedVariable.setUser(user);
+				rez = "user.password.incorrect"; //$NON-NLS-1$
 			}
 		} catch (SOAPException apE) {
 			// The fault code is preferred; the message is the fallback.
@@ -323,6 +324,7 @@ public class ChangeUser {
 			try {
 				Properties p = new Properties();
 				p.load(in);
+				in.close();
 				versClient = p.getProperty("version");
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);

@@ -128,19 +128,25 @@ public class FRCPropertyManager extends PropertyManager {
 						}
 					}
 
+					// Clearing the reference before the pending entries are taken lets a save made
+					// from now on, or one whose sending fails, start a new thread.
+					save_thread = null;
 					if (key != null) {
-						 for(Map.Entry<String, String> entry: propertiesMap.entrySet())
+						Map<String, String> pending;
+						// The entries are taken and removed under the map's lock, so a save made
+						// while they are sent stays for the next thread.
+						synchronized (propertiesMap) {
+							pending = new HashMap<String, String>(propertiesMap);
+							propertiesMap.clear();
+						}
+						 for(Map.Entry<String, String> entry: pending.entrySet())
 						 {
 							 proxy.saveVisualisationParameters(
 										InitializedVariable.getContext(keyPage),entry.getKey(),  entry.getValue());
 									logger.info("Properties for " + key + " saved.");
 									
 						 }
-						propertiesMap.clear();
 					}
-
-					// Clearing the reference lets the next save start a new thread.
-					save_thread = null;
 				}
 			});
        save_thread.start();

@@ -424,6 +424,12 @@ public class MainFrame extends JFrame {
 							}
 						} while (true);
 					} catch (Exception e){	
+						// A failed poll waits the same interval before the next one.
+						logger.error(e.getMessage(), e);
+						try {
+							Thread.sleep(timeShowImmediately);
+						} catch (InterruptedException e1) {
+						}
 					}
 				}
 			}
@@ -500,6 +506,12 @@ public class MainFrame extends JFrame {
 							}
 						} while (true);
 					} catch (Exception e){	
+						// A failed poll waits the same interval before the next one.
+						logger.error(e.getMessage(), e);
+						try {
+							Thread.sleep(timeShowImmediately);
+						} catch (InterruptedException e1) {
+						}
 					}
 				}
 			}

@@ -145,8 +145,9 @@ public class UiSettingsFrame {
 		}
 	};
 
-	// Changes properties in place, so after a save, restore returns to these values. The message
-	// says a restart is needed to update every interface.
+	// The values edited in the panel are taken first, as in apply. Changes properties in place, so
+	// after a save, restore returns to these values. The message says a restart is needed to update
+	// every interface.
 	private BeanViewerAction<ViewerContext> saveCurrentSettings = new BeanViewerAction<ViewerContext>() {
 		@Override
 		public String getName() {
@@ -155,6 +156,8 @@ public class UiSettingsFrame {
 
 		@Override
 		public void actionPerformed(Object message) {
+			((PanelContext) getContext().getParentContext()).getPanel()
+					.updateMainObject();
 			properties.setFontName(getFontname());
 			properties.setFontSize(getSize());
 			saveToBase(properties);

@@ -49,10 +49,9 @@ public class FRCURLConnection extends URLConnection{
 					objectClass = (Class<Object>) Class.forName(parts[1]);
 				};
 				try {
-				    resource_id = Integer.parseInt(parts[parts.length-1]);
+				    resource_id = Long.parseLong(parts[parts.length-1]);
 				} catch (NumberFormatException ee) {
-					// A non-numeric last segment, or one beyond int range, gives -1, which connect
-					// treats as a list request.
+					// A non-numeric last segment gives -1, which connect treats as a list request.
 					resource_id = -1L;
 				};
 			};

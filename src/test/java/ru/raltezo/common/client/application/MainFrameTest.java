@@ -213,8 +213,9 @@ public class MainFrameTest {
 			new MainFrame(null);
 			Thread dialog = start(action("Настройка интерфейса"));
 			final UiSettingsFrame settings = (UiSettingsFrame) page(UiSettingsFrame.class).getObject();
-			set(page(), "size", 17);
+			set(page(), "size", 15);
 			edt(() -> settings.getApplyCurrentSettings().actionPerformed(null));
+			set(page(), "size", 17);
 			assertEquals(Arrays.asList("Настройки сохранены. \n Для обновления всех пользовательских интерфейсов перезапустите программу."),
 					answering(() -> edt(() -> settings.getSaveCurrentSettings().actionPerformed(null)), "OK"));
 			close(page());
@@ -230,6 +231,27 @@ public class MainFrameTest {
 			store.saveVisualisationParameters(InitializedVariable.context, "MainUiSettings", null);
 			for (Map.Entry<Object, Object> e : fonts.entrySet())
 				UIManager.put(e.getKey(), e.getValue());
+		}
+	}
+
+	/** A setting whose save the server refuses does not stop the settings saved after it. */
+	@Test
+	public void aSettingIsSavedAfterOneTheServerRefused() throws Exception {
+		SystemParameterListWSProxy store = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
+		FRCPropertyManager saver = new FRCPropertyManager("");
+		String password = InitializedVariable.context.getPassword();
+		try {
+			InitializedVariable.context.setPassword(encrypt("wrong"));
+			saver.save("J6.refused", "1");
+			Thread.sleep(3000);
+			InitializedVariable.context.setPassword(password);
+			saver.save("J6.saved", "2");
+			for (int i = 0; i < 50 && store.getVisualisationParameters(InitializedVariable.context, "J6.saved") == null; i++)
+				Thread.sleep(100);
+			assertEquals("2", store.getVisualisationParameters(InitializedVariable.context, "J6.saved"));
+		} finally {
+			InitializedVariable.context.setPassword(password);
+			store.saveVisualisationParameters(InitializedVariable.context, "J6.saved", null);
 		}
 	}
 
