@@ -6,13 +6,13 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -208,9 +208,9 @@ public class ExportSQLButton extends PluginButton {
 	}
 	
 	// символ замены (признак ошибки кодировки)
-	private String badCode = new String(new byte[] {(byte)0xEF, (byte)0xBF, (byte)0xBD});
+	private String badCode = new String(new byte[] {(byte)0xEF, (byte)0xBF, (byte)0xBD}, StandardCharsets.UTF_8);
 	// код символа BOM для удаления
-	private String bomCode = new String(new byte[] {(byte)0xEF, (byte)0xBB, (byte)0xBF});
+	private String bomCode = new String(new byte[] {(byte)0xEF, (byte)0xBB, (byte)0xBF}, StandardCharsets.UTF_8);
 	
 	/**
 	 * Формирование новых файлов и замена исходных
@@ -234,7 +234,7 @@ public class ExportSQLButton extends PluginButton {
 		Boolean err_encoding = false;
 		boolean firstLine = true;
 		try{
-			inputStream = new BufferedReader(new InputStreamReader (new FileInputStream(pathIn+File.separator+fileName)));
+			inputStream = new BufferedReader(new InputStreamReader (new FileInputStream(pathIn+File.separator+fileName), StandardCharsets.UTF_8));
 			outputStream = new BufferedWriter(new OutputStreamWriter (new FileOutputStream(pathOut+File.separator+fileName),"UTF-8"));
 			try {
 				while((sline = inputStream.readLine()) != null) //until end of file
@@ -249,11 +249,10 @@ public class ExportSQLButton extends PluginButton {
 					}
 					// заменяем владельца
 					for (String ownerOld : OwnersOld) {
-						// The test is case-sensitive, and replaceFirst changes the first
-						// occurrence of the old name anywhere in the line, e.g. "OWNER TO vms;"
-						// with user "u1" becomes "OWNER TO u1;".
+						// The test is case-sensitive, and only the owner after "OWNER TO" is
+						// replaced, e.g. "OWNER TO vms;" with user "u1" becomes "OWNER TO u1;".
 						if (sline.lastIndexOf("OWNER TO "+ownerOld)>-1 ) {
-							sline = sline.replaceFirst(ownerOld, UserName);
+							sline = sline.replaceFirst("OWNER TO "+ownerOld, "OWNER TO "+UserName);
 						}
 					}
 					
@@ -379,16 +378,27 @@ public class ExportSQLButton extends PluginButton {
 			}
 			// выбираем все файлы
 			while(iListOut < fileListOut.length) {
+				int iPlaced = iListOut;
 				for (int i=0; i<fileDepn.length; i++) {
 					if (fileDepn[i]!=null) {
 						Boolean DepAllExists = true;
 						for (int j=0; j<fileDepn[i].getDepnCount(); j++) {
-							DepAllExists = DepAllExists && CheckAllSourceExists(fileListOut, fileDepn[i].getDeps()[j]+".SQL", iListOut);
+							// a function whose file is not in the folder does not hold the file back
+							DepAllExists = DepAllExists && (CheckAllSourceExists(fileListOut, fileDepn[i].getDeps()[j]+".SQL", iListOut)
+									|| !CheckAllSourceExists(files, fileDepn[i].getDeps()[j]+".SQL", files.length));
 						}
 						if (DepAllExists) {
 							fileListOut[iListOut++] = fileDepn[i].getFileName();
 							fileDepn[i] = null;
 						}
+					}
+				}
+				// No file could be placed (files depend on each other): the first file left goes
+				// next.
+				for (int i=0; iPlaced == iListOut; i++) {
+					if (fileDepn[i]!=null) {
+						fileListOut[iListOut++] = fileDepn[i].getFileName();
+						fileDepn[i] = null;
 					}
 				}
 			}
@@ -426,7 +436,7 @@ public class ExportSQLButton extends PluginButton {
 		try{
 			// многострочный комментарий
 			Boolean bMSComment = false;
-			inputStream = new BufferedReader(new FileReader(fileName));
+			inputStream = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), StandardCharsets.UTF_8));
 			// проходим по файлу построчно
 			while((sline = inputStream.readLine()) != null){
 				// Upper-casing makes the INFOR_ search case-insensitive and gives upper-case
@@ -434,11 +444,11 @@ public class ExportSQLButton extends PluginButton {
 				sline = sline.toUpperCase(); // приводим к верхнему 
 				int i_ot, i_w, iMSC;
 				// многострочные комментарии
-				iMSC = sline.indexOf("//*");
+				iMSC = sline.indexOf("/*");
 				if (iMSC > -1) {
-					int iMSC2 = sline.indexOf("*//");
+					int iMSC2 = sline.indexOf("*/");
 					if (iMSC2 > -1) {
-						sline = sline.substring(0, iMSC) + sline.substring(iMSC2+"*//".length());
+						sline = sline.substring(0, iMSC) + sline.substring(iMSC2+"*/".length());
 					} else {
 						sline = sline.substring(0, iMSC);
 						bMSComment = true;
@@ -446,17 +456,17 @@ public class ExportSQLButton extends PluginButton {
 				}
 				// ищем закрывающий многострочный комментарий
 				if (bMSComment) {
-					iMSC = sline.indexOf("*//");
+					iMSC = sline.indexOf("*/");
 					if (iMSC>-1) {
-						sline = sline.substring(iMSC+"*//".length());
+						sline = sline.substring(iMSC+"*/".length());
 						bMSComment = false;
 					}
 				}
 				// ищем зависимость
 				Boolean bfind;
-				// Only the first INFOR_ on a line is considered, and lines inside a block comment
-				// are skipped.
-				if (! bMSComment && (!sline.equals("")) &&
+				// Every INFOR_ on a line is considered, and lines inside a block comment are
+				// skipped.
+				while (! bMSComment && (!sline.equals("")) &&
 						(bfind = (i_ot=sline.indexOf("INFOR_")) > -1) ) {
 					// убираем части с комментариями
 					for (String word_out : array_word_out) {
@@ -480,7 +490,10 @@ public class ExportSQLButton extends PluginButton {
 						if ( (!functionName.equals(sdep)) && (dependencesList.indexOf(sdep)==-1)) {
 							dependencesList.add(sdep);
 						}
-					}
+						// ищем в остатке строки
+						sline = sline.substring(i);
+					} else
+						break;
 				}
 			}
 		}

@@ -308,4 +308,23 @@ public class ReportPluginsTest {
 		assertEquals("ALTER FUNCTION infor_b() OWNER TO db_user;", b.get(2));
 		assertEquals("ALTER FUNCTION infor_a() OWNER TO db_user;", Files.readAllLines(new File(out, "infor_a.sql").toPath()).get(1));
 	}
+
+	/** Every INFOR_ name on a line counts, one in a comment or without a file in the folder holds nothing back, files that use each other end the list. */
+	@Test(timeout = 60000)
+	public void sqlFilesWithCommentedMissingOrMutualReferencesAreAllListed() throws Exception {
+		File in = Files.createTempDirectory("sql").toFile(), out = new File(in.getParentFile(), in.getName() + "-out");
+		write(new File(in, "infor_c.sql"), "/* totals go to infor_vms_sum */\nCREATE FUNCTION infor_c() AS SELECT 1;\n");
+		write(new File(in, "infor_vms_sum.sql"), "CREATE FUNCTION infor_vms_sum() AS\n SELECT infor_old();\nALTER FUNCTION infor_vms_sum() OWNER TO vms;\n");
+		write(new File(in, "infor_report.sql"), "CREATE FUNCTION infor_report() AS SELECT infor_vms_sum() + infor_c();\n");
+		write(new File(in, "infor_x.sql"), "CREATE FUNCTION infor_x() AS\n SELECT infor_y();\n");
+		write(new File(in, "infor_y.sql"), "CREATE FUNCTION infor_y() AS\n SELECT infor_x();\n");
+		open(new ReportTuningList());
+
+		answer("items", ExportSQLButton.class, "db_user", in, out);
+		assertTrue(messages.toString(), messages.toString().contains("Готово."));
+		List<String> all = Files.readAllLines(new File(out, "___all_files.sql").toPath());
+		assertEquals(Arrays.asList("\\i infor_c.sql", "\\i infor_vms_sum.sql", "\\i infor_report.sql"), all.subList(0, 3));
+		assertEquals(5, all.size());
+		assertEquals("ALTER FUNCTION infor_vms_sum() OWNER TO db_user;", Files.readAllLines(new File(out, "infor_vms_sum.sql").toPath()).get(2));
+	}
 }
