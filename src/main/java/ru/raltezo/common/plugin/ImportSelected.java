@@ -62,7 +62,8 @@ public class ImportSelected extends BeanViewerAction<ViewerContext> {
 
 	/**
 	 * Skips descriptions that are not importable. Imported ones are marked as already imported, so
-	 * a second pass has nothing to do.
+	 * a second pass has nothing to do. One whose template could not be uploaded is reported and
+	 * stays importable.
 	 */
 	protected void importPlugins(ArrayList<PluginDescription> descriptions) {
 
@@ -74,7 +75,10 @@ public class ImportSelected extends BeanViewerAction<ViewerContext> {
 
 			if (description.isImportable()) {
 
-				savePlugin(description);
+				if (!savePlugin(description)) {
+					runMessage(PluginXMLParser.FAILED_IMPORT + "\"" + description.getTemplateName() + "\"");
+					continue;
+				}
 
 				// Если меняется отчет или добавляется то создаем настройки для
 				// плагина
@@ -111,7 +115,8 @@ public class ImportSelected extends BeanViewerAction<ViewerContext> {
 				+ " для плагина отчета " + plugin.getName());
 	}
 
-	public void savePlugin(PluginDescription description) {
+	/** Returns false when the template could not be read, and nothing was uploaded. */
+	public boolean savePlugin(PluginDescription description) {
 
 		Plugins plugin = description.getPlugin();
 
@@ -129,18 +134,21 @@ public class ImportSelected extends BeanViewerAction<ViewerContext> {
 			e.printStackTrace();
 		}
 
-		byte[] data = new byte[0];
+		byte[] data = null;
 
-		// If the temp file cannot be opened, nothing is uploaded.
 		if (in != null) {
 
 			try {
 				data = IOUtils.toByteArray(in);
-				in.close();
-
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(in);
 			}
+		}
+
+		// If the temp file cannot be opened or read, nothing is uploaded.
+		if (data != null) {
 
 			PluginsWSProxy plgProxy = (PluginsWSProxy) CurrentProxyFactory
 			.getProxy(Plugins.class);
@@ -155,6 +163,7 @@ public class ImportSelected extends BeanViewerAction<ViewerContext> {
 
 		// The temp file is deleted even when nothing was uploaded.
 		tempRptdesignFile.delete();
+		return data != null;
 	}
 
 	public String getHint() {

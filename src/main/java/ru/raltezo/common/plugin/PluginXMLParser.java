@@ -13,6 +13,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import ru.raltezo.common.core.InitializedVariable;
+import ru.branerix.beanviewer.dialog.ErrorMessage;
+import ru.branerix.beanviewer.dialog.MessageOKButton;
+import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.ws.objects.core.entities.Plugins;
 import ru.branerix.ws.objects.core.entities.ext.IntegrationTuningVarExt;
 import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
@@ -36,7 +40,8 @@ public class PluginXMLParser {
 
 	/**
 	 * Order matters. parseXml writes the temporary file, createReportTuning reads it, and
-	 * createPlugin must come last because it deletes it.
+	 * createPlugin must come last because it deletes it. A file whose XML part does not parse is
+	 * reported and left out of the list.
 	 */
 	public static ArrayList<PluginDescription> createPluginDescriptions(File[] files) {
 		ArrayList<PluginDescription> descriptionList = new ArrayList<PluginDescription>(); 
@@ -45,6 +50,11 @@ public class PluginXMLParser {
 			PluginParserIOUtils.parseXml(path);
 			ReportTuningExt reportTuning = createReportTuning(path);
 			Plugins plugin = createPlugin(path);
+			if (reportTuning == null || plugin == null) {
+				InitializedVariable.factory.runMessageEx(new ErrorMessage(FAILED_IMPORT + "\"" + files[i].getName() + "\""),
+						new BeanViewerAction[] { new MessageOKButton() });
+				continue;
+			}
 			PluginDescription description = new PluginDescription(
 					path, reportTuning, plugin);
 			descriptionList.add(description);
@@ -70,6 +80,8 @@ public class PluginXMLParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the document of an earlier file is not used
+			return null;
 		}
 
 		// Only the first <fields> element is read, and each child value comes from the first
@@ -108,7 +120,7 @@ public class PluginXMLParser {
 
 		Node variablesTag = document.getElementsByTagName("variables").item(0);
 
-		if (variablesTag.getNodeType() == Node.ELEMENT_NODE) {
+		if (variablesTag != null && variablesTag.getNodeType() == Node.ELEMENT_NODE) {
 			Element variableslist = (Element) variablesTag;
 			NodeList variables = variableslist
 					.getElementsByTagName("variable");
@@ -158,6 +170,8 @@ public class PluginXMLParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the document of an earlier file is not used
+			return null;
 		}
 
 		Node pluginTag = document.getElementsByTagName("report-template").item(

@@ -284,6 +284,14 @@ public class ReportPluginsTest {
 		PluginDescription again = (PluginDescription) rows("items").get(0);
 		assertEquals("нельзя импортировать", again.getCurStat());
 		assertTrue(again.getWarningMessage(), again.getWarningMessage().contains("Наименование настроек плагина отчета с таким именем уже существует"));
+
+		// a file cut short is reported, not listed as the file read before it
+		File cut = new File(out, "Продажи J33 (обрезан).rptdesignimport");
+		Files.write(cut.toPath(), Files.readAllLines(exported.toPath()).subList(0, 12));
+		open(new ReportTuningList());
+		answer("items", ImportButton.class, cut);
+		assertEquals(0, rows("items").size());
+		assertEquals("Ошибка при попытке импорта плагина \"" + cut.getName() + "\"", last());
 	}
 
 	@Test
