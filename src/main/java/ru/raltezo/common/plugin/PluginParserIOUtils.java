@@ -9,6 +9,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.IOUtils;
 
 import org.apache.log4j.Logger;
 
@@ -41,7 +44,7 @@ public class PluginParserIOUtils {
 
 		try {
 			reader = new BufferedReader(new InputStreamReader(
-					new FileInputStream(xmlFile)));
+					new FileInputStream(xmlFile), StandardCharsets.UTF_8));
 		} catch (FileNotFoundException e) {
 			logger.debug("Не удалось найти файл \""
 					+ xmlFile.getName() + "\"");
@@ -67,7 +70,7 @@ public class PluginParserIOUtils {
 
 		try {
 			writer = new BufferedWriter(new OutputStreamWriter(
-					new FileOutputStream(tempFile)));
+					new FileOutputStream(tempFile), StandardCharsets.UTF_8));
 		} catch (FileNotFoundException e) {
 			logger.debug("Не удалось начать записать в файл \""
 					+ tempFile.getName() + "\"");
@@ -132,8 +135,8 @@ public class PluginParserIOUtils {
 	}
 
 	/**
-	 * Writes the XML head to path + "XMLtemp", which PluginXMLParser reads back. The streams are
-	 * closed only when both were opened.
+	 * Writes the XML head to path + "XMLtemp", which PluginXMLParser reads back. Nothing is copied
+	 * unless both streams were opened; either way they are closed.
 	 */
 	public static void parseXml(String path) {
 		BufferedReader reader = createReader(path);
@@ -148,6 +151,9 @@ public class PluginParserIOUtils {
 			}
 		} catch (IOException exception) {
 			exception.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(reader);
+			IOUtils.closeQuietly(writer);
 		}
 	}
 
@@ -164,6 +170,9 @@ public class PluginParserIOUtils {
 			}
 		} catch (IOException exception) {
 			exception.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(reader);
+			IOUtils.closeQuietly(writer);
 		}
 	}
 

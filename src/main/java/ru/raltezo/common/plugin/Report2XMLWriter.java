@@ -128,16 +128,18 @@ public class Report2XMLWriter {
 			FileOutputStream fos = new FileOutputStream(path);
 			// The encoding matches the UTF-8 declared in the first line.
 			out = new OutputStreamWriter(fos, "UTF8");
-			for(int i = 0;i<size;i++){
-					out.write(stringOfFile.get(i));
-				
+			try {
+				for(int i = 0;i<size;i++){
+						out.write(stringOfFile.get(i));
+					
+				}
+				// The template bytes are UTF-8 text and are written unchanged after </report-plugin>.
+				byte[] templateData = getTemplate();
+				if(templateData != null)
+					out.write(new String(templateData, "UTF8"));
+			} finally {
+				out.close();
 			}
-			// The template bytes are decoded with the platform default charset and re-encoded as
-			// UTF-8 after </report-plugin>.
-			byte[] templateData = getTemplate();
-			if(templateData != null)
-				out.write(new String(templateData));
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -233,7 +235,7 @@ public class Report2XMLWriter {
 		}
 		
 		for(Map.Entry<String, String> e:tRez.entrySet())
-			addString("<"+e.getKey()+">"+e.getValue()+"</"+e.getKey()+">");
+			addString("<"+e.getKey()+">"+escape(e.getValue())+"</"+e.getKey()+">");
 		
 	}
 	
@@ -252,7 +254,7 @@ public class Report2XMLWriter {
 		for(int i = 0;i<parameterList.length;i++){
 			IntegrationTuningVar item = parameterList[i];
 			// Null attribute values are written as the text "null".
-			tString = "<variable index=\""+item.getNpp()+"\" title=\""+item.getTitle()+"\" type=\""+item.getTypeVar()+"\" visibility=\""+item.getVisible()+"\" name=\""+item.getVarname()+"\"/>";
+			tString = "<variable index=\""+item.getNpp()+"\" title=\""+escape(item.getTitle())+"\" type=\""+item.getTypeVar()+"\" visibility=\""+item.getVisible()+"\" name=\""+item.getVarname()+"\"/>";
 			addString(tString);
 		}		
 	}
@@ -327,6 +329,13 @@ public class Report2XMLWriter {
 				logger.debug("Не был получен шаблон отчета для плагина "+report.getName());
 		}
 		return template;
+	}
+	
+	/**
+	 * Заменяет символы разметки XML ссылками на них; null даёт текст "null"
+	 */
+	private static String escape(String text){
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/**
