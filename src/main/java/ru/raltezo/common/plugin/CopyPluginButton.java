@@ -15,9 +15,8 @@ public class CopyPluginButton extends BeanViewerAction<ViewerContext> {
 		
 		
     List<?> list = getContext().getPresentator().getSelectedItems();
-    // A null list ends the action, but an empty one fails at get(0); only the first selected item
-    // is used.
-    if (list == null)
+    // A null or empty list ends the action; only the first selected item is used.
+    if (list == null || list.isEmpty())
          return ;
       
     Object obj = list.get(0);

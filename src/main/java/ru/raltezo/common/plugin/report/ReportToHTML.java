@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Formatter;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 import ru.branerix.common.FileUtils;
@@ -179,8 +180,7 @@ public class ReportToHTML
 		InputStream in = this.getClass ().getResourceAsStream (name);
 		try
 		{
-			byte [] data = new byte [in.available ()];
-			in.read (data);
+			byte [] data = IOUtils.toByteArray (in);
 			return new String (data, "UTF-8");
 		}
 		finally
