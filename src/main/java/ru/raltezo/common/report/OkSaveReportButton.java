@@ -76,8 +76,8 @@ public class OkSaveReportButton extends OkWithSave {
 	
 	private UIModule findUIModule(String nameModule)
 	{			
-		// The asterisks make this a contains match, and only the first result is used.
-		scUIModule.setTempName("*" + nameModule + "*");
+		// The module carries the report's name, so only that name matches.
+		scUIModule.setTempName(nameModule);
 					
 		SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.context, scUIModule);
 		

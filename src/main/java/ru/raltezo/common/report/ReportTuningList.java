@@ -148,14 +148,13 @@ public class ReportTuningList {
 	}
 	
 	// Deletes a report plugin only when it is not attached to any workplace. The plugin is found
-	// through a report-type UI module whose temp name is the tuning name wrapped in '*' on both
-	// sides.
+	// through the report-type UI module named as the tuning.
 	public void removeItems(Object item) {
 		ReportTuning tuning = (ReportTuning) item;
 		UIModuleWSProxy proxy = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
 		UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
 		sc.setType(UIModule.TYPE_REPORT);
-		sc.setTempName("*" + tuning.getName() + "*");
+		sc.setTempName(tuning.getName());
 		
 		SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.getContext(pc.getKeyPage()), sc);
 		Boolean hasDelete = true;

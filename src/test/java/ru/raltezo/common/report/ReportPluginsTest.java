@@ -194,6 +194,42 @@ public class ReportPluginsTest {
 		assertNotNull(report("Отчет на РМ J31"));
 	}
 
+	static ReportTuning save(String name, String className) {
+		ReportTuning r = new ReportTuning();
+		r.setName(name);
+		r.setClassName(className);
+		return ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
+	}
+
+	/** A report renamed or deleted acts on its own module, not on one whose name merely contains its name. */
+	@Test
+	public void aReportRenamedOrDeletedActsOnItsOwnModule() throws Exception {
+		save("Остатки J31 за месяц", "period_sales");
+		EditWorkPlaces.saveUIModule("Остатки J31 за месяц", "отчет", UIModule.TYPE_REPORT, "period_sales", "");
+		App2WorkPlace link = new App2WorkPlace();
+		link.setModule(module("Остатки J31 за месяц"));
+		link.setPlace(new WorkPlace());
+		link.getPlace().setId(231L);
+		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
+		save("Остатки J31", "period_sales");
+		EditWorkPlaces.saveUIModule("Остатки J31", "отчет", UIModule.TYPE_REPORT, "period_sales", "");
+
+		open(new ReportTuningList());
+		selectRow("Остатки J31");
+		clickField("items", EditorButtonInAsyncList.class);
+		set("name", "Остатки J31 за год");
+		click(OkSaveReportButton.class);
+		assertNotNull(module("Остатки J31 за месяц"));
+		assertNotNull(module("Остатки J31 за год"));
+
+		save("Остатки J31", "period_sales");
+		EditWorkPlaces.saveUIModule("Остатки J31", "отчет", UIModule.TYPE_REPORT, "period_sales", "");
+		open(new ReportTuningList());
+		selectRow("Остатки J31");
+		clickField("items", RemoverButtonInAsyncList.class);
+		assertNull(report("Остатки J31"));
+	}
+
 	/** A plugin file is accepted as an rptdesign or as a jar naming its main class and, when asked, the plugin type. */
 	@Test
 	public void pluginFilesAreChecked() throws Exception {
