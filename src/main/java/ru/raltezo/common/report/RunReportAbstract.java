@@ -51,10 +51,15 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 	public void actionPerformed(Object arg0) {
 		Integer typeReport = RunPlugin.REPORT;
 		String nameRep = (String) arg0;
+		// A Birt report is listed with the suffix that getItems adds; the report itself is named without it.
+		if (nameRep.endsWith(" (Birt)")) {
+			nameRep = nameRep.substring(0, nameRep.length() - " (Birt)".length());
+			typeReport = RunPlugin.REPORT_BIRT;
+		}
 		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
 		ReportTuningSearchCriteria sc = new ReportTuningSearchCriteria();
-		// The trimmed name is wrapped in '*'; only the first match found is run.
-		sc.setName("*".concat(nameRep.trim()).concat("*"));
+		// The report of that name (trimmed) is run.
+		sc.setName(nameRep.trim());
 		
 		SearchResultList sr = proxy.getList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
 

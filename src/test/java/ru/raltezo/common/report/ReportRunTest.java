@@ -25,9 +25,11 @@ import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.plugin.CommonPlugin;
 import ru.raltezo.common.plugin.PluginSend2Form;
+import ru.raltezo.common.plugin.RunPlugin;
 import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
 import ru.raltezo.common.ui.pluginsend2form.OKButtonPlugins;
+import ru.raltezo.common.ui.pluginsend2form.PluginSend2FormUI;
 import ru.raltezo.common.ui.reportbirtdocument.ObjectUIListWithAutoRefresh;
 import ru.raltezo.common.ui.reportbirtdocument.OkRenderButton;
 import ru.raltezo.common.ui.reportbirtdocument.RenderReportButton;
@@ -158,6 +160,34 @@ public class ReportRunTest {
 		for (Object o : proxy.getList(InitializedVariable.context, sc).getObjList())
 			stored.add(((ReportBirtDocumentUI) o).getId());
 		assertEquals(stored, shown);
+	}
+
+	/** A report bound to the workplace as a Birt module is listed with " (Birt)" and opens its own form, as a Birt run. */
+	@Test
+	public void aBirtModuleOpensTheFormOfItsReport() throws Exception {
+		ReportTuning r = new ReportTuning();
+		r.setName("Продажи");
+		r.setClassName("period_sales");
+		IntegrationTuningVar v = new IntegrationTuningVar();
+		v.setNpp(1);
+		v.setTitle("Дата");
+		v.setTypeVar(1);
+		v.setVisible(1);
+		r.setListVar(new IntegrationTuningVar[] { v });
+		((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
+		EditWorkPlaces.saveUIModule(r.getName(), "отчет", UIModule.TYPE_REPORT_BIRT, r.getClassName(), "");
+		App2WorkPlace link = new App2WorkPlace();
+		link.setModule(ReportPluginsTest.module(r.getName()));
+		link.setPlace(new WorkPlace());
+		link.getPlace().setId(231L);
+		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
+
+		messages.clear();
+		form("Продажи (Birt)");
+		assertTrue(messages.toString(), messages.isEmpty());
+		PluginSend2FormUI f = (PluginSend2FormUI) page().getObject();
+		assertEquals("Продажи", ((ReportTuning) f.getList().get(0)).getName());
+		assertEquals(RunPlugin.REPORT_BIRT, f.getTypeOperation());
 	}
 
 	static boolean exists(Long id) {
