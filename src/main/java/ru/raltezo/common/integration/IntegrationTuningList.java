@@ -34,15 +34,17 @@ public class IntegrationTuningList {
 	IntegrationTuningSearchCriteria sc= new IntegrationTuningSearchCriteria ();
 	PanelContext pc;
 	// Replaces the items with a fresh ObjectUIList so rows are reloaded; CopyIntegrationButton
-	// calls it after saving a copy.
+	// calls it after saving a copy. The new list searches with the same criteria.
 	public void refresh () { 
 		items = new ObjectUIList<IntegrationTuning>(IntegrationTuning.class);
+		((ObjectUIList) items).setSearchCriteria(sc);
 	}
 
 	public IntegrationTuningList() {
 
 		items = new ObjectUIList<IntegrationTuning>(IntegrationTuning.class);
-		// Sort criteria: name ascending.
+		// Sort criteria of the list's own search: name ascending.
+		sc = (IntegrationTuningSearchCriteria)((ObjectUIList) items).getSearchCriteria();
 		sc.setListSort(new SortObject[] {SortObject.getInstance("name", SortObject.DIRECTION_ASC)} );
 	}
 

@@ -87,8 +87,10 @@ public class ReportTuningList {
 	
 	@SuppressWarnings("unchecked")
 	public void refresh() {
-		// Discards the current list and builds a new one.
+		// Discards the current list and builds a new one that searches with the same criteria, so the
+		// filter and the name sort stay.
 		items = new ObjectUIList<ReportTuning>(ReportTuning.class);
+		((ObjectUIList) items).setSearchCriteria(sc);
 	}
 
 	// Each button is enabled only by its check id. The second entry belongs to the "filterInList"

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.jar.Attributes;
@@ -36,6 +37,8 @@ import ru.raltezo.common.ui.buttons.Cancel;
 import ru.raltezo.common.ui.buttons.EditorButtonInAsyncList;
 import ru.raltezo.common.ui.buttons.OkWithoutSave;
 import ru.raltezo.common.ui.buttons.RemoverButtonInAsyncList;
+import ru.raltezo.common.ui.buttons.SearchButton;
+import ru.raltezo.common.ui.buttons.SearchOkButton;
 import ru.raltezo.common.ui.directories.OKDirectoryAsyncList;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
 import ru.raltezo.common.ui.plugin.AddNewPlugin;
@@ -199,6 +202,27 @@ public class ReportPluginsTest {
 		r.setName(name);
 		r.setClassName(className);
 		return ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
+	}
+
+	static List<String> names() throws Exception {
+		List<String> l = new ArrayList<String>();
+		for (Object o : rows("items"))
+			l.add(((ReportTuning) o).getName());
+		return l;
+	}
+
+	/** A copy made under a filter: the list is read again with that filter, sorted by name. */
+	@Test
+	public void aCopyKeepsTheFilterAndTheSortOfTheList() throws Exception {
+		save("Склад J31f", null);
+		save("Остатки J31f", null);
+		open(new ReportTuningList());
+		clickField("items", SearchButton.class);
+		set("name", "*J31f");
+		click(SearchOkButton.class);
+		selectRow("Склад J31f");
+		clickField("items", CopyReportButton.class);
+		assertEquals(Arrays.asList("Копия Склад J31f", "Остатки J31f", "Склад J31f"), names());
 	}
 
 	/** A report renamed or deleted acts on its own module, not on one whose name merely contains its name. */
