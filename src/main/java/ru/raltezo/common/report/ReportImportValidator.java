@@ -196,13 +196,13 @@ public class ReportImportValidator {
 		ReportTuningSearchCriteria searchCriteria = new ReportTuningSearchCriteria();
 		
 		// подготовка критериев поиска
-		searchCriteria.setName("*" + reportTuning.getName()+ "*");
+		searchCriteria.setName(reportTuning.getName());
 		
 		// поиск отчетов в базе с данным именем
 		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);						
 		SearchResultList resultList = proxy.getList(InitializedVariable.getContext(keyPage), searchCriteria);
 		
-		// A report counts as existing whenever the search returns a non-null object list.
+		// A report of that name exists whenever the search returns a non-null object list.
 		return resultList.getObjList() != null;
 	}
 	
@@ -279,6 +279,13 @@ public class ReportImportValidator {
 	public boolean varsPresent(){
 		// A null variable list and an empty one both mean no variables.
 		return (reportTuning.getListVar() != null && reportTuning.getListVar().length != 0);
+	}
+	
+	/**
+	 * проверка varExist: все переменные отчета известного типа
+	 */
+	public boolean varExist(){
+		return varsExist(new boolean[varsPresent() ? reportTuning.getListVar().length : 0]);
 	}
 	
 	/**

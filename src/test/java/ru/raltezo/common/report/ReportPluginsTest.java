@@ -254,6 +254,23 @@ public class ReportPluginsTest {
 		assertNull(report("Остатки J31"));
 	}
 
+	/** The varExist check of an import: every variable of the report is of a known type. */
+	@Test
+	public void theImportCheckOfVariablesKnowsTheirTypes() throws Exception {
+		ReportTuning r = new ReportTuning();
+		r.setName("Импорт J34");
+		IntegrationTuningVar v = new IntegrationTuningVar();
+		v.setNpp(1);
+		v.setTypeVar(1);
+		r.setListVar(new IntegrationTuningVar[] { v });
+		Plugins p = new Plugins();
+		p.setName("import_j34");
+		p.setMainClass("import_j34.rptdesign");
+		assertTrue(new ReportImportValidator(r, p, rptdesign.getPath()).getCheckResult(ReportImportValidator.Checks.varExist));
+		v.setTypeVar(99);
+		assertFalse(new ReportImportValidator(r, p, rptdesign.getPath()).getCheckResult(ReportImportValidator.Checks.varExist));
+	}
+
 	/** A plugin file is accepted as an rptdesign or as a jar naming its main class and, when asked, the plugin type. */
 	@Test
 	public void pluginFilesAreChecked() throws Exception {
