@@ -55,8 +55,8 @@ public class Class2IntegrationViewer<T> extends BaseDirectoryViewer<T> {
 	@Override
 	public Object getValue() {
 		if(Class2Integration.getMap()==null)return null;
-		// The underlying value is a key String; the caller gets the mapped entry.
-		return Class2Integration.getMap().get((String) super.getValue());	
+		// A key String gives the mapped entry; an entry that no key matched is given as it is.
+		return super.getValue() instanceof String ? Class2Integration.getMap().get(super.getValue()) : super.getValue();	
 	}
 	@Override
 	public void setValue(Object value) {
