@@ -6,9 +6,11 @@ import ru.raltezo.common.ui.ManagerBD;
 import ru.raltezo.common.ui.buttons.OkWithSave;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
+import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.client.soap.proxy.core.UIModuleWSProxy;
 import ru.branerix.ws.objects.SearchResultList;
 import ru.branerix.ws.objects.core.UseModulesSearchCriteria;
+import ru.branerix.ws.objects.core.entities.ReportTuning;
 import ru.branerix.ws.objects.core.entities.UIModule;
 import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
 
@@ -33,9 +35,11 @@ public class OkSaveReportButton extends OkWithSave {
 		
 		((PanelContext)getContext()).setObject(rtExt);
 		
-		// The name is captured before updateMainObject applies the form's edits, so comparing it
-		// with the name read afterwards detects a rename.
-		String oldName = rtExt.getName();
+		// The stored name of a saved report: a change action (ChangePluginName) may already have
+		// applied the form's edits to the object, so comparing the stored name with the name read
+		// after updateMainObject detects a rename. A new report has none, and no module to rename.
+		String oldName = rtExt.getId() == null ? null
+				: ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).getCurrentObject(InitializedVariable.context, rtExt.getId()).getName();
 		
 		// обновляем главный объект, в данном случае - отчет
 		((PanelContext)getContext()).getPanel().updateMainObject();
@@ -76,7 +80,8 @@ public class OkSaveReportButton extends OkWithSave {
 	
 	private UIModule findUIModule(String nameModule)
 	{			
-		// The module carries the report's name, so only that name matches.
+		// The module carries the report's name, so only that name matches; no name, no module.
+		if (nameModule == null) return null;
 		scUIModule.setTempName(nameModule);
 					
 		SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.context, scUIModule);

@@ -225,9 +225,20 @@ public class ReportPluginsTest {
 		assertEquals(Arrays.asList("Копия Склад J31f", "Остатки J31f", "Склад J31f"), names());
 	}
 
-	/** A report renamed or deleted acts on its own module, not on one whose name merely contains its name. */
+	/**
+	 * A report added (its plugin picked before its name), renamed (its plugin picked again) or deleted acts on its own module,
+	 * not on another one, nor on one whose name merely contains its name.
+	 */
 	@Test
-	public void aReportRenamedOrDeletedActsOnItsOwnModule() throws Exception {
+	public void aReportAddedRenamedOrDeletedActsOnItsOwnModule() throws Exception {
+		open(new ReportTuningList());
+		clickField("items", AdderButtonInAsyncList.class);
+		type("plugin", plugin("period_sales"));
+		set("name", "Остатки J31 новые");
+		click(OkSaveReportButton.class);
+		assertNotNull(module("Продажи за период"));
+		assertNotNull(module("Остатки J31 новые"));
+
 		save("Остатки J31 за месяц", "period_sales");
 		EditWorkPlaces.saveUIModule("Остатки J31 за месяц", "отчет", UIModule.TYPE_REPORT, "period_sales", "");
 		App2WorkPlace link = new App2WorkPlace();
@@ -242,9 +253,11 @@ public class ReportPluginsTest {
 		selectRow("Остатки J31");
 		clickField("items", EditorButtonInAsyncList.class);
 		set("name", "Остатки J31 за год");
+		type("plugin", plugin("period_sales"));
 		click(OkSaveReportButton.class);
 		assertNotNull(module("Остатки J31 за месяц"));
 		assertNotNull(module("Остатки J31 за год"));
+		assertNull(module("Остатки J31"));
 
 		save("Остатки J31", "period_sales");
 		EditWorkPlaces.saveUIModule("Остатки J31", "отчет", UIModule.TYPE_REPORT, "period_sales", "");
