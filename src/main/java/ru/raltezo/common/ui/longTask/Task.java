@@ -40,9 +40,14 @@ public abstract class Task implements LongTask,ContextHolder {
 
 	private StateTask stateTask =  new StateTask();
 
+	// The thread that runs the steps; an older one ends once a new start replaces it.
+	private volatile Thread worker;
+
 	@Override
 	public void pause() {
-		stateTask.setState(StateTask.pause);
+		// Only a running task pauses; a stopped one has no thread to resume.
+		if (stateTask.getState().equals(StateTask.run))
+			stateTask.setState(StateTask.pause);
 	}
 	
 	/**
@@ -70,9 +75,12 @@ public abstract class Task implements LongTask,ContextHolder {
 						stateTask.setState(StateTask.stop);
 					}
 					// While paused the loop polls every 20 ms instead of running steps.
-					while (!stateTask.getState().equals(StateTask.stop)) {
+					while (!stateTask.getState().equals(StateTask.stop) && worker == Thread.currentThread()) {
 						if (stateTask.getState().equals(StateTask.run)) {
 							runStep(i++);
+							// Stopped and started again during the step: the new thread counts.
+							if (worker != Thread.currentThread())
+								break;
 							stateTask.incCurrent();
 							{
 								// After each step the surrounding panel redraws; when the viewer
@@ -110,6 +118,7 @@ public abstract class Task implements LongTask,ContextHolder {
 					}
 				}
 			});
+			worker = thr;
 			thr.start();
 		} else {
 			stateTask.setState(StateTask.run);

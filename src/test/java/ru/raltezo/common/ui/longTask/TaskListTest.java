@@ -54,4 +54,24 @@ public class TaskListTest {
 		assertTrue(stopped <= 1);
 		assertEquals(stopped, progressAfter(task, 600));
 	}
+
+	/** Pause on a stopped task changes nothing; a restart during a step leaves one thread running the steps. */
+	@Test
+	public void aStoppedTaskStartsOnOneThread() throws Exception {
+		Task task = new TaskList().getItems().get(0);	// 50 steps of 200 ms
+		SwingFactory f = SwingFactory.getInstance();
+		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
+		f.newPage(task.getClass(), task.getClass(), task, null);
+		BeanPanel<?> page = (BeanPanel<?>) f.getCurrentPanel();
+
+		press(page, ActionPause.class);
+		assertEquals(StateTask.stop, task.getState().getState());
+		press(page, ActionPlay.class);
+		assertTrue(progressAfter(task, 700) > 0);
+
+		press(page, ActionStop.class);
+		press(page, ActionPlay.class);
+		assertTrue(progressAfter(task, 1100) <= 6);	// 200 ms a step
+		press(page, ActionStop.class);
+	}
 }
