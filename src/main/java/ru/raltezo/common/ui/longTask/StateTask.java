@@ -1,7 +1,7 @@
 package ru.raltezo.common.ui.longTask;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import ru.raltezo.common.ui.longTask.ComponentTask.AbstractViewerStateTask;
 
@@ -65,7 +65,8 @@ public class StateTask {
 		updateViewer();
 	}
 	
-	private Set<AbstractViewerStateTask> listViewer = new HashSet<AbstractViewerStateTask>();
+	// Viewers are added and removed on the UI thread while a worker may be notifying them.
+	private Set<AbstractViewerStateTask> listViewer = new CopyOnWriteArraySet<AbstractViewerStateTask>();
 
 	public void addViewer(AbstractViewerStateTask vst) {
 		listViewer.add(vst);

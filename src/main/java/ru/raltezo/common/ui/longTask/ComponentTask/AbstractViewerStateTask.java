@@ -61,7 +61,7 @@ public abstract class AbstractViewerStateTask<T> extends FieldViewer<T> implemen
 	@Override
 	public void setValue(Object object) {
 		// Unsubscribes only from a different StateTask; re-adding the same one is a no-op in the
-		// HashSet.
+		// viewer set.
 		if (stateTask != null && !stateTask.equals(object)) {
 			stateTask.removeViewer(this);
 		}
