@@ -14,9 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -188,6 +191,36 @@ public class ReportRunTest {
 		PluginSend2FormUI f = (PluginSend2FormUI) page().getObject();
 		assertEquals("Продажи", ((ReportTuning) f.getList().get(0)).getName());
 		assertEquals(RunPlugin.REPORT_BIRT, f.getTypeOperation());
+	}
+
+	/** Two starts in a row leave one poller; a stop right after a start stops it. */
+	@Test
+	public void theJournalPollsOnceAndStopsWhenStopped() throws Exception {
+		ObjectUIListWithAutoRefresh<?> items = (ObjectUIListWithAutoRefresh<?>) new ReportBirtDocumentUIList().getItems();
+		ReportBirtDocumentSearchCriteria sc = (ReportBirtDocumentSearchCriteria) items.getSearchCriteria();
+		ReportBirtDocumentUIWSProxy proxy = CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class);
+		Thread.sleep(500);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		items.startAutoRefresh(500, proxy, sc);
+		items.startAutoRefresh(500, proxy, sc);
+		assertEquals(1, pollersSince(before, 1));
+		items.startAutoRefresh(500, proxy, sc);
+		items.stopAutoRefresh();
+		assertEquals(0, pollersSince(before, 0));
+		assertFalse(items.isAutoRefresh());
+	}
+
+	/** The journal's polling threads started since the threads of before, once they are as many as expected (or after 5 s). */
+	static int pollersSince(Set<Thread> before, int expected) throws Exception {
+		int n = -1;
+		for (int i = 0; i < 50 && n != expected; i++) {
+			Thread.sleep(100);
+			n = 0;
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+				if (!before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains(ObjectUIListWithAutoRefresh.class.getName() + "$"))
+					n++;
+		}
+		return n;
 	}
 
 	static boolean exists(Long id) {

@@ -20,7 +20,7 @@ import ru.branerix.ws.objects.core.SortObject;
  */
 public class ObjectUIListWithAutoRefresh<T> extends ObjectUIList<T> implements ListWithAutoRefresh {
 
-	boolean autoRefresh;
+	volatile boolean autoRefresh;
 
 	private long timeMillis;
 	private ReportBirtDocumentUIWSProxy proxy;
@@ -29,7 +29,7 @@ public class ObjectUIListWithAutoRefresh<T> extends ObjectUIList<T> implements L
 	 * Each startAutoRefresh sets a new stamp; an older polling thread exits once its copy no
 	 * longer matches.
 	 */
-	long start;
+	volatile long start;
 
 	public ObjectUIListWithAutoRefresh(Class<T> cls) {
 		super(cls);
@@ -113,13 +113,12 @@ public class ObjectUIListWithAutoRefresh<T> extends ObjectUIList<T> implements L
 		this.proxy = proxy;
 		this.scs = scs;
 
-		start = System.currentTimeMillis();
+		final long startMy = ++start;
+		setAutoRefresh(true);
 
 		new Thread() {
 
 			public void run() {
-
-				long startMy = start;
 
 				// Working copy, so the caller's criteria can change while the thread runs;
 				// equalsSC below picks changes up.
@@ -130,14 +129,13 @@ public class ObjectUIListWithAutoRefresh<T> extends ObjectUIList<T> implements L
 
 				int sizeOld = size();
 
-				setAutoRefresh(true);
-
 				while (isAutoRefresh() && startMy == start) {
 
 					// When the criteria changed, the baseline size is reset so the change itself
 					// is not taken as new rows.
 					if (!equalsSC(scs, sc)) {
 						copySC(scs, sc);
+						updateSize();
 						sizeOld = size();
 					}
 
