@@ -31,8 +31,11 @@ public class RemoverButtonInAsyncList extends BeanViewerAction.Remover{
 			public void actionPerformed(Object message) {
 				if(context.getObject() instanceof ObjectUIList){
 					// The first selected row index is read before removing, so the list can select
-					// the same position again afterwards.
-					int sel = ((ViewerContext)context).getPresentator().getSelectedRows()[0];
+					// the same position again afterwards. With no row selected nothing is removed.
+					int[] rows = ((ViewerContext)context).getPresentator().getSelectedRows();
+					if (rows == null || rows.length == 0)
+						return;
+					int sel = rows[0];
 					RemoverButtonInAsyncList.super.actionPerformed(arg0);
 					((ObjectUIList)context.getObject()).setSelection(sel);
 					((PanelContext)context.getParentContext()).getPanel().updateUI();

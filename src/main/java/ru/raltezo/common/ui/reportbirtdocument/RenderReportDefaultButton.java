@@ -48,7 +48,7 @@ public class RenderReportDefaultButton extends EditorButtonInAsyncList{
 
 	@SuppressWarnings("unchecked")
 	public ReportBirtDocumentUI checkIsFormed(){
-		if(((ViewerContext)super.getContext()).getPresentator().getSelectedItems()==null) return null;
+		if(((ViewerContext)super.getContext()).getPresentator().getSelectedItems()==null || ((ViewerContext)super.getContext()).getPresentator().getSelectedItems().isEmpty()) return null;
 		// Only the first selected item is checked and viewed.
 		final ReportBirtDocumentUI item = (ReportBirtDocumentUI) ((ViewerContext)super.getContext()).getPresentator().getSelectedItems().get(0);   
 		
