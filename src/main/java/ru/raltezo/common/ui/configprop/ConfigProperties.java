@@ -38,8 +38,8 @@ import ru.branerix.common.SecurityUtils;
 public class ConfigProperties {
 	
 	private static ConfigProperties current;
-	private List<ConfigPropConnect> listConnect;
-	private List<ConfigProp> listProp;
+	private List<ConfigPropConnect> listConnect = new ArrayList<ConfigPropConnect>();
+	private List<ConfigProp> listProp = new ArrayList<ConfigProp>();
 
 	
 	public ConfigPropConnect getDefaultConnect() {
@@ -62,9 +62,11 @@ public class ConfigProperties {
 	private boolean loadLastConfig=false;
 	private ConfigPropConnect defaultConnect;
 	PanelContext pc;
-	// True unless init() was called. While it is false, a loaded user.password value is kept as
-	// is.
+	// True unless init() was called. While it is true, a loaded user.password value is kept as
+	// is (encrypted).
 	private Boolean external = true;
+	// The value save() last encrypted, so a second save does not encrypt it again.
+	private String encrypted;
 
 
 	@ListField(fields= @Field(title="Имя файла", order=0,propertiesLayout="0/wrap 1, fillx",viewer=FilePathViewer.class,
@@ -117,17 +119,19 @@ public class ConfigProperties {
 	}
 	public void loadFromProperties(Properties p){
 		
-		// Each load replaces both lists from scratch.
+		// Each load replaces both lists and the default connection from scratch.
 		listConnect = new ArrayList<ConfigPropConnect>();
 		listProp = new ArrayList<ConfigProp>();
+		defaultConnect = null;
 		String defaulturl = null;
 		for (String key: p.stringPropertyNames()){
 			String value = p.getProperty(key);
 			if (key.equals("loadLastConfig")){
 				setLoadLastConfig(Boolean.parseBoolean(value));
 			}
-			else if (key.startsWith("name")){
-				// The rest of the key must be an integer, for example "name12" gives order 12.
+			else if (key.matches("name-?\\d+")){
+				// The rest of the key is an integer, for example "name12" gives order 12. A key
+				// with any other rest is kept as an extra property below.
 				Integer order = Integer.parseInt(key.replaceAll("name", ""));
 				ConfigPropConnect cpc = findConnect(order);
 				if (cpc==null){
@@ -140,8 +144,7 @@ public class ConfigProperties {
 					cpc.setName(value);
 				}
 			}
-			else if (key.startsWith("url")){
-				// A bare "url" key carries no order and is skipped.
+			else if (key.matches("url-?\\d+")){
 				if (key.length()>3){
 					Integer order = Integer.parseInt(key.replaceAll("url", ""));
 					ConfigPropConnect cpc = findConnect(order);
@@ -156,7 +159,7 @@ public class ConfigProperties {
 					}
 				}
 			}
-			else if (key.startsWith("userName")){
+			else if (key.matches("userName-?\\d+")){
 				Integer order = Integer.parseInt(key.replaceAll("userName", ""));
 				ConfigPropConnect cpc = findConnect(order);
 				if (cpc==null){
@@ -181,6 +184,8 @@ public class ConfigProperties {
 				// shown.
 				if (key.trim().equals("user.password")&&!external)
 					value = "";
+				else if (key.trim().equals("user.password"))
+					encrypted = value;
 				cp.setValue(value);
 				listProp.add(cp);
 			}
@@ -270,18 +275,18 @@ public class ConfigProperties {
 	}
 
 	// Stops with a message if user.password is present but blank. Otherwise it encrypts the first
-	// such entry, then writes the file.
+	// such entry, unless it holds an encrypted value already, then writes the file.
 	public void save() {
 		
 		for (ConfigProp cp:listProp){
 			if (cp.getName().trim().equals("user.password")) {
 				if (cp.getValue().trim().equals("")){
-					InitializedVariable.getFactory(pc.getKeyPage()).runMessageEx(new ErrorMessage("Установлен параметр пароля,\n но он пустой!"), new BeanViewerAction[]{new MessageOKButton()});
+					pc.getPanel().getFactory().runMessageEx(new ErrorMessage("Установлен параметр пароля,\n но он пустой!"), new BeanViewerAction[]{new MessageOKButton()});
 					return;
 				}
-				else{
+				else if (!cp.getValue().equals(encrypted)){
 					// The encrypted text replaces the plain value in the list itself.
-					cp.setValue(SecurityUtils.encrypt(cp.getValue().getBytes()));
+					cp.setValue(encrypted = SecurityUtils.encrypt(cp.getValue().getBytes()));
 				}
 				break;
 			}
