@@ -57,9 +57,8 @@ public class FieldValueExists extends Validator{
 				}
 				if (scMethod==null)
 					throw new NoSuchMethodException("No write method for property "+pars[1]+" in "+sc.getClass().getName()+" for validator "+this.getClass().getName());	
+				// The value itself is searched, with no wildcards, so only equal values match.
 				Object val = getBeanViewerActionContext().getPresentator().getViewer().getValue();
-				if (val instanceof String)
-					val = "*"+(String)val+"*";
 				scMethod.invoke(sc, val);
 				Object[] list = proxy._universalLoadList(InitializedVariable.getContext(getBeanViewerActionContext().getKeyPage()), sc).getObjList();
 				// More than one match always fails; a single match passes only if it equals the
