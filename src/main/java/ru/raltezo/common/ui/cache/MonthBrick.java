@@ -37,8 +37,8 @@ public class MonthBrick {
 	 * Registry keyed by "<class name>_<key>". The writer thread and eviction both lock this map.
 	 */
 	private static Map<String, MonthBrick> bricks = new HashMap<String, MonthBrick>();
-	private static boolean saving = false;
-	private static boolean close = false;
+	private static volatile boolean saving = false;
+	private static volatile boolean close = false;
 	private static String cache_home = System.getProperty("user.home")
 			+ File.separator + "cache";
 	
@@ -182,7 +182,8 @@ public class MonthBrick {
 		return mb;
 	}
 
-	// evicts least recently read bricks while free memory is below the threshold
+	// evicts least recently read bricks while free memory is below the threshold; a brick with
+	// unsaved puts stays for the writer
 	private static void removeBricksIfNeed() {
 		while (Runtime.getRuntime().freeMemory()<free_memory){
 			Logger.getLogger(MonthBrick.class).debug("Minimal free memory size detected - "+Runtime.getRuntime().freeMemory()+" bytes");
@@ -190,12 +191,12 @@ public class MonthBrick {
 			String ssk = null;
 			for (String sk: bricks.keySet()){
 				long l = bricks.get(sk).getLastRead();
-				if (l<lr){
+				if (l<lr && !bricks.get(sk).update){
 					lr = l;
 					ssk = sk;
 				}
 			}
-			// The registry is empty, so stop even if free memory is still low.
+			// No brick can go, so stop even if free memory is still low.
 			if (ssk == null)
 				break;
 			// This only drops the brick from the registry. A later lookup reloads it from its

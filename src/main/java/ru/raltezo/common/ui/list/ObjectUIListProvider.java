@@ -67,6 +67,8 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 		return searchCriteria;
 	}
 	public void setSearchCriteria(CommonSearchCriteria searchCriteria) {
+		// The sort keys go into the new criteria on the next load.
+		tuned = false;
 		this.searchCriteria = searchCriteria;
 	}
 	public CommonSearchCriteria getSearchCriteriaToServer(){
@@ -115,7 +117,7 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 	}
 
 	/**
-	 * Converts the sort keys once until setSortKeys resets tuned.
+	 * Converts the sort keys once until setSortKeys or setSearchCriteria resets tuned.
 	 */
 	protected void tuneSearchCriteria() {
 		if (sortKeys != null && !tuned) {
