@@ -22,7 +22,7 @@ public class ChangeDivider extends ActionCalculatedObject {
 		    // the title is blank or still "---", so a typed title is kept.
 		    if(divider) ma.setTitle("---");
 		    else {
-		        String name = ma.getTitle().trim();
+		        String name = ma.getTitle() == null ? "" : ma.getTitle().trim();
 		        if(name.equals("") || name.equals("---")) {
 		            if(ma.getBva() != null) {
 		                ma.setTitle(ma.getBva().getName());

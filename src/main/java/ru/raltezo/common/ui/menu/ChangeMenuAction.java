@@ -10,13 +10,15 @@ public class ChangeMenuAction extends ActionCalculatedObject{
 	@Override
 	public void actionPerformed(Object arg0) {
 		// Ignored during initialization. After the form is pulled into the object, a missing,
-		// blank or "---" title is replaced with the chosen action's name and the panel is redrawn.
+		// blank or "---" title is replaced with the chosen action's name, if one is chosen, and the
+		// panel is redrawn.
 		if(!initializing) {
 		    ((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateMainObject();
 		    String title = ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).getTitle();
 		    // Trimmed so a title of only spaces counts as blank.
 		    if(title != null) title = title.trim();
-		    if(title == null || title.equals("") || title.equals("---")) {
+		    if((title == null || title.equals("") || title.equals("---"))
+		            && ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).getBva() != null) {
 		       String name = ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).getBva().getName();
 		       ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).setTitle(name);
 		       ((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateUI();

@@ -20,6 +20,7 @@ import ru.raltezo.common.ui.menu.groupmenu.AdderGroup;
 import ru.raltezo.common.ui.menu.groupmenu.GroupMenuInsert;
 import ru.raltezo.common.ui.menu.groupmenu.SaveChangeListBVA;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
+import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.menu.IMenu;
 import ru.branerix.beanviewer.viewer.menu.MenuAction;
 import ru.branerix.client.soap.proxy.core.WorkPlaceWSProxy;
@@ -94,6 +95,23 @@ public class EditWorkPlacesTest {
 		clickField("menu", MenuItemRemover.class);
 		assertNull(child(250L, "Подменю J28а"));
 		assertEquals(0, proxy.getSubWorkPlaces(InitializedVariable.context, sub.getId()).length);
+	}
+
+	/** An item added without an order moves among the others. */
+	@Test
+	public void anItemWithoutAnOrderIsMoved() throws Exception {
+		open(new EditWorkPlaces());
+		selectNode("Рабочее место");
+		clickField("menu", BeanViewerAction.Adder.class);
+		clickField("actions", BeanViewerAction.Adder.class);
+		set("name", "Журнал событий");
+		click(PanelContext.OKButton.class);
+		clickField("actions", AdderGroup.class);
+		pick("Системные параметры");
+		select("list", o -> "Системные параметры".equals(((MenuAction) o).getName()));
+		clickField("list", GroupMenuInsert.MoveUp.class);
+		assertEquals("Системные параметры", ((MenuAction) rows("list").get(0)).getName());
+		assertEquals(Integer.valueOf(100), ((MenuAction) rows("list").get(1)).getOrder());	// the orders stay with the places
 	}
 
 	@Test

@@ -246,9 +246,9 @@ public class GroupMenuInsert {
      */
     private void SwapMenuActionListItems(int index1, int index2) {
         // Swaps the order values as well as the positions, so each item's order keeps matching its
-        // place in list.
+        // place in list. A null order is swapped like any other.
         MenuAction ma1 = list.get(index1);
-        int currentOrder = ma1.getOrder();
+        Integer currentOrder = ma1.getOrder();
         MenuAction ma2 = list.get(index2);
         ma1.setOrder(ma2.getOrder());
         ma2.setOrder(currentOrder);
