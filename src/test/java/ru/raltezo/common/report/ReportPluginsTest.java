@@ -299,6 +299,11 @@ public class ReportPluginsTest {
 		assertEquals(typed.length(), w.getJarBinary().length);
 		assertEquals("1.2;15.03.2024", PluginWrapper.findVersionInRptDesign(rptdesign));
 		assertEquals("<неизвестно>;<неизвестно>", PluginWrapper.findVersionInRptDesign(write(new File(dir, "none.rptdesign"), "<report/>\n")));
+
+		File brief = write(new File(dir, "brief.rptdesign"), "<text-property name=\"description\">Версия 1.2</text-property>\n");
+		w.setJar(brief.getPath());	// nothing after the version word: the version is unknown, the file is still read
+		assertEquals("<неизвестно>", w.getVersion());
+		assertEquals(brief.length(), w.getJarBinary().length);
 	}
 
 	static File jar(String name, String mainClass, String type) throws Exception {

@@ -174,16 +174,16 @@ public class PluginWrapper {
 
 	// Reads the first line containing name="description"> (19 characters). It skips the first word
 	// after it, takes the next word as the version and the 10 characters after that as the date.
-	// Returns "version;date", with "<неизвестно>" for any part not found.
+	// Returns "version;date", with "<неизвестно>" for any part not found. The file is closed on
+	// every path.
 	public static String findVersionInRptDesign(File f) {
 		int ind;
 		String s;
 		String ver = "<неизвестно>";
 		String verD = "<неизвестно>";
 
-		L1: try {
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(new FileInputStream(f.getAbsolutePath()), "UTF8"));
+		L1: try (BufferedReader reader = new BufferedReader(
+					new InputStreamReader(new FileInputStream(f.getAbsolutePath()), "UTF8"))) {
 			while ((s = reader.readLine()) != null) {
 				if ((ind = s.indexOf("name=\"description\">")) > -1) {
 					s = s.substring(ind + 19);
@@ -202,6 +202,8 @@ public class PluginWrapper {
 			ErrorHandler.error(e);
 		} catch (IOException e) {
 			ErrorHandler.error(e);
+		} catch (IndexOutOfBoundsException e) {
+			// a description too short for a version or a date: that part stays unknown
 		}
 		return ver.concat(";").concat(verD);
 	}
