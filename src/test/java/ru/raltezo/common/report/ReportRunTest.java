@@ -140,6 +140,29 @@ public class ReportRunTest {
 		assertFalse(exists(again.getId()));
 	}
 
+	/** A run while the same report is being formed only says to wait: nothing is queued again. */
+	@Test
+	public void aReportBeingFormedIsNotQueuedAgain() throws Exception {
+		run(BIRT);
+		ReportBirtDocumentWSProxy docs = CurrentProxyFactory.getProxy(ReportBirtDocument.class);
+		ReportBirtDocumentSearchCriteria sc = new ReportBirtDocumentSearchCriteria();
+		sc.setIdList(new Long[] { row(BIRT, 0).getId() });
+		ReportBirtDocument doc = (ReportBirtDocument) docs.getList(InitializedVariable.context, sc).getObjList()[0];
+		doc.setStateReport(1);	// being formed, for a few seconds more
+		doc.setCreatedDateTime(new Date());
+		docs.save(InitializedVariable.context, doc);
+
+		messages.clear();
+		run(BIRT);
+		assertEquals("[Отчет с такими параметрами формируется. Ждите...]", messages.toString());
+		int runs = 0;
+		for (Object o : ((ReportBirtDocumentUIWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class)).getList(
+				InitializedVariable.context, new ReportBirtDocumentSearchCriteria()).getObjList())
+			runs += BIRT.equals(((ReportBirtDocumentUI) o).getName()) ? 1 : 0;
+		assertEquals(1, runs);
+		docs.delete(InitializedVariable.context, doc.getId());
+	}
+
 	/** As on the return from a report's form: the refresh restarts and counts the rows, a report is queued, then the table loads the rows. */
 	@Test
 	public void reportsFormedWhileTheJournalIsOpenAreShownOnceEach() throws Exception {

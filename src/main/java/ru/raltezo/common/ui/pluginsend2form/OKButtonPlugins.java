@@ -215,7 +215,8 @@ public class OKButtonPlugins extends PanelContext.OKButton {
           BirtParameter[] parameters = param.toArray(new BirtParameter[param.size()]);
           URI uri = null;
           // Version "2" hands the run to the server, which first reports the state of an identical
-          // run. "1" means queued and "3" means already built; the old document is deleted before
+          // run. "2" means it is being formed: the user is told to wait and it is not run again.
+          // "1" means queued and "3" means already built; the old document is deleted before
           // running again.
           if( "2".equals(runReportVersion.trim()) ) {
           	SimpleObject check = birtWSProxy.checkReportIsRun(InitializedVariable.context, currentTE.getId(), parameters);
@@ -223,6 +224,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
 	            InitializedVariable.factory.runMessageEx(new InfoMessage("Отчет с такими параметрами формируется. Ждите...")
 	                , new BeanViewerAction[]{(BeanViewerAction) new MessageOKButton()});
           		close();
+          		continue;
           	}
           	if( "1".equals(check.getName().trim()) || "3".equals(check.getName().trim()) ) {
 	            response = 0;
