@@ -97,8 +97,16 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
         char[] password = ((FormForSystemParameterValue) ((PanelContext) getContext()).
                 getObject()).getValuePassword();
 
-        // A parameter must be selected here, because its code is read at once.
-        if (param.getCode().toLowerCase().indexOf("password") > -1) {
+        // Without a parameter an error is shown and param is cleared, so the dialog stays open. A
+        // parameter without a code takes the plain value.
+        if (param == null) {
+            InitializedVariable.factory.runMessageEx(new ErrorMessage("Параметр должен быть выбран."),
+                    new BeanViewerAction[]{new MessageOKButton()});
+            setParam(null);
+            setValue(null);
+            return;
+        }
+        if (param.getCode() != null && param.getCode().toLowerCase().indexOf("password") > -1) {
             if (password == null || password.length == 0) {
                 // An empty password shows an error and clears param and value, so the dialog stays
                 // open.

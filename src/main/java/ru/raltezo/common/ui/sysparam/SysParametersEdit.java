@@ -53,8 +53,9 @@ public class SysParametersEdit {
         if (srList != null) {
             spValue = srList.getListValues();
         }
-        setInfo(info);
-        new SysParametersEdit(spValue, srList, "Системные параметры");
+        setInfo("Системные параметры");
+        setSpList(srList);
+        setItems(new SysParametersEdit(spValue, srList, info).getItems());
     }
 
     // Every element of spValue must be a SystemParameterValueExt, or the cast throws

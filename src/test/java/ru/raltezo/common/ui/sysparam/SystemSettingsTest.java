@@ -79,6 +79,7 @@ public class SystemSettingsTest {
 			open(new ListSystemParameter());
 			addValue("NotSortListUsers", "1");
 			assertTrue(userListSorts().length == 0);
+			assertEquals(rows("items").size(), new SysParametersEdit().getItems().size());	// the same global values
 
 			select("NotSortListUsers");
 			clickList(ListSystemParameterCommon.EditorButton.class);
@@ -160,6 +161,8 @@ public class SystemSettingsTest {
 
 		open(new ListSystemParameter());
 		clickList(ListSystemParameterCommon.AdderButton.class);
+		click(OkSaveSystemParameterValue.class);
+		assertEquals("Параметр должен быть выбран.", last());
 		set("parameter", p);
 		click(OkSaveSystemParameterValue.class);
 		assertEquals("Значение должно быть заполнено.", last());
