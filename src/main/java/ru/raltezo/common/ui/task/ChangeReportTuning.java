@@ -45,7 +45,7 @@ public class ChangeReportTuning extends ActionCalculatedObject {
 			
 			// Copied into a list, because the task stores its variable values as a List.
 			List<IntegrationTuningVar> repVarValue = new ArrayList<IntegrationTuningVar>();
-			for(int i = 0; i < listCurrentVal.length; i++){
+			for(int i = 0; listCurrentVal != null && i < listCurrentVal.length; i++){
 				repVarValue.add(listCurrentVal[i]);
 			}
 			

@@ -50,12 +50,12 @@ public class OKButtonServerTaskParam extends PanelContext.OKButton{
 				Object[] listRez=new Object[listVar.size()];
 				for(int k=0; k<listVar.size(); k++){
 					
-					// Only visible variables take a value from the form. Hidden ones are converted
-					// from null.
+					// Only visible variables take a value from the form. Hidden ones keep their
+					// stored values.
 					if (Integer.valueOf(1).equals(listVar.get(k).getVisible())){
 						listRez[k]=f.getRezFields().get(link.get(listVar.get(k).getNpp()));
 					}else{
-						listRez[k]=null;
+						continue;
 					}
 					
 					// Single quotes are doubled, the SQL convention for a quote inside a quoted

@@ -31,7 +31,7 @@ public class OkSaveServerTask extends OkWithSave{
 			//проверим на обязательность параметров
 			IntegrationTuningVar[] listCurrentVal=rt.getListVar();
 			boolean param_ok=true;
-			for(int i=0; i<listCurrentVal.length; i++){
+			for(int i=0; listCurrentVal!=null && i<listCurrentVal.length; i++){
 				//если видим и это какой-то из объектов
 					if(Integer.valueOf(1).equals(listCurrentVal[i].getVisible()) && listCurrentVal[i].getTypeVar()>=100 &&
 							(listCurrentVal[i].getValueParam()==null || listCurrentVal[i].getValueParam().trim().equals(""))){

@@ -34,7 +34,8 @@ public class ServerTaskCopyButton extends BeanViewerAction<ViewerContext>{
 		//найдем параметр-список 
 		int k=-1;
 		// Only the first variable of type 100 or more is used. Later object variables are ignored.
-		for(int i=0; i<listCurrentVal.length; i++){
+		// A report without a variable list has none.
+		for(int i=0; listCurrentVal!=null && i<listCurrentVal.length; i++){
 			if(listCurrentVal[i].getTypeVar()>=100){
 				k=i;
 				break;

@@ -81,7 +81,7 @@ public class ServerTaskResultList {
 	}
 
 	@ListField(fields = {
-			@Field(title = "", order = 10, propertiesField = "className=ru.branerix.ws.objects.core.entities.ServerTaskResultt", viewer = ListViewer.class, propertiesLayout = "Split1/v/l/0.8", panels = {
+			@Field(title = "", order = 10, propertiesField = "className=ru.branerix.ws.objects.core.entities.ServerTaskResult", viewer = ListViewer.class, propertiesLayout = "Split1/v/l/0.8", panels = {
 					@PanelField(name = "Основное меню", order = 10, actions = {
 							@ActionField(clazz = EditorButtonInAsyncList.class, doubleclick = true),
 							@ActionField(clazz = RemoverServerTaskResult.class, checks = { @Check(checkId = "ServerTaskResultWS:delete") }),

@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
+import ru.raltezo.common.plugin.CommonPlugin;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.client.soap.proxy.core.ServerTaskResultWSProxy;
@@ -172,6 +173,40 @@ public class ServerTasksTest {
 		messages.clear();
 		clickField("items", ServerTaskCopyButton.class);
 		assertEquals("[ Список объектов 'Склады' - пуст.]", messages.toString());
+
+		rt = new ReportTuning();	// a report without a variable list: a task for it is added, and not copied
+		rt.setName("Без переменных");
+		rt.setKindReport(ReportTuning.SIMPLY_REPORT);
+		rt = ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, rt);
+		addTask(rt.getId(), 1);
+		click(OkSaveServerTask.class);
+		select("items", named("Отчет: Без переменных"));
+		messages.clear();
+		clickField("items", ServerTaskCopyButton.class);
+		assertEquals("[ В серверной задаче нет объектов, \nу которых есть множественный выбор.]", messages.toString());
+	}
+
+	/** Setting the visible variables through the form keeps the preset values of the hidden ones. */
+	@Test
+	public void hiddenVariablesKeepTheirValuesWhenTheVisibleOnesAreSet() throws Exception {
+		ReportTuning rt = tuning(951);
+		rt.setId(null);
+		IntegrationTuningVar hidden = new IntegrationTuningVar();
+		hidden.setNpp(2);
+		hidden.setVarname("region");
+		hidden.setTypeVar(4);
+		hidden.setVisible(0);
+		hidden.setValueParam("77");
+		hidden.setParamToScreen("77");
+		rt.setListVar(new IntegrationTuningVar[] { rt.getListVar()[0], hidden });
+		rt = ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, rt);
+		addTask(rt.getId(), 1);
+		clickField("reportVarValue", ReportVarValueEditButton.class);
+		click(OKButtonServerTaskParam.class);
+		IntegrationTuningVar[] vars = tuning(((ServerTaskExt) page().getObject()).getEntity().getId()).getListVar();
+		assertEquals(CommonPlugin.formatDate.format(new Date()), vars[0].getParamToScreen());
+		assertEquals("77", vars[1].getValueParam());
+		assertEquals("77", vars[1].getParamToScreen());
 	}
 
 	/** J41: a task due now runs; its result is listed newest first, its file is served, and deleting removes both. */
