@@ -72,6 +72,15 @@ public class UserListTest {
 		assertEquals("Уже существует пользователь с таким именем!", last());
 		click(Cancel.class);
 
+		clickList(UserList.Adder.class);
+		set("name", "h6");	// a part of the name h6new is still free
+		click(PasswordButton.class);
+		set("newPassword", "pw2");
+		set("newPassword2", "pw2");
+		click(OkSavePassword.class);
+		click(OkSaveUser.class);
+		assertTrue(logins().contains("h6"));
+
 		assertTrue(login("h6new", "pw1"));
 		assertTrue(login("admin", "admin"));
 
@@ -84,6 +93,8 @@ public class UserListTest {
 		select("h6new");
 		clickList(RemoverButtonInAsyncList.class);
 		assertFalse(logins().contains("h6new"));
+		select("h6");
+		clickList(RemoverButtonInAsyncList.class);
 	}
 
 	@Test

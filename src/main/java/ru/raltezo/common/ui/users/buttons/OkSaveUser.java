@@ -50,9 +50,9 @@ public class OkSaveUser extends OkWithSave {
         // проверка имени нового пользователя на дублирование; при совпадении сохранение не выполняется
         String userName = userExtended.getName();
         UserSearchCriteria userSC = new UserSearchCriteria();
-        // The search pattern puts "*" around the name, e.g. "*ivanov*" for ivanov. Any hit stops
-        // an insert with code 1.
-        userSC.setName("*" + userName + "*");
+        // The exact name is searched, so "ivanov" does not hit "ivanova". Any hit stops an insert
+        // with code 1.
+        userSC.setName(userName);
         SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.context, userSC);
         // The search also runs on edit, but only an insert is stopped by a match.
         if (!sr.isEmpty() && insert) {
