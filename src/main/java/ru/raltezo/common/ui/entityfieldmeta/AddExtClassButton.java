@@ -82,11 +82,13 @@ public class AddExtClassButton extends BeanViewerAction<ViewerContext> {
 				}				
 				EntityMeta newMeta = new EntityMeta();
 				newMeta.setClassName(classNameNew);
-				// Every readable bean property of the ext class becomes a field, titled with the "
-				// - добавлен" marker.
+				// Every readable bean property of the ext class but "class" (from getClass()) becomes
+				// a field, titled with the " - добавлен" marker.
 				newMeta.setTitle("Расширенный ".concat(className));
 				List<EntityFieldMeta> items = new ArrayList<EntityFieldMeta>();
 				for (String name:sp) {
+					if (name.equalsIgnoreCase("class"))
+						continue;
 					EntityFieldMeta fieldMeta = new EntityFieldMeta();
 					fieldMeta.setName(name);
 					fieldMeta.setTitle(name.concat(" - добавлен"));
