@@ -28,7 +28,6 @@ import ru.raltezo.common.utils.MiscUtils;
 import ru.branerix.beanviewer.swing.SwingFactory;
 import ru.branerix.client.soap.proxy.core.ReportBirtDocumentWSProxy;
 import ru.branerix.client.soap.proxy.core.ReportBirtWSProxy;
-import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
 import ru.branerix.ws.objects.core.BirtParameter;
 import ru.branerix.ws.objects.core.ReportBirtDocumentSearchCriteria;
 import ru.branerix.ws.objects.core.entities.ReportBirtDocument;
@@ -47,18 +46,35 @@ public class ReportAutoSaveTest {
 		return v;
 	}
 
+	/** The user's own parameters, saved, as the main window reads them. */
+	static SystemParameterList parameters(SystemParameterValue... values) {
+		SystemParameterList l = new SystemParameterList();
+		l.setOwner(InitializedVariable.user);
+		l.setListValues(values);
+		l = (SystemParameterList) CurrentProxyFactory.getProxy(SystemParameterList.class)._universalSave(InitializedVariable.context, l);
+		InitializedVariable.clearRuntimeParametersCache("");
+		return l;
+	}
+
+	/** Removes the parameters, closes the main window and logs admin in again. */
+	static void close(SystemParameterList l, MainFrame frame) throws Exception {
+		CurrentProxyFactory.getProxy(SystemParameterList.class)._universalDelete(InitializedVariable.context, l.getId());
+		InitializedVariable.clearRuntimeParametersCache("");
+		InitializedVariable.showImmediately = false;
+		InitializedVariable.factory = f;
+		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
+		if (frame != null)
+			frame.dispose();
+		login();
+	}
+
 	/** Run as operator: the main window's poller keeps running and takes only this user's reports. */
 	@Test
 	public void aFormedReportIsSavedToTheFolderUnderTheNameTheMainWindowBuilds() throws Exception {
 		login();
 		assertTrue(login("operator", "operator"));
 		File dir = Files.createTempDirectory("saved").toFile();
-		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
-		SystemParameterList l = new SystemParameterList();
-		l.setOwner(InitializedVariable.user);
-		l.setListValues(new SystemParameterValue[] { value(506, "1"), value(504, "1"), value(505, dir.getPath()), value(500, "1") });
-		l = (SystemParameterList) params._universalSave(InitializedVariable.context, l);
-		InitializedVariable.clearRuntimeParametersCache("");
+		SystemParameterList l = parameters(value(506, "1"), value(504, "1"), value(505, dir.getPath()), value(500, "1"));
 		final MainFrame[] frame = new MainFrame[1];
 		try {
 			edt(() -> frame[0] = new MainFrame("J9"));
@@ -80,14 +96,7 @@ public class ReportAutoSaveTest {
 			assertEquals(Integer.valueOf(1), ((ReportBirtDocument) docs.getList(InitializedVariable.context, sc).getObjList()[0]).getSaveReportFormed());
 			docs.delete(InitializedVariable.context, doc.getId());
 		} finally {
-			params._universalDelete(InitializedVariable.context, l.getId());
-			InitializedVariable.clearRuntimeParametersCache("");
-			InitializedVariable.showImmediately = false;
-			InitializedVariable.factory = f;
-			f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
-			if (frame[0] != null)
-				frame[0].dispose();
-			login();
+			close(l, frame[0]);
 		}
 	}
 
@@ -96,12 +105,7 @@ public class ReportAutoSaveTest {
 	public void aFailedPollWaitsAndAFailedDownloadGivesNoFile() throws Exception {
 		login();
 		assertNull(MiscUtils.fileDownloadFromUrl(TestServer.start().replace("/services", "/files/missing.html")));
-		SystemParameterListWSProxy params = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
-		SystemParameterList l = new SystemParameterList();
-		l.setOwner(InitializedVariable.user);
-		l.setListValues(new SystemParameterValue[] { value(504, "1"), value(500, "1") });
-		l = (SystemParameterList) params._universalSave(InitializedVariable.context, l);
-		InitializedVariable.clearRuntimeParametersCache("");
+		SystemParameterList l = parameters(value(504, "1"), value(500, "1"));
 		String password = InitializedVariable.context.getPassword();
 		final MainFrame[] frame = new MainFrame[1];
 		try {
@@ -113,14 +117,7 @@ public class ReportAutoSaveTest {
 			assertTrue(sent + " requests", sent < 15);
 		} finally {
 			InitializedVariable.context.setPassword(password);
-			params._universalDelete(InitializedVariable.context, l.getId());
-			InitializedVariable.clearRuntimeParametersCache("");
-			InitializedVariable.showImmediately = false;
-			InitializedVariable.factory = f;
-			f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
-			if (frame[0] != null)
-				frame[0].dispose();
-			login();
+			close(l, frame[0]);
 		}
 	}
 
