@@ -320,11 +320,9 @@ public class ChangeUser {
 
 		StringBuilder sb = new StringBuilder("клиент: ");
 		if (versClient == null) {
-			InputStream in = ChangeUser.class.getResourceAsStream("/version.prop");
-			try {
+			try (InputStream in = ChangeUser.class.getResourceAsStream("/version.prop")) {
 				Properties p = new Properties();
 				p.load(in);
-				in.close();
 				versClient = p.getProperty("version");
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
