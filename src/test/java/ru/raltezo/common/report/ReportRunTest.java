@@ -188,25 +188,31 @@ public class ReportRunTest {
 		assertEquals(stored, shown);
 	}
 
-	/** A report bound to the workplace as a Birt module is listed with " (Birt)" and opens its own form, as a Birt run. */
-	@Test
-	public void aBirtModuleOpensTheFormOfItsReport() throws Exception {
+	/** Saves a report with one visible date variable and binds its module, of the given type, to workplace 231. */
+	private static ReportTuning reportOnWorkplace(String name, String className, String title, Integer type) throws Exception {
 		ReportTuning r = new ReportTuning();
-		r.setName("Продажи");
-		r.setClassName("period_sales");
+		r.setName(name);
+		r.setClassName(className);
 		IntegrationTuningVar v = new IntegrationTuningVar();
 		v.setNpp(1);
-		v.setTitle("Дата");
+		v.setTitle(title);
 		v.setTypeVar(1);
 		v.setVisible(1);
 		r.setListVar(new IntegrationTuningVar[] { v });
 		((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
-		EditWorkPlaces.saveUIModule(r.getName(), "отчет", UIModule.TYPE_REPORT_BIRT, r.getClassName(), "");
+		EditWorkPlaces.saveUIModule(r.getName(), "отчет", type, r.getClassName(), "");
 		App2WorkPlace link = new App2WorkPlace();
 		link.setModule(ReportPluginsTest.module(r.getName()));
 		link.setPlace(new WorkPlace());
 		link.getPlace().setId(231L);
 		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
+		return r;
+	}
+
+	/** A report bound to the workplace as a Birt module is listed with " (Birt)" and opens its own form, as a Birt run. */
+	@Test
+	public void aBirtModuleOpensTheFormOfItsReport() throws Exception {
+		reportOnWorkplace("Продажи", "period_sales", "Дата", UIModule.TYPE_REPORT_BIRT);
 
 		messages.clear();
 		form("Продажи (Birt)");
@@ -257,22 +263,7 @@ public class ReportRunTest {
 		Plugins p = ((PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class)).importPlugin(InitializedVariable.context, "example_report",
 				pluginJar("example/report", "example.report.ExampleReport", "Plugin-Version", "1.0"));
 		assertEquals("Другой", p.getType());
-		ReportTuning r = new ReportTuning();
-		r.setName("Пример отчета J36");
-		r.setClassName("example_report");
-		IntegrationTuningVar v = new IntegrationTuningVar();
-		v.setNpp(1);
-		v.setTitle("Дата отчета");
-		v.setTypeVar(1);
-		v.setVisible(1);
-		r.setListVar(new IntegrationTuningVar[] { v });
-		((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).save(InitializedVariable.context, r);
-		EditWorkPlaces.saveUIModule(r.getName(), "отчет", UIModule.TYPE_REPORT, r.getClassName(), "");
-		App2WorkPlace link = new App2WorkPlace();
-		link.setModule(ReportPluginsTest.module(r.getName()));
-		link.setPlace(new WorkPlace());
-		link.getPlace().setId(231L);
-		((App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class))._universalSave(InitializedVariable.context, link);
+		ReportTuning r = reportOnWorkplace("Пример отчета J36", "example_report", "Дата отчета", UIModule.TYPE_REPORT);
 
 		form(r.getName());
 		PluginSend2Form form = (PluginSend2Form) viewer("send2Form").getValue();

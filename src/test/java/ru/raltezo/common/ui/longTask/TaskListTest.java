@@ -29,13 +29,17 @@ public class TaskListTest {
 		return task.getState().getCurrent();
 	}
 
-	@Test
-	public void aTaskRunsPausesAndStops() throws Exception {
-		Task task = new TaskList().getItems().get(1);	// the long one: 300 steps of 200 ms
+	private static BeanPanel<?> open(Task task) {
 		SwingFactory f = SwingFactory.getInstance();
 		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
 		f.newPage(task.getClass(), task.getClass(), task, null);
-		BeanPanel<?> page = (BeanPanel<?>) f.getCurrentPanel();
+		return (BeanPanel<?>) f.getCurrentPanel();
+	}
+
+	@Test
+	public void aTaskRunsPausesAndStops() throws Exception {
+		Task task = new TaskList().getItems().get(1);	// the long one: 300 steps of 200 ms
+		BeanPanel<?> page = open(task);
 
 		press(page, ActionPlay.class);
 		assertEquals(StateTask.run, task.getState().getState());
@@ -59,10 +63,7 @@ public class TaskListTest {
 	@Test
 	public void aStoppedTaskStartsOnOneThread() throws Exception {
 		Task task = new TaskList().getItems().get(0);	// 50 steps of 200 ms
-		SwingFactory f = SwingFactory.getInstance();
-		f.setFlowManager(new SwingFactory.OnePanelFlowManager(new JPanel(), f));
-		f.newPage(task.getClass(), task.getClass(), task, null);
-		BeanPanel<?> page = (BeanPanel<?>) f.getCurrentPanel();
+		BeanPanel<?> page = open(task);
 
 		press(page, ActionPause.class);
 		assertEquals(StateTask.stop, task.getState().getState());
