@@ -15,7 +15,7 @@ import ru.branerix.ws.objects.core.entities.EntityMeta;
 public class AccessRightRelease implements AccessRight{
 
 	public InvocationContext ctx;
-	EntityMetaWSProxy proxy = (EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class);
+	EntityMetaWSProxy proxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 
 	/**
 	 * список доступов на поля объектов

@@ -121,7 +121,7 @@ public class InitializedVariableInTab{
 		Object o = runtimeParametersCache.get(workplaceId);
 		// If the loaded value is null, nothing useful is cached and the next call fetches again.
 		if(o == null){
-			SystemParameterListWSProxy parameterListWSO = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
+			SystemParameterListWSProxy parameterListWSO = CurrentProxyFactory.getProxy(SystemParameterList.class);
 
 			String stParameters = parameterListWSO.getWorkPlaceRuntimeParameters(context, workplaceId);
 			o = UIModuleParameters.getInstance(stParameters);

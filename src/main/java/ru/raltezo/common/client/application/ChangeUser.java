@@ -270,7 +270,7 @@ public class ChangeUser {
 							}
 							// Failures here are ignored so the notice is still shown.
 							try {
-								RightsOwner2DisableWSProxy wsProxy = (RightsOwner2DisableWSProxy) CurrentProxyFactory.getProxy(RightsOwner2Disable.class);
+								RightsOwner2DisableWSProxy wsProxy = CurrentProxyFactory.getProxy(RightsOwner2Disable.class);
 								wsProxy.closeRightsOwner2Disable(context, user.getId(), new Date());
 							} catch (Exception e) {
 							}

@@ -31,7 +31,7 @@ public class FRCPropertyManager extends PropertyManager {
 
 	public FRCPropertyManager(String keyPage) {
 		this.keyPage = keyPage;
-		proxy = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
+		proxy = CurrentProxyFactory.getProxy(SystemParameterList.class);
 	}
 
 	/**

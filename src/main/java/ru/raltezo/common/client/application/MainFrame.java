@@ -225,7 +225,7 @@ public class MainFrame extends JFrame {
 
 	private void checkVersionReport() {
 		
-		PluginsWSProxy pluginsWSProxy = (PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class);
+		PluginsWSProxy pluginsWSProxy = CurrentProxyFactory.getProxy(Plugins.class);
 		PluginsSearchCriteria sc = new PluginsSearchCriteria();
 		// Integer.MAX_VALUE as the count requests all records in a single result page.
 		sc.setCount(Integer.MAX_VALUE);
@@ -257,7 +257,7 @@ public class MainFrame extends JFrame {
 
 
 	private void addFields2ExtClasses() {
-		EntityMetaWSProxy entityMetaWSProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+		EntityMetaWSProxy entityMetaWSProxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 		EntityMetaSearchCriteria scEM = new EntityMetaSearchCriteria();
 		scEM.setCount(Integer.MAX_VALUE);
 		scEM.setClassName(".ext.");
@@ -281,7 +281,7 @@ public class MainFrame extends JFrame {
 
 	private void creationMissingExtClasses() {		
 		
-		EntityMetaWSProxy proxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+		EntityMetaWSProxy proxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 		EntityMetaSearchCriteria sc = new EntityMetaSearchCriteria();
 				
 		String folder = System.getProperty("common.props.folder", "config");
@@ -366,8 +366,8 @@ public class MainFrame extends JFrame {
 	protected long timeShowImmediately = 60000; // 1 минута
 	protected boolean showImmediately = false;
 	protected boolean saveImmediately = false;
-	ReportTuningWSProxy tuningWSProxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
-	ReportBirtDocumentWSProxy proxy = (ReportBirtDocumentWSProxy) CurrentProxyFactory.getProxy(ReportBirtDocument.class);
+	ReportTuningWSProxy tuningWSProxy = CurrentProxyFactory.getProxy(ReportTuning.class);
+	ReportBirtDocumentWSProxy proxy = CurrentProxyFactory.getProxy(ReportBirtDocument.class);
 	ReportBirtDocumentSearchCriteria scRBD = new ReportBirtDocumentSearchCriteria();
 	ReportBirtDocumentSearchCriteria scRBDSave = new ReportBirtDocumentSearchCriteria();
 	SearchResultList srRBDShow = null;
@@ -721,7 +721,7 @@ public class MainFrame extends JFrame {
 
 	InitializedVariable.context.setInitiator(CommonMethods.getComputerName());
 	InitializedVariable.context.setClientIPAddress(CommonMethods.getIPAdress());
-	UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
+	UserWSProxy userWSProxy = CurrentProxyFactory.getProxy(User.class);
 	// The user is reloaded from the server; its email and activity status are used below and in
 	// the menu.
 	user = userWSProxy._universalGetCurrentObject(InitializedVariable.context, InitializedVariable.user.getId());
@@ -972,7 +972,7 @@ public class MainFrame extends JFrame {
 				InitializedVariable.factory.newPage(PasswordEdit.class, PasswordEdit.class, password, null);
 				InitializedVariable.factory.setFlowManager(flowManager);
 				if(password.getRezultPSWOk()) {
-					UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
+					UserWSProxy userWSProxy = CurrentProxyFactory.getProxy(User.class);
 					// The external system is changed first. The local password and the context are
 					// updated only if that change succeeds.
 					boolean changeUserPasswordInExtSystem = userWSProxy.changeUserPasswordInExtSystem(

@@ -45,7 +45,7 @@ public class PluginManager {
 			NoSuchMethodException, IllegalArgumentException,
 			InstantiationException, IllegalAccessException,
 			InvocationTargetException {
-		PluginsWSProxy proxy = (PluginsWSProxy) CurrentProxyFactory
+		PluginsWSProxy proxy = CurrentProxyFactory
 				.getProxy(Plugins.class);
 		PluginsSearchCriteria sc = new PluginsSearchCriteria();
 		sc.setName(pluginName);

@@ -17,7 +17,7 @@ public class IntegrationTuningExt extends IntegrationTuning implements PluginHol
 	 * Each instance gets its proxy when created and reuses one criteria template, which every
 	 * getPlugin call changes.
 	 */
-	private PluginsWSProxy proxy = (PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class);
+	private PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 	private PluginsSearchCriteria sc = (PluginsSearchCriteria) proxy._getSearchCriteriaTemplate();
 
 	@Override

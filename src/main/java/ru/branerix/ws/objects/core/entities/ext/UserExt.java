@@ -23,7 +23,7 @@ public class UserExt extends User {
 		if (getPrimaryGroupId() != null) {
 			String st = map.get(getPrimaryGroupId());
 			if (st == null) {
-				UsersGroupWSProxy proxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class);
+				UsersGroupWSProxy proxy = CurrentProxyFactory.getProxy(UsersGroup.class);
 				UsersGroupSearchCriteria criteria = new UsersGroupSearchCriteria();
 				criteria.setIdList(new Long[] { getPrimaryGroupId() });
 				SearchResultList sr = proxy.getUsersGroupList(InitializedVariable.context, criteria);

@@ -19,7 +19,7 @@ public class UsersGroupExt extends UsersGroup {
 		if (getCreatedById() != null) {
 			String st = map.get(getCreatedById());
 			if (st == null) {
-				UsersGroupWSProxy proxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class);
+				UsersGroupWSProxy proxy = CurrentProxyFactory.getProxy(UsersGroup.class);
 				UsersGroup ug = proxy.locatePrimaryGroupByUserId(InitializedVariable.context, getCreatedById());
 				if (ug != null) {
 					st = ug.getName();
