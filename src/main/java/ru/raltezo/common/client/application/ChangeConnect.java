@@ -14,7 +14,6 @@ import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.validator.Validator;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.client.ServicesConnection;
 import ru.branerix.common.SysProperties;
 
@@ -39,7 +38,7 @@ public class ChangeConnect extends ActionCalculatedObject {
 		public boolean validate(String parameters, String name) {
 			boolean rez;
 			if (ConnectValidator.name.equals(name)) {
-				rez = ((ConnectViewer) ((FieldPresentation) getBeanViewerActionContext().getPresentator()).getViewer()).isCanConnect();
+				rez = ((ConnectViewer) getBeanViewerActionContext().getPresentator().getViewer()).isCanConnect();
 				if ("TRUE".equals(parameters)) {
 					return rez;
 				} else {
@@ -68,17 +67,17 @@ public class ChangeConnect extends ActionCalculatedObject {
 	 */
 	public void actionPerformed(final Object message) {
 		if (!change) {
-			((ConnectViewer) ((FieldPresentation) ((ViewerContext) getContext()).getPresentator()).getViewer()).setCanConnect(false);
-			final FieldPresentation fp = ((ViewerContext) getContext()).getPresentator();
-			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateField(fp);
+			((ConnectViewer) getContext().getPresentator().getViewer()).setCanConnect(false);
+			final FieldPresentation fp = getContext().getPresentator();
+			((PanelContext) getContext().getParentContext()).getPanel().updateField(fp);
 
-			ConfigProperties.getInstance().changeConnection((((LoginClass) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getObject()).getConnect()));
+			ConfigProperties.getInstance().changeConnection((((LoginClass) ((PanelContext) getContext().getParentContext()).getObject()).getConnect()));
 
 			SysProperties.reloadProperties();
 			CurrentProxyFactory.setCurrentSOAPConnection(ServicesConnection.getConnection(InitializedVariable.appShortName));
 
-			((LoginClass) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getObject()).setVersion(ChangeUser.getVersionDescription());
-			((LoginClass) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getObject()).setUserName((((LoginClass) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getObject()).getConnect().getUserName()));
+			((LoginClass) ((PanelContext) getContext().getParentContext()).getObject()).setVersion(ChangeUser.getVersionDescription());
+			((LoginClass) ((PanelContext) getContext().getParentContext()).getObject()).setUserName((((LoginClass) ((PanelContext) getContext().getParentContext()).getObject()).getConnect().getUserName()));
 
 			final String vers = ChangeUser.getServerVersionDescription();
 			// A server version containing "error" in any case means the server could not be
@@ -89,16 +88,16 @@ public class ChangeConnect extends ActionCalculatedObject {
 						ChangeUser.factory.runMessageEx(new ErrorMessage("Ошибка входа в систему", new String[] { MessagesUtils.formatMessage(vers) }), new BeanViewerAction[] { new MessageOKButton() });
 					}
 				});
-				((ConnectViewer) ((FieldPresentation) ((ViewerContext) getContext()).getPresentator()).getViewer()).setCanConnect(false);
+				((ConnectViewer) getContext().getPresentator().getViewer()).setCanConnect(false);
 			} else {
-				((ConnectViewer) ((FieldPresentation) ((ViewerContext) getContext()).getPresentator()).getViewer()).setCanConnect(true);
+				((ConnectViewer) getContext().getPresentator().getViewer()).setCanConnect(true);
 			}
 
 			// Refreshed later so the validator sees the new canConnect value.
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					change = true;
-					((PanelContext) ((ViewerContext) ChangeConnect.this.getContext()).getParentContext()).getPanel().updateUI();
+					((PanelContext) ChangeConnect.this.getContext().getParentContext()).getPanel().updateUI();
 					change = false;
 				}
 			});

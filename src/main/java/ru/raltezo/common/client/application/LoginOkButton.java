@@ -15,14 +15,14 @@ public class LoginOkButton extends PanelContext.OKButton {
 	 */
 	@Override
 	public void actionPerformed(Object message) {
-		((PanelContext) getContext()).getPanel().updateMainObject();
-		((LoginClass) ((PanelContext) getContext()).getObject()).getConnect().setUserName(((LoginClass) ((PanelContext) getContext()).getObject()).getUserName());
-		ConfigProperties.getInstance().changeConnection(((LoginClass) ((PanelContext) getContext()).getObject()).getConnect());
+		getContext().getPanel().updateMainObject();
+		((LoginClass) getContext().getObject()).getConnect().setUserName(((LoginClass) getContext().getObject()).getUserName());
+		ConfigProperties.getInstance().changeConnection(((LoginClass) getContext().getObject()).getConnect());
 		
-		((LoginClass) ((PanelContext) getContext()).getObject()).result = true;
+		((LoginClass) getContext().getObject()).result = true;
 
 		// The dialog closes before changeUser is notified.
 		close();
-		((LoginClass) ((PanelContext) getContext()).getObject()).changeUser.result();
+		((LoginClass) getContext().getObject()).changeUser.result();
 	}
 }

@@ -40,7 +40,7 @@ public class URLPresentator {
 		@SuppressWarnings({ "rawtypes", "unchecked" })
 		@Override
 		public void actionPerformed(Object message) {
-			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
+			((PanelContext) getContext().getParentContext()).getPanel().updateMainObject();
 			
 			// Does nothing when url is null (an address that does not parse).
 			if (url != null) {
