@@ -23,8 +23,8 @@ public class Client_App extends JFrame implements AppRun{
 	 * InitializedVariable.
 	 */
 	public Client_App() {
-		InitializedVariable.setFactory((UIFactory) SwingFactory.getInstance());
-		new ChangeUser(this, (UIFactory) SwingFactory.getInstance());
+		InitializedVariable.setFactory(SwingFactory.getInstance());
+		new ChangeUser(this, SwingFactory.getInstance());
 	}
 
 	public void runApp(final ChangeUser changeUser) {
@@ -60,7 +60,7 @@ public class Client_App extends JFrame implements AppRun{
 			// First argument "configurate", in any case, opens the connection settings instead of
 			// the login.
 			if (args.length > 0 && args[0].equalsIgnoreCase("configurate")) {
-				UIFactory f = (UIFactory) SwingFactory.getInstance();
+				UIFactory f = SwingFactory.getInstance();
 				f.runApplication(ConfigProperties.class);
 			} else {
 				UIDefinitionProcessor.registerProcessor(WSProcessor.class);

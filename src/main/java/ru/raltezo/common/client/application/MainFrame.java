@@ -123,7 +123,7 @@ public class MainFrame extends JFrame {
 	private String frameHead="Клиент";
 	private boolean titleVersion=false;
 	private User user;
-	UIFactory<JComponent> factory = (UIFactory) SwingFactory.getInstance();
+	UIFactory<JComponent> factory = SwingFactory.getInstance();
 	
 	JToolBar tbMain = new JToolBar();
 	JMenuBar mainMenu = new JMenuBar();
@@ -780,7 +780,7 @@ public class MainFrame extends JFrame {
 		Menu topMenu = new Menu(menu);
 		factory.setMenu(topMenu);
 
-		((JComponent)factory.getPanel()).updateUI();
+		factory.getPanel().updateUI();
 		setJMenuBar(mainMenu);
 		
 		return;
@@ -1023,7 +1023,7 @@ public class MainFrame extends JFrame {
 				context_ = InitializedVariable.context;
 				InitializedVariable.factory.setFlowManager(flowManager);
 				InitializedVariable.factory.setFlowNavigator(flowNavigator);
-				new ChangeUser(this, (UIFactory<JComponent>) SwingFactory.getInstance());
+				new ChangeUser(this, SwingFactory.getInstance());
 			}
 
 			@Override
