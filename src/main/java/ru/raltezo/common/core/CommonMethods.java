@@ -135,7 +135,7 @@ public class CommonMethods {
 		// contains it.
 		sc.setCode( code );
 		
-		final SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.getContext( keyPage ), sc);
+		final SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext( keyPage ), sc);
 		
 		// A null or empty result gives null. When several records match, only the first is
 		// returned.

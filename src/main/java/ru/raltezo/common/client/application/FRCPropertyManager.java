@@ -47,7 +47,7 @@ public class FRCPropertyManager extends PropertyManager {
 		}
 		
 		if(listGet.size()>0){
-			String[] keysArray = (String[]) listGet.toArray(new String[0]);
+			String[] keysArray = listGet.toArray(new String[0]);
 			String[] params = proxy.getVisualisationParametersList(InitializedVariable.getContext(keyPage),keysArray);
 			if(params!=null && params.length>0){
 				int i=0;
@@ -65,7 +65,7 @@ public class FRCPropertyManager extends PropertyManager {
 		for(String k:keys){
 			listReturn.add(map.get(k));
 		}
-		return (String[]) listReturn.toArray(new String[0]);
+		return listReturn.toArray(new String[0]);
 	}
 
 
