@@ -36,9 +36,8 @@ public class UiSettingsFrame {
 		String pr = PropertyManager.getSaver().load(key);
 		if (pr != null)
 			try {
-				UIMainProperties p = (UIMainProperties) PropertyManager
+				return (UIMainProperties) PropertyManager
 						.xmlToProperties(UIMainProperties.class, pr);
-				return p;
 			} catch (JAXBException e) {
 				e.printStackTrace();
 				return null;
