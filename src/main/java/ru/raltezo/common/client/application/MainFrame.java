@@ -951,8 +951,8 @@ public class MainFrame extends JFrame {
 				// previous manager (panel or, in tab mode, none) is then put back.
 				FlowManager flowManager = InitializedVariable.factory.getFlowManager();
 				InitializedVariable.factory.setFlowManager(new SwingFactory.ModalWindowFlowManager(InitializedVariable.factory));
-				UiSettingsFrame password = new UiSettingsFrame();
-				InitializedVariable.factory.newPage(UiSettingsFrame.class, UiSettingsFrame.class, password, null);
+				UiSettingsFrame uiSettings = new UiSettingsFrame();
+				InitializedVariable.factory.newPage(UiSettingsFrame.class, UiSettingsFrame.class, uiSettings, null);
 				InitializedVariable.factory.setFlowManager(flowManager);
 			}
 		};
