@@ -154,7 +154,7 @@ public class InitializedVariableInTab{
 		return keyI;
 	}
 	
-	public String[] geCurrenttKeys(){
+	public String[] getCurrentKeys(){
 		return tabComponents.keySet().toArray(new String[0]);
 	}
 	
