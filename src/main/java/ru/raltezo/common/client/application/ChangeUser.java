@@ -253,7 +253,7 @@ public class ChangeUser {
 			if (user != null) {
 				// Any activity status other than 1 denies login, and the refusal is also logged on
 				// the server.
-				if (user.getActivityStatus().intValue() != 1) {
+				if (user.getActivityStatus().intValue() != User.ACTIVE) {
 					user = null;
 					rez = "user.access.denied"; //$NON-NLS-1$
 					saveExtEventLog("Запрещен вход в программу", soapConn, context);
