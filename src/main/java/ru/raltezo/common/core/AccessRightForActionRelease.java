@@ -102,11 +102,11 @@ public class AccessRightForActionRelease implements AccessRightForAction{
 	/**
 	 * 
 	 * Доступность для кнопки, вызывающей метод по списку
-	 * @param actionFieldDefinition
+	 * @param actionViewerDefinition
 	 * @return
 	 */
-	public Boolean getAccessViewerAction(ActionViewerDefinition actionFieldDefinition){
-	 	return checkAccessAction(actionFieldDefinition.getChecks() );
+	public Boolean getAccessViewerAction(ActionViewerDefinition actionViewerDefinition){
+	 	return checkAccessAction(actionViewerDefinition.getChecks() );
 	}
 
 	
