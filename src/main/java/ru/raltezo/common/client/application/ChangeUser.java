@@ -88,7 +88,7 @@ public class ChangeUser {
 
 	/**
 	 * If the form result is false, rezult stays false and runApp is not called. Otherwise the
-	 * previous user and connection are saved before being overwritten, so result2 can tell whether
+	 * previous user and connection are saved before being overwritten, so signIn can tell whether
 	 * they changed.
 	 */
 	public void result() {
@@ -100,11 +100,11 @@ public class ChangeUser {
 		oldConnectionName = InitializedVariable.getConnectionName();
 		userName = login.getUserName();
 		encryptPassword = login.getEncryptPassword();
-		// "<неизвестно>" is treated by result2 as always changed, so the login event is always
+		// "<неизвестно>" is treated by signIn as always changed, so the login event is always
 		// logged in that case.
 		InitializedVariable.setConnectionName(login.getConnect() == null ? "<неизвестно>" : login.getConnect().getName());
 
-		result2();
+		signIn();
 	}
 
 	String keyPage = "";
@@ -114,7 +114,7 @@ public class ChangeUser {
 	 * An empty string from checkExtUser means success; anything else is shown as an error. runApp
 	 * is called on both outcomes and must check rezult. On an exception runApp is not called.
 	 */
-	public void result2() {
+	public void signIn() {
 		try {
 			String rez = "";
 			rez = checkExtUser(userName, encryptPassword, CurrentProxyFactory.getCurrentSOAPConnection());
@@ -168,7 +168,7 @@ public class ChangeUser {
 				ChangeUser.userName = username;
 				ChangeUser.encryptPassword = psw;
 				InitializedVariable.setConnectionName(ConfigProperties.getInstance().getDefaultConnect().getName());
-				result2();
+				signIn();
 			} else {
 				login = new LoginClass(this);
 
