@@ -38,11 +38,11 @@ public class Class2Integration {
 	
 	
 	@Override
-	public boolean equals(Object arg0) {
+	public boolean equals(Object obj) {
 		// Same instance: true at once.
-		if(super.equals(arg0))return true;
-		if(arg0 instanceof Class2Integration) { 
-			Class2Integration cl2i = (Class2Integration)arg0;
+		if(super.equals(obj))return true;
+		if(obj instanceof Class2Integration) { 
+			Class2Integration cl2i = (Class2Integration)obj;
 			// If any field is null, entries match only when both ids are null and both names are
 			// set. Every other null combination is unequal.
 			if(cl2i.getTopNUId()==null || getTopNUId()==null || cl2i.getClassIntName()==null || getClassIntName()==null){ 

@@ -54,7 +54,7 @@ public class ExportSQLButton extends PluginButton {
 	protected final String FAIL_EXPORT_SQL = "Сбой при обработке файл скрипта ";
 	
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object event) {
 		// получаем имя пользователя БД
 		String UserName = JOptionPane.showInputDialog(null, "Введите имя пользователя БД", "Ввод", JOptionPane.INFORMATION_MESSAGE);
 		// A cancelled input dialog gives null, which fails the check the same way as an empty or

@@ -33,10 +33,10 @@ public class Field4PluginSend {
 	 * indices and effective titles match.
 	 */
 	@Override
-	public boolean equals(Object arg0) {
-		if (super.equals(arg0)) return true;
-		if (arg0 instanceof Field4PluginSend) {
-			Field4PluginSend b = (Field4PluginSend )arg0;
+	public boolean equals(Object obj) {
+		if (super.equals(obj)) return true;
+		if (obj instanceof Field4PluginSend) {
+			Field4PluginSend b = (Field4PluginSend )obj;
 			// A null index never equals another object unless both references are the same object.
 			if (b.getIndVariable()==null || getIndVariable()==null) return false;
 			String title, titleb;

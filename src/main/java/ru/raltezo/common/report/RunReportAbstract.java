@@ -48,9 +48,9 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 	}
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object item) {
 		Integer typeReport = RunPlugin.REPORT;
-		String nameRep = (String) arg0;
+		String nameRep = (String) item;
 		// A Birt report is listed with the suffix that getItems adds; the report itself is named without it.
 		if (nameRep.endsWith(" (Birt)")) {
 			nameRep = nameRep.substring(0, nameRep.length() - " (Birt)".length());
@@ -68,7 +68,7 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 		if (sr == null || sr.getObjList() == null || sr.getObjList().length == 0) {
 			
 			InitializedVariable.getFactory(((ViewerContext)getContext()).getKeyPage())
-				.runMessageEx(new ErrorMessage(" Отчет '".concat(arg0.toString().trim()).concat("' не найден.")), new BeanViewerAction[] { new MessageOKButton()});
+				.runMessageEx(new ErrorMessage(" Отчет '".concat(item.toString().trim()).concat("' не найден.")), new BeanViewerAction[] { new MessageOKButton()});
 			return;
 			
 		}

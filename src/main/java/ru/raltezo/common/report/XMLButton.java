@@ -10,7 +10,7 @@ public class XMLButton extends BeanViewerAction<ViewerContext>{
 	protected static final String EXTENSION = ".rptgesignimport";
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object event) {
 	}
 
 }
