@@ -72,17 +72,17 @@ public class ReportUtils {
 	public static Object getBaseObject(Object value) {
 		Object res = value;
 		if (value != null) {
-			Class<?> class1 = value.getClass();
-			String className = class1.getName();
+			Class<?> clazz = value.getClass();
+			String className = clazz.getName();
 			if (className.endsWith("UI")) {
-				UniversalProxy proxy = CurrentProxyFactory.getProxy(class1);
+				UniversalProxy proxy = CurrentProxyFactory.getProxy(clazz);
 				Long id = proxy._universalGetId(value);
 				
 				className = ReportUtils.getBaseClassName(className);
 				try {
-					class1 = Class.forName(className);
-					if (class1 != null) {
-						proxy = CurrentProxyFactory.getProxy(class1);
+					clazz = Class.forName(className);
+					if (clazz != null) {
+						proxy = CurrentProxyFactory.getProxy(clazz);
 						res = proxy._universalGetCurrentObject(InitializedVariable.getContext(keyPage), id);
 					}
 				} catch (Exception e) {
@@ -95,11 +95,11 @@ public class ReportUtils {
 				// Assumes the Ext class directly extends the base entity. Only properties that
 				// have both a getter and a setter are copied. If a copy fails midway, the partly
 				// filled instance is returned.
-				class1 = class1.getSuperclass();
+				clazz = clazz.getSuperclass();
 				try {
-	                res = class1.newInstance();
+	                res = clazz.newInstance();
 	                
-	                BeanInfo info = Introspector.getBeanInfo(class1);
+	                BeanInfo info = Introspector.getBeanInfo(clazz);
 	                for (int i=0; i<info.getPropertyDescriptors().length; i++) {
 	                    PropertyDescriptor prop = info.getPropertyDescriptors()[i];
 	                    Method readMethod = prop.getReadMethod();
