@@ -49,10 +49,10 @@ public class IntegrationTuningExecList {
 		SearchResultList sr = proxy.getList(InitializedVariable.getContext(pc == null ? "" : pc.getKeyPage()), sc);
 		List<IntegrationTuning> lc = new ArrayList<IntegrationTuning>();
 		if(sr!=null) { 
-			Object[] c = sr.getObjList();
-			if(c==null)return lc;
-			for(int i=0;i<c.length;i++) { 
-				lc.add((IntegrationTuning)c[i]);
+			Object[] objList = sr.getObjList();
+			if(objList==null)return lc;
+			for(int i=0;i<objList.length;i++) { 
+				lc.add((IntegrationTuning)objList[i]);
 			}
 			return lc;
 		}

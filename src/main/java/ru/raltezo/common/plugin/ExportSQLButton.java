@@ -502,9 +502,9 @@ public class ExportSQLButton extends PluginButton {
 				inputStream.close();
 			}
 		}
-		String [] sss = new String [dependencesList.size()];
-		dependencesList.toArray(sss);
-		return sss;
+		String [] dependences = new String [dependencesList.size()];
+		dependencesList.toArray(dependences);
+		return dependences;
 	}
 	
 	/**

@@ -41,7 +41,7 @@ public class ReportTuningDirectoryViewer<T> extends FRCAsyncDirectoryViewer<T> {
 	}
 
 	@Override
-	public void setContentClass(Class<?> plugins) {
+	public void setContentClass(Class<?> contentClass) {
 		// The argument is ignored, so the content class is always ReportTuning.
 		super.setContentClass(ReportTuning.class);
 	}
