@@ -9,8 +9,7 @@ public class BooleanToString extends ClassToString{
 		try {
 			// Only an Integer value is rendered; any other type fails the cast and yields an empty
 			// string.
-			String rez = String.valueOf((Integer)val).trim();
-			return rez;
+			return String.valueOf((Integer)val).trim();
 		}catch(Exception e) 
 		{
 			return "";

@@ -343,9 +343,8 @@ public class Report2XMLWriter {
 	 * @param tString строка для вставки
 	 */
 	private static void addString(String tString){
-		String tab = TAB_SIMBOL;
 		for(int i = 0;i<tabCount;i++)
-			tString = tab+tString;
+			tString = TAB_SIMBOL+tString;
 		tString = tString + NEW_LINE_SIMBOL;		
 		stringOfFile.add(tString);
 	}

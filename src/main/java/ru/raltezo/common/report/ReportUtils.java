@@ -36,8 +36,7 @@ public class ReportUtils {
 	}
 	
 	public static String getBaseClassName(Class<?> clazz){
-		String res = getBaseClassName(clazz.getName()); 
-		return res; 
+		return getBaseClassName(clazz.getName());
 	}
 
 	/**

@@ -154,8 +154,7 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 		
 		
 		Collections.sort(list);
-		Object[] obj = list.toArray(new Object[list.size()]);
-		return Arrays.asList(obj);
+		return Arrays.asList(list.toArray(new Object[list.size()]));
 	}
 	
 	@Override
