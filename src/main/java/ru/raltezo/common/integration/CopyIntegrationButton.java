@@ -5,7 +5,6 @@ import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.plugin.CopyPluginButton;
 import ru.raltezo.common.ui.ManagerBD;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.client.soap.proxy.core.IntegrationTuningWSProxy;
 import ru.branerix.ws.objects.core.entities.IntegrationTuning;
 
@@ -16,7 +15,7 @@ public class CopyIntegrationButton extends CopyPluginButton{
 		IntegrationTuningWSProxy service=(IntegrationTuningWSProxy)CurrentProxyFactory.getProxy(IntegrationTuning.class);		
 		Long objectId = ((IntegrationTuning) object).getId();
 		// Re-reads the source by id from the service instead of using the list row.
-		IntegrationTuning oldIT = service.getCurrentObject ( InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()),objectId);
+		IntegrationTuning oldIT = service.getCurrentObject ( InitializedVariable.getContext(getContext().getKeyPage()),objectId);
 		// Source no longer found: nothing is saved and null is returned.
 		if(oldIT==null)return null;
 		
@@ -37,10 +36,10 @@ public class CopyIntegrationButton extends CopyPluginButton{
 		newIT.setListVar(oldIT.getListVar());
 		
 		
-		newIT=(IntegrationTuning) ManagerBD.universalSave(service, newIT, ((ViewerContext)getContext()).getKeyPage());
+		newIT=(IntegrationTuning) ManagerBD.universalSave(service, newIT, getContext().getKeyPage());
 		// The parent context must be a PanelContext holding an IntegrationTuningList. Refreshing
 		// it rebuilds the items so the copy appears.
-		PanelContext pc = (PanelContext)((((ViewerContext)getContext()).getParentContext()));
+		PanelContext pc = (PanelContext)getContext().getParentContext();
 		IntegrationTuningList pl = (IntegrationTuningList)pc.getObject();
 		pl.refresh();
 		return newIT;

@@ -30,7 +30,6 @@ import ru.branerix.beanviewer.dialog.InfoMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.dialog.WarningMessage;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 /**
  * Copies every .sql file from one directory to another, replacing the old owner names in "OWNER
@@ -97,7 +96,7 @@ public class ExportSQLButton extends PluginButton {
 		
 		// обработка файлов
 		ArrayList<String> errorEncodingFileNames = new ArrayList<String>();
-		JPanel panel=((JPanel) ((BeanPanel)InitializedVariable.getFactory(((ViewerContext) getContext()).getKeyPage()).getCurrentPanel(((ViewerContext)getContext()).getKeyPage())).getPanel());
+		JPanel panel=((JPanel) ((BeanPanel)InitializedVariable.getFactory(getContext().getKeyPage()).getCurrentPanel(getContext().getKeyPage())).getPanel());
 		panel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		Boolean err_total = false; // сбой чтения или записи файлов
 		// запускаем новое преобразование

@@ -20,7 +20,7 @@ public class OkSaveSettings extends OkWithSave {
 		obj.updateWarningMessageAndStatus();
 		obj.setImportType(obj.determineImportType());
 		
-		(((PanelContext) ((ViewerContext) ((PanelContext) getContext())
+		(((PanelContext) ((ViewerContext) getContext()
 				.getParentContext()).getParentContext()).getPanel()).updateUI();
 		
 		close();

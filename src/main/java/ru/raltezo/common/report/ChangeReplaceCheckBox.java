@@ -4,7 +4,6 @@ import ru.raltezo.common.plugin.PluginDescription;
 import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.core.UISetter;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 public class ChangeReplaceCheckBox extends ActionCalculatedObject
 {
@@ -15,7 +14,7 @@ public class ChangeReplaceCheckBox extends ActionCalculatedObject
 		// PluginDescription, its warning and status are recalculated, and the panel is redrawn.
 		if (!initializing)
 		{
-			UISetter panel = ((PanelContext) ((ViewerContext) getContext ()).getParentContext ()).getPanel ();
+			UISetter panel = ((PanelContext) getContext ().getParentContext ()).getPanel ();
 			panel.updateMainObject ();
 			PluginDescription descr = (PluginDescription) panel.getObject ();
 			descr.updateWarningMessageAndStatus ();

@@ -6,7 +6,6 @@ import ru.raltezo.common.plugin.CopyPluginButton;
 import ru.raltezo.common.ui.ManagerBD;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.ws.objects.core.entities.ReportTuning;
 import ru.branerix.ws.objects.core.entities.UIModule;
@@ -39,7 +38,7 @@ public class CopyReportButton extends CopyPluginButton
 		if (newReport != null)
 			EditWorkPlaces.saveUIModule (newReport.getName (), "отчет - добавлено при копировании", UIModule.TYPE_REPORT, newReport.getClassName (), "");
 
-		((ReportTuningList) ((PanelContext) ((ViewerContext) getContext ()).getParentContext ()).getObject ()).refresh ();
+		((ReportTuningList) ((PanelContext) getContext ().getParentContext ()).getObject ()).refresh ();
 		return newReport;
 	}
 

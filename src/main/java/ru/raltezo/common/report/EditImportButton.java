@@ -5,7 +5,6 @@ import java.util.List;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.plugin.PluginDescription;
 import ru.raltezo.common.ui.task.ServerTaskList;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 public class EditImportButton  extends ServerTaskList.Editor 
 {
@@ -20,13 +19,13 @@ public class EditImportButton  extends ServerTaskList.Editor
 	{
 		// Only the first selected item is opened, in the "importSettings" view. An empty selection
 		// throws IndexOutOfBoundsException.
-		List<Object> selectedItems = ((ViewerContext)getContext()).getPresentator().getSelectedItems();
+		List<Object> selectedItems = getContext().getPresentator().getSelectedItems();
 		PluginDescription pd = (PluginDescription) selectedItems.get(0);
-		InitializedVariable.getFactory (((ViewerContext)getContext()).getKeyPage()).newPage (
+		InitializedVariable.getFactory (getContext().getKeyPage()).newPage (
 				PluginDescription.class, 
 				PluginDescription.class, 
 				pd, 
-				((ViewerContext)getContext()), 
+				getContext(), 
 				"importSettings");
 	}
 

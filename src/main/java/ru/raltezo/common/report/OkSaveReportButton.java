@@ -5,7 +5,6 @@ import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.ui.ManagerBD;
 import ru.raltezo.common.ui.buttons.OkWithSave;
 import ru.raltezo.common.ui.menu.EditWorkPlaces;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.client.soap.proxy.core.UIModuleWSProxy;
 import ru.branerix.ws.objects.SearchResultList;
@@ -29,11 +28,11 @@ public class OkSaveReportButton extends OkWithSave {
 		
 		scUIModule.setType(UIModule.TYPE_REPORT);
 		
-		ReportTuningExt rtExt = (ReportTuningExt)((PanelContext)getContext()).getObject();
+		ReportTuningExt rtExt = (ReportTuningExt)getContext().getObject();
 		
 		rtExt.setClassName(rtExt.getPlugin().getName());
 		
-		((PanelContext)getContext()).setObject(rtExt);
+		getContext().setObject(rtExt);
 		
 		// The stored name of a saved report: a change action (ChangePluginName) may already have
 		// applied the form's edits to the object, so comparing the stored name with the name read
@@ -42,14 +41,14 @@ public class OkSaveReportButton extends OkWithSave {
 				: ((ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class)).getCurrentObject(InitializedVariable.context, rtExt.getId()).getName();
 		
 		// обновляем главный объект, в данном случае - отчет
-		((PanelContext)getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		
 		boolean insert = false;
 		// A null id after the update means the report has never been saved, so this save creates
 		// it.
-		if(((ReportTuningExt)((PanelContext)getContext()).getObject()).getId() == null) insert = true;
+		if(((ReportTuningExt)getContext().getObject()).getId() == null) insert = true;
 		
-		String newName = ((ReportTuningExt)((PanelContext)getContext()).getObject()).getName();
+		String newName = ((ReportTuningExt)getContext().getObject()).getName();
 		
 		// The comparison ignores case, so a change of letter case alone is not treated as a
 		// rename.

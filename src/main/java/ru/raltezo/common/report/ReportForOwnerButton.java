@@ -19,7 +19,7 @@ public class ReportForOwnerButton extends BeanViewerAction<ViewerContext>{
 		ListOfOwnersAnReport list = new ListOfOwnersAnReport(currentRT);
 		// Opens the list of owners for the chosen report as a new page.
 		getContext().getPresentator().getViewer().getFactory().newPage(ListOfOwnersAnReport.class,
-				ListOfOwnersAnReport.class, list, (ViewerContext)getContext(),
+				ListOfOwnersAnReport.class, list, getContext(),
 				"assignment");
 	}
 	

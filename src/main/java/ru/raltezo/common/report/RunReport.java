@@ -3,7 +3,6 @@ package ru.raltezo.common.report;
 import java.util.List;
 
 import ru.raltezo.common.core.InitializedVariable;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 public class RunReport extends RunReportAbstract{
 
@@ -14,7 +13,7 @@ public class RunReport extends RunReportAbstract{
 	@Override
 	public List<Object> getItems() {
 		// Restricts the search to the workplace bound to the current page, then loads.
-		setWorkplaceId(InitializedVariable.getWorkplaceId(((ViewerContext)getContext()).getKeyPage()));
+		setWorkplaceId(InitializedVariable.getWorkplaceId(getContext().getKeyPage()));
 		return super.getItems();
 	}
 	

@@ -61,13 +61,13 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 		// The report of that name (trimmed) is run.
 		sc.setName(nameRep.trim());
 		
-		SearchResultList sr = proxy.getList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
+		SearchResultList sr = proxy.getList(InitializedVariable.getContext(getContext().getKeyPage()), sc);
 
 		// A null result, null array or empty array all mean the report was not found, and nothing
 		// is opened.
 		if (sr == null || sr.getObjList() == null || sr.getObjList().length == 0) {
 			
-			InitializedVariable.getFactory(((ViewerContext)getContext()).getKeyPage())
+			InitializedVariable.getFactory(getContext().getKeyPage())
 				.runMessageEx(new ErrorMessage(" Отчет '".concat(item.toString().trim()).concat("' не найден.")), new BeanViewerAction[] { new MessageOKButton()});
 			return;
 			
@@ -79,8 +79,8 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 
 		// Only the first selected row is offered as a parameter value.
 		Object selectObject = null;
-		if (((ViewerContext)getContext()).getPresentator().getSelectedItems() != null ) {
-			selectObject = ((ViewerContext)getContext()).getPresentator().getSelectedItems().get(0);
+		if (getContext().getPresentator().getSelectedItems() != null ) {
+			selectObject = getContext().getPresentator().getSelectedItems().get(0);
 		}
 		
 		// rezFields keys are one-based, so field i is stored under i + 1.
@@ -116,12 +116,12 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 			}
 
 		}
-		InitializedVariable.getFactory(((ViewerContext)getContext()).getKeyPage()).newPage(inputVarForm.getClass(), inputVarForm.getClass(), inputVarForm, (ViewerContext)getContext());
+		InitializedVariable.getFactory(getContext().getKeyPage()).newPage(inputVarForm.getClass(), inputVarForm.getClass(), inputVarForm, getContext());
 		// A form with no input fields is confirmed at once by firing OKButtonPlugins on the opened
 		// panel, so the report runs without waiting for the user.
 		if (inputVarForm.getSend2Form().getListFields() == null || inputVarForm.getSend2Form().getListFields().size() == 0) {
-			Set<BeanViewerAction<PanelContext>> s = InitializedVariable.getFactory(((ViewerContext)getContext()).getKeyPage())
-												.getCurrentPanel(((ViewerContext)getContext()).getKeyPage()).getActions();
+			Set<BeanViewerAction<PanelContext>> s = InitializedVariable.getFactory(getContext().getKeyPage())
+												.getCurrentPanel(getContext().getKeyPage()).getActions();
 			for (BeanViewerAction<PanelContext> bva : s) {
 				if ((Object) bva instanceof OKButtonPlugins) bva.actionPerformed(inputVarForm);
 			}
@@ -140,14 +140,14 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 		App2WorkPlaceSearchCriteria sc = new App2WorkPlaceSearchCriteria();
 		sc.setPlaceIdList(new Long[]{getWorkplaceId()});
 		sc.setType(UIModule.TYPE_REPORT);
-		String[] appNames = proxy.getApp2WorkPlaceRuntimeList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
+		String[] appNames = proxy.getApp2WorkPlaceRuntimeList(InitializedVariable.getContext(getContext().getKeyPage()), sc);
 		for (int i = 0; i < appNames.length; i++) {
 			list.add(new String(appNames[i]));
 		}
 		// The same criteria are reused; only the module type changes.
 		sc.setPlaceIdList(new Long[]{getWorkplaceId()});
 		sc.setType(UIModule.TYPE_REPORT_BIRT);
-		String[] appNamesB = proxy.getApp2WorkPlaceRuntimeList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
+		String[] appNamesB = proxy.getApp2WorkPlaceRuntimeList(InitializedVariable.getContext(getContext().getKeyPage()), sc);
 		for (int i = 0; i < appNamesB.length; i++) {
 			list.add(new String(appNamesB[i])+" (Birt)");
 		}
