@@ -61,7 +61,7 @@ public class ExportSQLButton extends PluginButton {
 		if ( ! CheckUserName(UserName) ) {
 			InitializedVariable.factory.runMessageEx(new WarningMessage(" Ошибка ", 
 					new String[]{ " Недопустимое имя пользователя! "}), 
-					new BeanViewerAction[]{((BeanViewerAction) new MessageOKButton())});
+					new BeanViewerAction[]{new MessageOKButton()});
 			return;
 		}
 		
@@ -77,7 +77,7 @@ public class ExportSQLButton extends PluginButton {
 		if (pathIn.equalsIgnoreCase(pathOut)) {
 			InitializedVariable.factory.runMessageEx(new WarningMessage(" Ошибка ", 
 					new String[]{ " Входной и выходной каталоги должны отличаться! "}), 
-					new BeanViewerAction[]{((BeanViewerAction) new MessageOKButton())});
+					new BeanViewerAction[]{new MessageOKButton()});
 			return;
 		}
 		
@@ -89,7 +89,7 @@ public class ExportSQLButton extends PluginButton {
 			if ( ! folderOut.mkdir() ) {
 				InitializedVariable.factory.runMessageEx(new WarningMessage(" Ошибка ",
 						new String[]{ " Не удалось создать каталог " + pathOut + "! "}), 
-							new BeanViewerAction[]{((BeanViewerAction) new MessageOKButton())});
+							new BeanViewerAction[]{new MessageOKButton()});
 				return;
 			}
 		}
@@ -141,11 +141,11 @@ public class ExportSQLButton extends PluginButton {
 					new String[] { " Ошибки кодировки в файле error.txt \n " +
 							"Сохраните исходные ошибочные файлы \n " +
 							"в UTF без BOM и повторите экспорт. " }),
-					new BeanViewerAction[] { ((BeanViewerAction) new MessageOKButton()) });
+					new BeanViewerAction[] { new MessageOKButton() });
 		} else {
 			InitializedVariable.factory.runMessageEx(new InfoMessage(" Info ",
 					new String[] { " Готово" + (err_total ? " с ошибками." : ". ") }),
-					new BeanViewerAction[] { ((BeanViewerAction) new MessageOKButton()) });
+					new BeanViewerAction[] { new MessageOKButton() });
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class RunPlugin extends BeanViewerAction<ViewerContext> {
 		// Fields and result values are addressed by key i+1, so keys run from 1 to the field
 		// count.
 		for (int i = 0; i<inputVarForm.getSend2Form().getListFields().size(); i++ ) {
-			Field4PluginSend var = (Field4PluginSend) inputVarForm.getSend2Form().getListFields().get(i+1) ;
+			Field4PluginSend var = inputVarForm.getSend2Form().getListFields().get(i+1) ;
 			PluginsVariable pv = PluginsVariableFactory.varList.get(var.getIndVariable());
 			Class<?> clazzP  = pv.getContent();
 			String title = var.getTitle().toLowerCase();
@@ -72,7 +72,7 @@ public class RunPlugin extends BeanViewerAction<ViewerContext> {
 		 if (inputVarForm.getSend2Form().getListFields()==null || inputVarForm.getSend2Form().getListFields().size() == 0) {
 			 Set<BeanViewerAction<PanelContext>> s = InitializedVariable.getFactory(getContext().getKeyPage()).getCurrentPanel().getActions();
 			 for (BeanViewerAction<PanelContext> bva: s) {
-				 if ((Object) bva instanceof OKButtonPlugins)
+				 if (bva instanceof OKButtonPlugins)
 					 bva.actionPerformed(inputVarForm);
 			 }
 		 }

@@ -85,7 +85,7 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 		
 		// rezFields keys are one-based, so field i is stored under i + 1.
 		for (int i = 0; i < inputVarForm.getSend2Form().getListFields().size(); i++) {
-			Field4PluginSend var = (Field4PluginSend) inputVarForm.getSend2Form().getListFields().get(i + 1);
+			Field4PluginSend var = inputVarForm.getSend2Form().getListFields().get(i + 1);
 			PluginsVariable pv = PluginsVariableFactory.varList.get(var.getIndVariable()); 
 			Class<?> clazzP = pv.getContent();
 			String title = var.getTitle().toLowerCase();
@@ -123,7 +123,7 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 			Set<BeanViewerAction<PanelContext>> s = InitializedVariable.getFactory(getContext().getKeyPage())
 												.getCurrentPanel(getContext().getKeyPage()).getActions();
 			for (BeanViewerAction<PanelContext> bva : s) {
-				if ((Object) bva instanceof OKButtonPlugins) bva.actionPerformed(inputVarForm);
+				if (bva instanceof OKButtonPlugins) bva.actionPerformed(inputVarForm);
 			}
 		}
 		return;
