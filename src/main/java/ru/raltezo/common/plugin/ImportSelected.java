@@ -124,7 +124,7 @@ public class ImportSelected extends BeanViewerAction<ViewerContext> {
 		// "temp" appended.
 		PluginParserIOUtils.parseTemplate(description.getFilePath());
 
-		File tempRptdesignFile = new File(description.getFilePath() + "temp");
+		File tempRptdesignFile = new File(description.getFilePath() + PluginParserIOUtils.RPTDESIGN_EXTENSION);
 
 		FileInputStream in = null;
 

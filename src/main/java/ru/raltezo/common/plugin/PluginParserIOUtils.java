@@ -87,7 +87,7 @@ public class PluginParserIOUtils {
 	public static void copyXml(BufferedReader reader, BufferedWriter writer) {
 		try {
 			String line = "";
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < Report2XMLWriter.titleLineCount; i++) {
 				line = reader.readLine() + NEW_LINE_SIMBOL;
 				writer.write(line);
 			}
@@ -102,7 +102,7 @@ public class PluginParserIOUtils {
 			System.setProperty(LINE_COUNT_PROPERTY, String.valueOf(count));
 
 			count = count + 1;
-			int templateBegin = count - 5;
+			int templateBegin = count - Report2XMLWriter.titleLineCount;
 			for (int i = 0; i < templateBegin; i++) {
 				line = reader.readLine() + NEW_LINE_SIMBOL;
 				writer.write(line);

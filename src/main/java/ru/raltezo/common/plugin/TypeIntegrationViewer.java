@@ -9,6 +9,7 @@ import java.util.Map;
 import ru.branerix.beanviewer.core.UIFactory;
 import ru.branerix.beanviewer.viewer.DefaultTableCellViewer;
 import ru.branerix.beanviewer.viewer.simple.EnumerationViewer;
+import ru.branerix.ws.objects.core.entities.IntegrationTuning;
 
 @SuppressWarnings("serial")
 public class TypeIntegrationViewer<T> extends EnumerationViewer<T> {
@@ -22,8 +23,8 @@ public class TypeIntegrationViewer<T> extends EnumerationViewer<T> {
 	public TypeIntegrationViewer(UIFactory<T> uiFactory) {
 		super(uiFactory);
 		map = new HashMap<>();
-		map.put(1, "Импорт") ;
-		map.put(2, "Экспорт") ;
+		map.put(IntegrationTuning.IMPORT_TYPE, "Импорт") ;
+		map.put(IntegrationTuning.EXPORT_TYPE, "Экспорт") ;
 	}
 	
 	

@@ -62,7 +62,7 @@ import ru.branerix.ws.objects.core.entities.UIModule;
 		setCurrentRT (currentRT);
 		setInfo (" Отчет '" + currentRT.getName () + "'");
 		modulesSearchCriteria.setTempName ("*" + currentRT.getName () + "*");
-		modulesSearchCriteria.setType (2);
+		modulesSearchCriteria.setType (UIModule.TYPE_REPORT);
 		SearchResultList sr = moduleWSProxy.getModules(InitializedVariable.context, modulesSearchCriteria);
 		if (!sr.isEmpty ())
 		{
