@@ -20,13 +20,13 @@ public class CopyPluginButton extends BeanViewerAction<ViewerContext> {
          return ;
       
     Object obj = list.get(0);
-    Object obj1 = copyPlugin(obj);
+    Object copy = copyPlugin(obj);
 	
 	final PanelContext activeContext = (PanelContext)getContext().getParentContext();
     activeContext.getPanel().updateUI();
     
     if (getContext().getObject() instanceof ObjectUIList)
-        ((ObjectUIList)getContext().getObject()).setSelection(obj1);
+        ((ObjectUIList)getContext().getObject()).setSelection(copy);
     
     activeContext.getPanel().updateUI();
     
