@@ -178,7 +178,7 @@ public class ExportSQLButton extends PluginButton {
 		if (result) {
 			for (int i=0; i<UserName.length(); i++) {
 				char c = UserName.charAt(i);
-				result = result && java.util.regex.Pattern.matches("[A-Za-z0-9_]", Character.toString(c));
+				result = result && Pattern.matches("[A-Za-z0-9_]", Character.toString(c));
 			}
 		}
 		return result;
@@ -481,7 +481,7 @@ public class ExportSQLButton extends PluginButton {
 						// underscore, e.g. "INFOR_GET_X(1)" gives "INFOR_GET_X".
 						for (i=i_ot; i<sline.length(); i++) {
 							char c = sline.charAt(i);
-							if (! java.util.regex.Pattern.matches("[A-Za-z0-9_]", Character.toString(c)) ) 
+							if (! Pattern.matches("[A-Za-z0-9_]", Character.toString(c)) ) 
 								break;
 						}
 						String sdep = sline.substring(i_ot, i);
