@@ -63,22 +63,22 @@ public class ListGroupOfUser {
     	initFromItems(items);
     }
  
-    public void beforeShow(PanelContext paramViewerContext)
+    public void beforeShow(PanelContext pc)
     {
     	
     }
     
     // Replaces the list. A null array gives an empty list, and every element must be a UsersGroup.
-    public void initFromItems(Object[] items2)
+    public void initFromItems(Object[] items)
     {
             this.items = new ArrayList<UserGroupLinkExt>();
-            if (items2 != null)
+            if (items != null)
             {
-                    for (int i = 0; i < items2.length; i++)
+                    for (int i = 0; i < items.length; i++)
                     {
                         UserGroupLinkExt ugl=new UserGroupLinkExt();  
                         ugl.setUser(user);
-                        ugl.setGroup((UsersGroup) items2[i]);
+                        ugl.setGroup((UsersGroup) items[i]);
                     	this.items.add(ugl);
                     }
             }
@@ -89,7 +89,7 @@ public class ListGroupOfUser {
     // view.
     public static class AdderGroup extends BeanViewerAction.Adder
     {
-            public void actionPerformed(Object arg0)
+            public void actionPerformed(Object event)
             {
                     UsersGroupList l = new UsersGroupList();
                     InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, (ViewerContext) getContext(), "filterInListMain");
@@ -100,7 +100,7 @@ public class ListGroupOfUser {
     // view.
     public static class AdderRole extends BeanViewerAction.Adder
     {
-            public void actionPerformed(Object arg0)
+            public void actionPerformed(Object event)
             {
                     RolesList l = new RolesList();
                     InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, (ViewerContext) getContext(), "filterInListMain");

@@ -12,7 +12,7 @@ import ru.branerix.ws.objects.core.entities.UsersGroup;
 public class UsersGroupListAction extends BeanViewerAction<ViewerContext> {
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		// With no selection the action does nothing; when several rows are selected, only the
 		// first is used.
 		if(getContext().getPresentator().getSelectedItems() == null)
