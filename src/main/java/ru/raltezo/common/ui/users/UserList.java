@@ -193,8 +193,7 @@ public class UserList {
 		// The full object is reloaded from the server by the row's id rather than taken from the
 		// list row. A null result gives an empty UserExtended.
 		UserExt e = (UserExt) proxy._universalGetCurrentObject(InitializedVariable.context, ((UserUI) o).getId());
-		UserExtended newO = new UserExtended(e);
-		return newO;
+		return new UserExtended(e);
 	}
 	// After the base add action, focus moves to the login ("name") field of the current panel. The
 	// focus call comes after super.actionPerformed, and that panel must have a "name" presentator.

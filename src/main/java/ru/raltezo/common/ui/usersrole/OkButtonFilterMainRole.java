@@ -8,8 +8,7 @@ import ru.branerix.ws.objects.core.entities.UsersGroup;
 public class OkButtonFilterMainRole extends OkButtonFilterMain{
 	@Override
 	public UsersGroup[] updateGroup(User currentU){
-		UsersGroup[] userGList = proxy.getRolesOfUser(InitializedVariable.context, currentU);		
 		// Returns the roles of the given user, fetched through the proxy with the shared context.
-		return userGList;
+		return proxy.getRolesOfUser(InitializedVariable.context, currentU);
 	}
 }

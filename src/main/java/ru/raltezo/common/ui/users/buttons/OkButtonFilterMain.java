@@ -22,8 +22,7 @@ public class OkButtonFilterMain extends OKDirectoryList {
 
 	@Override
 	public Object getObject() {
-		List<?> l = getContext().getPanel().getSelectedItems();
-		return l;
+		return getContext().getPanel().getSelectedItems();
 	}
 
 	protected SecurityWSProxy proxy = new SecurityWSProxy(CurrentProxyFactory.getCurrentSOAPConnection());
@@ -67,8 +66,7 @@ public class OkButtonFilterMain extends OKDirectoryList {
 	}
 
 	public UsersGroup[] updateGroup(User currentU) {
-		UsersGroup[] userGList = proxy.getGroupsOfUser(InitializedVariable.context, currentU);
-		return userGList;
+		return proxy.getGroupsOfUser(InitializedVariable.context, currentU);
 	}
 
 }

@@ -23,8 +23,7 @@ public class OkButtonFilterMainUser extends OKDirectoryList {
 
 	@Override
 	public Object getObject() {
-		List<?> l = getContext().getPanel().getSelectedItems();
-		return l;
+		return getContext().getPanel().getSelectedItems();
 	}
 
 	protected SecurityWSProxy proxy = new SecurityWSProxy(CurrentProxyFactory.getCurrentSOAPConnection());
@@ -64,7 +63,6 @@ public class OkButtonFilterMainUser extends OKDirectoryList {
 	}
 
 	public User[] updateGroup(UsersGroup currentU) {
-		User[] userList = proxy.getUsersFromGroup(InitializedVariable.context, currentU);
-		return userList;
+		return proxy.getUsersFromGroup(InitializedVariable.context, currentU);
 	}
 }

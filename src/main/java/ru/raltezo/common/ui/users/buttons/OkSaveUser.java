@@ -146,8 +146,7 @@ public class OkSaveUser extends OkWithSave {
     public void actionPerformed(Object toBack) {
         DummyButton backButton = new DummyButton("Вернуться");
         ((PanelContext) getContext()).getPanel().updateMainObject();
-        Object vvv = this.getObject();
-        update(vvv);
+        update(this.getObject());
 
         if (rez > 0) {
             if (rez == 1) {

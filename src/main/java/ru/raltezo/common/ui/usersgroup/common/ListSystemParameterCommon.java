@@ -131,8 +131,7 @@ public class ListSystemParameterCommon extends UserOrGroupCommon {
 	}
 	
 	public Object createItems(){	        
-		FormForSystemParameterValue sap =  new FormForSystemParameterValue(null);
-	    return sap;
+		return new FormForSystemParameterValue(null);
 	}
 	
 	public Object editItems(SystemParameterValueExt o) {

@@ -41,8 +41,7 @@ public class UsersAndGroupSearchCriteriaViewer<T> extends UsersAndGroupViewer<T>
 			// Every non-null key needs an id, because getId() is compared directly. The returned
 			// id is taken from the key found in map, not from the current value.
 			if (next != null && next.getId().equals(id)) {
-				Long[] ids =  {next.getId()}; 
-				return ids;
+				return new Long[] {next.getId()};
 			}	        
 		}
 		return null;
