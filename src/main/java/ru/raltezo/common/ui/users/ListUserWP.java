@@ -49,7 +49,7 @@ public class ListUserWP {
         String mess="Пользователь - ";
         if(isGroup)
         {
-            UsersGroupExt ug=(UsersGroupExt)(Object)currentU;
+            UsersGroupExt ug=(UsersGroupExt)currentU;
             mess="Группа - ";
             // A positive isRole value labels the owner as a role instead of a group.
             if(ug.getIsRole()!=0&&ug.getIsRole()>0)

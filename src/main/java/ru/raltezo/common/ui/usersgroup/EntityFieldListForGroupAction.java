@@ -25,8 +25,8 @@ public class EntityFieldListForGroupAction extends BeanViewerAction<ViewerContex
 		EntityMetaWSProxy emProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
 		// The class is located again by id so its field metas come from the server. If locate
 		// returns null, the page opens with no fields.
-		EntityMeta eMeta = (EntityMeta) emProxy.locate(InitializedVariable.context, currentEM.getId());
-		RightsOwner group = (RightsOwner)((EntityMetaListForGroup)((PanelContext)getContext().getParentContext()).getObject()).getOwner();
+		EntityMeta eMeta = emProxy.locate(InitializedVariable.context, currentEM.getId());
+		RightsOwner group = ((EntityMetaListForGroup)((PanelContext)getContext().getParentContext()).getObject()).getOwner();
 		EntityFieldMeta[] srList = null;
 		if (eMeta!=null)
 			srList = eMeta.getFieldMetas();

@@ -27,8 +27,8 @@ public class OKCopyRights extends OkWithSave {
 	    // reaches close().
 	    if (objR==0&&metR==0)
 	         return;
-	    RightsOwner owner = (RightsOwner)((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getOwner();
-	    RightsOwner toOwner = (RightsOwner)((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getToGroup();
+	    RightsOwner owner = ((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getOwner();
+	    RightsOwner toOwner = ((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getToGroup();
 	    if(objR==1){
 	    	EntityMetaWSProxy emProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
 	    	emProxy.copyAccessRights(InitializedVariable.context, owner.getId(), toOwner.getId());

@@ -25,8 +25,8 @@ public class OKSaveUserGroupLink extends OkWithSave {
 		final SecurityWSProxy 			securityWSProxy		= new SecurityWSProxy(CurrentProxyFactory.getCurrentSOAPConnection());
 		final UserGroupLink link = new UserGroupLink();
 	   	 
-		link.setGroup((UsersGroup)usergroup);
-	   	link.setUser((User)user);
+		link.setGroup(usergroup);
+	   	link.setUser(user);
 
 	   	// Only the two ids are sent; the link built above is used just to refresh the parent
 	   	// viewer.

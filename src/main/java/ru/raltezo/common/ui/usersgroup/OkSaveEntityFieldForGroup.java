@@ -52,7 +52,7 @@ public class OkSaveEntityFieldForGroup extends OkWithSave {
         link.setFieldMeta(efm);
         link.setRights(efRight);
     	// The viewer is refreshed with the link the service returns, not the one built here.
-    	link = (EntityField2RightsOwnerLink) entityMetaWSProxy.saveFieldMeta2RightsOwnerLink(InitializedVariable.context, link);		
+    	link = entityMetaWSProxy.saveFieldMeta2RightsOwnerLink(InitializedVariable.context, link);		
         ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(link, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());		
 	}
 

@@ -81,7 +81,7 @@ public class UsersGroupList {
 		// The search criteria belong to this list object, so it must exist before the criteria are
 		// read.
 		items = new ObjectUIList<UsersGroupExt>(UsersGroupExt.class);
-		searchCriteria = (UsersGroupSearchCriteria) (Object) ((ObjectUIList<UsersGroupExt>) items).getSearchCriteria();
+		searchCriteria = (UsersGroupSearchCriteria) ((ObjectUIList<UsersGroupExt>) items).getSearchCriteria();
 		if (sortUsers) {
 			// Name-ascending order is only added when sorting is on; otherwise the criteria carry
 			// no sorting from this constructor.

@@ -68,7 +68,7 @@ public class RightsClearButton extends BeanViewerAction<ViewerContext> {
 		// Restore the non-personal availability for each selected method
 		for (PermissionMethodAvailabilityExt item : items) {
 			for (int i = 0; i < permissionMethodsAvailabilities.getObjList().length; i++) {
-				PermissionMethodAvailability pm = (PermissionMethodAvailability) permissionMethodsAvailabilities.getObjList()[i];
+				PermissionMethodAvailability pm = permissionMethodsAvailabilities.getObjList()[i];
 				// Rows are matched by service and method name, not by id; the break keeps only the
 				// first match.
 				if (item.getServiceName().equals(pm.getServiceName()) && item.getMethodName().equals(pm.getMethodName())) {

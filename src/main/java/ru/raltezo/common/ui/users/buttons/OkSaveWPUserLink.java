@@ -23,7 +23,7 @@ public class OkSaveWPUserLink extends OkWithSave {
         // before is overwritten.
         obj.setUser(((ListUserWP) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getObject()).getRightsOwner());
 
-        object = (WorkPlaceUserLink) ManagerBD.universalSave(proxy, object);
+        object = ManagerBD.universalSave(proxy, object);
         ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(object, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());
         // After the save, the saved link is selected by its id.
         this.setSelection(proxy._universalGetId(object));

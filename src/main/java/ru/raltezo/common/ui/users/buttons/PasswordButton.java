@@ -6,7 +6,6 @@ import ru.raltezo.common.ui.users.UserExtended;
 import ru.branerix.beanviewer.dialog.InfoMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.AbstractContext;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
@@ -53,7 +52,7 @@ public class PasswordButton extends BeanViewerAction<PanelContext> {
 
         ViewerContext vc = new ViewerContext();
         vc.setObject(password);
-        vc.setParentContext((AbstractContext) (PanelContext) getContext());
+        vc.setParentContext((PanelContext) getContext());
         ((PanelContext) getContext()).getPanel().getFactory().newPage(PasswordEdit.class, PasswordEdit.class, password, vc);
     }
 }

@@ -51,7 +51,7 @@ public class CopyRightsOfOwnerAction extends BeanViewerAction<ViewerContext> {
 		if (isGroup && Integer.valueOf(1).equals(((UsersGroup) currentUG).getIsRole()))
 			form.setIsRole(true);
 			
-		form.setOwner((RightsOwner) currentUG);
+		form.setOwner(currentUG);
 		getContext().getPresentator().getViewer().getFactory().newPage(CopyRightsOfOwner.class, CopyRightsOfOwner.class, form, getContext());
 	}
 	
