@@ -27,8 +27,8 @@ public class SearchButtonInListMethods extends BeanViewerAction<ViewerContext> {
 
 	@Override
 	public void actionPerformed(Object message) {
-		PermissionMethodSearchCriteria sc = ((MethodListForGroup) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getObject()).getSearchCriteria();
-		((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(null, sc.getClass(), sc, (ViewerContext) getContext(), "owner");
+		PermissionMethodSearchCriteria sc = ((MethodListForGroup) ((PanelContext) getContext().getParentContext()).getObject()).getSearchCriteria();
+		getContext().getPresentator().getViewer().getFactory().newPage(null, sc.getClass(), sc, getContext(), "owner");
 	}
 
 	public String getHint() {
@@ -47,7 +47,7 @@ public class SearchButtonInListMethods extends BeanViewerAction<ViewerContext> {
 
 		@Override
 		public void update(Object object) {
-			ViewerContext vc = (ViewerContext) ((PanelContext) getContext()).getParentContext();
+			ViewerContext vc = (ViewerContext) getContext().getParentContext();
 			MethodListForGroup methodList = (MethodListForGroup) ((PanelContext) vc.getParentContext()).getObject();
 			PermissionMethodSearchCriteria sc = methodList.getSearchCriteria();
 			sc.setCount(Integer.MAX_VALUE);

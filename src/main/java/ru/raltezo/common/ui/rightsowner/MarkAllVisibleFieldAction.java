@@ -22,7 +22,7 @@ public class MarkAllVisibleFieldAction extends BeanViewerAction<ViewerContext>{
 	public void actionPerformed(Object message) {
 		
 		
-		List<?> listFields = ((ViewerContext) getContext()).getPresentator().getSelectedItems();
+		List<?> listFields = getContext().getPresentator().getSelectedItems();
 		if(listFields == null)
 			return; 
 		
@@ -30,12 +30,12 @@ public class MarkAllVisibleFieldAction extends BeanViewerAction<ViewerContext>{
 		// The parent panel must hold a ListEntityFieldForGroup, or this cast throws
 		// ClassCastException.
 		RightsOwner owner = ((ListEntityFieldForGroup) ((PanelContext)
-				((ViewerContext) getContext()).getParentContext()).getObject()).getOwner();
+				getContext().getParentContext()).getObject()).getOwner();
 		
 		// Passing 0 turns hidden fields visible and read-only, saving each field on the server.
 		RightsOwnerUtils.makeVisibleFields(listFields, owner, 0);
 		
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 	}
 
 	public String getHint() {

@@ -29,14 +29,14 @@ public class MarkAllVisibleFieldOfMetaAction extends BeanViewerAction<ViewerCont
 	public void actionPerformed(Object message) {
 		
 		
-		List<?> listObject = ((ViewerContext) getContext()).getPresentator().getSelectedItems();
+		List<?> listObject = getContext().getPresentator().getSelectedItems();
 		if(listObject == null)
 			return; 
 		
 		// The parent panel must hold an EntityMetaListForGroup, and every selected item must be an
 		// EntityMeta.
 		RightsOwner owner = ((EntityMetaListForGroup) ((PanelContext)
-				((ViewerContext) getContext()).getParentContext()).getObject()).getOwner();
+				getContext().getParentContext()).getObject()).getOwner();
 		
 		for(int i=0;i<listObject.size();i++){
 			EntityMeta entityMeta = (EntityMeta) listObject.get(i);
@@ -59,7 +59,7 @@ public class MarkAllVisibleFieldOfMetaAction extends BeanViewerAction<ViewerCont
 			RightsOwnerUtils.makeVisibleFields(listFields, owner, 0);		
 		}
 		
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 	}
 
 	public String getHint() {

@@ -22,16 +22,16 @@ public class MarkAllWriteibleFieldAction extends BeanViewerAction<ViewerContext>
 	public void actionPerformed(Object message) {
 		
 		
-		List<?> listFields = ((ViewerContext) getContext()).getPresentator().getSelectedItems();
+		List<?> listFields = getContext().getPresentator().getSelectedItems();
 		if(listFields == null)
 			return; 
 
 		RightsOwner owner = ((ListEntityFieldForGroup) ((PanelContext)
-				((ViewerContext) getContext()).getParentContext()).getObject()).getOwner();
+				getContext().getParentContext()).getObject()).getOwner();
 		
 		// Passing 0 stores rights 2 (2-0) and marks each changed field visible with readonly 0.
 		RightsOwnerUtils.makeReadonlyFields(listFields, owner, 0);
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 	}
 
 

@@ -26,7 +26,7 @@ public class NoMarkAllClassAction extends BeanViewerAction<ViewerContext>{
 		
 		
 		// Items must be EntityMeta, and a null selection ends the action without a repaint.
-		List<?> list = ((ViewerContext) getContext()).getPresentator().getSelectedItems();
+		List<?> list = getContext().getPresentator().getSelectedItems();
 		if(list == null)
 			return; 
 		
@@ -38,7 +38,7 @@ public class NoMarkAllClassAction extends BeanViewerAction<ViewerContext>{
 			curMeta.setActive(0);
 			curMeta = (EntityMeta)ManagerBD.universalSave(proxy, curMeta);
 		}
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 	}
 
 	public String getHint() {

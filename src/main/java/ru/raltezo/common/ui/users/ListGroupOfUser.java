@@ -21,7 +21,6 @@ import ru.branerix.beanviewer.annotation.PanelField;
 import ru.branerix.beanviewer.annotation.View;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
 import ru.branerix.ws.objects.core.entities.User;
@@ -92,7 +91,7 @@ public class ListGroupOfUser {
             public void actionPerformed(Object event)
             {
                     UsersGroupList l = new UsersGroupList();
-                    InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, (ViewerContext) getContext(), "filterInListMain");
+                    InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, getContext(), "filterInListMain");
             }
     }
 
@@ -103,7 +102,7 @@ public class ListGroupOfUser {
             public void actionPerformed(Object event)
             {
                     RolesList l = new RolesList();
-                    InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, (ViewerContext) getContext(), "filterInListMain");
+                    InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, getContext(), "filterInListMain");
             }
     }
  

@@ -38,7 +38,6 @@ import ru.branerix.beanviewer.annotation.View;
 import ru.branerix.beanviewer.core.UISetter;
 import ru.branerix.beanviewer.viewer.OKDirectoryList;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
 import ru.branerix.ws.objects.core.SortObject;
@@ -202,7 +201,7 @@ public class UserList {
 		@Override
 		public void actionPerformed(Object event) {
 			super.actionPerformed(event);
-			UISetter panel = InitializedVariable.factory.getCurrentPanel(((ViewerContext) (this.getContext())).getKeyPage());
+			UISetter panel = InitializedVariable.factory.getCurrentPanel(this.getContext().getKeyPage());
 			panel.getLayout().setFocusOnComponent(panel.getPresentatorForName("name"));
 		}
 
@@ -215,7 +214,7 @@ public class UserList {
 		public void actionPerformed(Object event) {
 
 			super.actionPerformed(event);
-			UISetter panel = InitializedVariable.factory.getCurrentPanel(((ViewerContext) (this.getContext())).getKeyPage());
+			UISetter panel = InitializedVariable.factory.getCurrentPanel(this.getContext().getKeyPage());
 			panel.getLayout().setFocusOnComponent(panel.getPresentatorForName("name"));
 		}
 

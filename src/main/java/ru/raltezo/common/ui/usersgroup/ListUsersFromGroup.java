@@ -19,7 +19,6 @@ import ru.branerix.beanviewer.annotation.ListView;
 import ru.branerix.beanviewer.annotation.PanelField;
 import ru.branerix.beanviewer.annotation.View;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
 import ru.branerix.ws.objects.core.entities.User;
@@ -100,7 +99,7 @@ public class ListUsersFromGroup {
 		@Override
 		public void actionPerformed(Object message) {
 			UserList l = new UserList();
-			InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, (ViewerContext) getContext(),"filterInListMain");
+			InitializedVariable.factory.newPage(l.getClass(), l.getClass(), l, getContext(),"filterInListMain");
 		}
 		
 	}

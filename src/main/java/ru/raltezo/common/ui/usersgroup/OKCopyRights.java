@@ -4,7 +4,6 @@ import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.ui.buttons.OkWithSave;
 import ru.raltezo.common.ui.usersgroup.common.CopyRightsOfOwner;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.client.soap.proxy.core.EntityMetaWSProxy;
 import ru.branerix.client.soap.proxy.core.PermissionMethodWSProxy;
 import ru.branerix.ws.objects.core.entities.EntityMeta;
@@ -18,17 +17,17 @@ import ru.branerix.ws.objects.core.entities.RightsOwner;
 public class OKCopyRights extends OkWithSave {
 	
 	public void actionPerformed(Object message) {
-		((PanelContext)getContext()).getPanel().updateMainObject();	
+		getContext().getPanel().updateMainObject();	
 	    // Flags are read after updateMainObject, so they reflect the panel. Only the value 1
 	    // triggers a copy.
-	    int objR = ((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getObjectRights();
-	    int metR = ((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getMethodRights();
+	    int objR = ((CopyRightsOfOwner)getContext().getObject()).getObjectRights();
+	    int metR = ((CopyRightsOfOwner)getContext().getObject()).getMethodRights();
 	    // With both flags 0 the method returns without closing the dialog. Any other combination
 	    // reaches close().
 	    if (objR==0&&metR==0)
 	         return;
-	    RightsOwner owner = ((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getOwner();
-	    RightsOwner toOwner = ((CopyRightsOfOwner)((PanelContext)getContext()).getObject()).getToGroup();
+	    RightsOwner owner = ((CopyRightsOfOwner)getContext().getObject()).getOwner();
+	    RightsOwner toOwner = ((CopyRightsOfOwner)getContext().getObject()).getToGroup();
 	    if(objR==1){
 	    	EntityMetaWSProxy emProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
 	    	emProxy.copyAccessRights(InitializedVariable.context, owner.getId(), toOwner.getId());

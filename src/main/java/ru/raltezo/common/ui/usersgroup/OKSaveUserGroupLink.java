@@ -14,13 +14,13 @@ public class OKSaveUserGroupLink extends OkWithSave {
 
 	@Override
 	public void update(Object object) {
-		((PanelContext) getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		// The panel is written back to its object first, so the user read here carries the current
 		// edits.
-		User user = ((UserGroupLink) ((PanelContext) getContext()).getObject()).getUser();
+		User user = ((UserGroupLink) getContext().getObject()).getUser();
 		// The group comes from the grandparent panel, whose object must be a ListUsersFromGroup or
 		// this cast throws.
-		UsersGroup usergroup = ((ListUsersFromGroup) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getObject()).getUsergroup();
+		UsersGroup usergroup = ((ListUsersFromGroup) ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getObject()).getUsergroup();
 		 
 		final SecurityWSProxy 			securityWSProxy		= new SecurityWSProxy(CurrentProxyFactory.getCurrentSOAPConnection());
 		final UserGroupLink link = new UserGroupLink();
@@ -32,7 +32,7 @@ public class OKSaveUserGroupLink extends OkWithSave {
 	   	// viewer.
 	   	securityWSProxy.assignUserToUsersGroup(InitializedVariable.context,user.getId(),usergroup.getId());
 
-	   	((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(link, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());
+	   	((ViewerContext) getContext().getParentContext()).getPresentator().getViewer().update(link, ((ViewerContext) getContext().getParentContext()).getAction());
 	 
 
 	}

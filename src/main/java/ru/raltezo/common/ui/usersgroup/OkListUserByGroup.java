@@ -7,7 +7,6 @@ import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.dialog.WarningMessage;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.OKDirectoryList;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
 import ru.branerix.ws.objects.core.entities.User;
@@ -17,8 +16,8 @@ public class OkListUserByGroup extends OKDirectoryList {
 
 	@Override
 	public void actionPerformed(Object message) {
-		((PanelContext) getContext()).getPanel().stopCellEditor();
-		((PanelContext) getContext()).getPanel().updateMainObject();
+		getContext().getPanel().stopCellEditor();
+		getContext().getPanel().updateMainObject();
 		final UsersGroup currentUG = (UsersGroup) getObject();
 		// With no group chosen, a warning is shown and the dialog stays open.
 		if (currentUG == null) {
@@ -33,7 +32,7 @@ public class OkListUserByGroup extends OKDirectoryList {
 			// This action passes the group id as a third argument, unlike OkListUserOfGroup, which
 			// uses the two-argument constructor.
 			final ListUsersFromGroup list = new ListUsersFromGroup(userList, currentUG, currentUG.getId());
-			((PanelContext) getContext()).getPanel().getFactory().newPage(ListUsersFromGroup.class, ListUsersFromGroup.class, list, (ViewerContext) ((PanelContext) getContext()).getParentContext(),
+			getContext().getPanel().getFactory().newPage(ListUsersFromGroup.class, ListUsersFromGroup.class, list, (ViewerContext) getContext().getParentContext(),
 					"filter");
 		}
 	} 

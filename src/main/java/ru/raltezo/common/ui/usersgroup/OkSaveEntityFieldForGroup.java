@@ -16,18 +16,18 @@ public class OkSaveEntityFieldForGroup extends OkWithSave {
 
 	@Override
 	public void update(Object object) {
-	    ((PanelContext)getContext()).getPanel().updateMainObject();
+	    getContext().getPanel().updateMainObject();
         // The edited field is the first selected row of the parent list; an empty selection makes
         // get(0) throw.
-        EntityFieldMetaRW efmRW = (EntityFieldMetaRW)((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getSelectedItems().get(0);
-        ListEntityFieldForGroup listEntityFieldForGroup = (ListEntityFieldForGroup) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getObject();
+        EntityFieldMetaRW efmRW = (EntityFieldMetaRW)((ViewerContext) getContext().getParentContext()).getPresentator().getSelectedItems().get(0);
+        ListEntityFieldForGroup listEntityFieldForGroup = (ListEntityFieldForGroup) ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getObject();
         RightsOwner owner = listEntityFieldForGroup.getOwner();
         EntityField2RightsOwnerLink link = new EntityField2RightsOwnerLink();
         // Rights start at 1, the result when both visible and readonly are nonzero.
         Integer efRight = new Integer(1);
         // Both flags are unboxed in the comparisons below, so a null readonly or visible throws.
-        Integer ro = ((EntityFieldMetaRW)((PanelContext) getContext()).getObject()).getReadonly();                
-        Integer vi = ((EntityFieldMetaRW)((PanelContext) getContext()).getObject()).getVisible();              
+        Integer ro = ((EntityFieldMetaRW)getContext().getObject()).getReadonly();                
+        Integer vi = ((EntityFieldMetaRW)getContext().getObject()).getVisible();              
 
         // readonly 0 always gives 2, whatever visible is; visible 0 with readonly nonzero gives 0.
         // For example, visible 1 and readonly 1 give 1, and visible 0 and readonly 0 give 2.
@@ -53,7 +53,7 @@ public class OkSaveEntityFieldForGroup extends OkWithSave {
         link.setRights(efRight);
     	// The viewer is refreshed with the link the service returns, not the one built here.
     	link = entityMetaWSProxy.saveFieldMeta2RightsOwnerLink(InitializedVariable.context, link);		
-        ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(link, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());		
+        ((ViewerContext) getContext().getParentContext()).getPresentator().getViewer().update(link, ((ViewerContext) getContext().getParentContext()).getAction());		
 	}
 
 }

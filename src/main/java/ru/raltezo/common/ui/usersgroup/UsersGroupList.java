@@ -38,7 +38,6 @@ import ru.branerix.beanviewer.dialog.ErrorMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.OKDirectoryList;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
 import ru.branerix.ws.objects.core.SortObject;
@@ -99,7 +98,7 @@ public class UsersGroupList {
 			// opened it.
 			super.actionPerformed(message);
 			// move focus to the name field of the opened panel
-			UISetter panel = InitializedVariable.factory.getCurrentPanel(((ViewerContext) getContext()).getKeyPage());
+			UISetter panel = InitializedVariable.factory.getCurrentPanel(getContext().getKeyPage());
 			panel.getLayout().setFocusOnComponent(panel.getPresentatorForName("name"));
 			return;
 		}
@@ -110,7 +109,7 @@ public class UsersGroupList {
 		@Override
 		public void actionPerformed(Object evt) {
 			super.actionPerformed(evt);
-			UISetter panel = InitializedVariable.factory.getCurrentPanel(((ViewerContext) getContext()).getKeyPage());
+			UISetter panel = InitializedVariable.factory.getCurrentPanel(getContext().getKeyPage());
 			panel.getLayout().setFocusOnComponent(panel.getPresentatorForName("name"));
 		}
 

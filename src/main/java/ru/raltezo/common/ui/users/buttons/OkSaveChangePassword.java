@@ -4,7 +4,6 @@ import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.ui.buttons.OkWithoutSave;
 import ru.raltezo.common.ui.users.ChangePasswordForm;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
 import ru.branerix.ws.objects.core.entities.User;
 
@@ -15,9 +14,9 @@ public class OkSaveChangePassword extends OkWithoutSave {
 	@Override
 	public void actionPerformed(Object message) {
 
-		((PanelContext) getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		// The panel has just been copied into the form, so the typed passwords are current.
-		ChangePasswordForm objPE = (ChangePasswordForm) ((PanelContext) getContext()).getObject();
+		ChangePasswordForm objPE = (ChangePasswordForm) getContext().getObject();
 
 		// Both fields must be non-empty, their encrypted forms must match ignoring case, and a
 		// target user id must be present.
@@ -37,8 +36,8 @@ public class OkSaveChangePassword extends OkWithoutSave {
 			objPE.setNewPassword2("".toCharArray());
 			objPE.setMessage("   Ошибка ввода пароля! Повторите ...");
 
-			((PanelContext) getContext()).getPanel().updateMainObject();
-			((PanelContext) getContext()).getPanel().updateUI();
+			getContext().getPanel().updateMainObject();
+			getContext().getPanel().updateUI();
 		}
 	}
 }

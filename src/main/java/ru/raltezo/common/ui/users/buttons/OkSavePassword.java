@@ -24,9 +24,9 @@ public class OkSavePassword extends OkWithoutSave {
 	@Override
 	public void actionPerformed(Object message) {
 
-		((PanelContext) getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		Boolean noError = false;
-		PasswordEdit objPE = (PasswordEdit) ((PanelContext) getContext()).getObject(); // получаю объект экрана
+		PasswordEdit objPE = (PasswordEdit) getContext().getObject(); // получаю объект экрана
 		// A blank name means no rename. noError is then true, so the password step still runs.
 		String userName = objPE.getNewUserName().trim();
 
@@ -57,14 +57,14 @@ public class OkSavePassword extends OkWithoutSave {
 				} catch (Exception e) {
 					objPE.setMessage(" Произошла ошибка. Повторите ...");
 				}
-				((PanelContext) getContext()).getPanel().updateUI(); // обновить экран
+				getContext().getPanel().updateUI(); // обновить экран
 			}else { // не одного себя
 				// Another user's name goes into the UserExtended two context levels up.
-				UserExtended ue = (UserExtended) ((PanelContext) ((ViewerContext) ((PanelContext) getContext())
+				UserExtended ue = (UserExtended) ((PanelContext) ((ViewerContext) getContext()
 						.getParentContext()).getParentContext()).getObject();
 				ue.setName(userName);
 				noError = true;
-				((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext())
+				((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext())
 						.getPanel().updateUI(); // обновить экран новый пользователь
 			}
 		} else // имя пользователя не заполнено
@@ -77,10 +77,10 @@ public class OkSavePassword extends OkWithoutSave {
 					&& objPE.getEncryptNewPassword().equalsIgnoreCase(
 							objPE.getEncryptNewPassword2())) {
 				// With no parent context, the password is only flagged as accepted on objPE.
-				if (((PanelContext) getContext()).getParentContext() != null) {
-					((UserExtended) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext())
+				if (getContext().getParentContext() != null) {
+					((UserExtended) ((PanelContext) ((ViewerContext) getContext().getParentContext())
 							.getParentContext()).getObject()).setNewPassword(objPE.getEncryptNewPassword2());
-					((UserExtended) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext())
+					((UserExtended) ((PanelContext) ((ViewerContext) getContext().getParentContext())
 							.getParentContext()).getObject()).setOnetimePsw(objPE.getOnetimePsw());
 				}
 				objPE.setRezultPSWOk(true);
@@ -92,8 +92,8 @@ public class OkSavePassword extends OkWithoutSave {
 				objPE.setNewPassword2("".toCharArray());
 				objPE.setOnetimePsw("");
 				objPE.setMessage("   Ошибка ввода пароля! Повторите ...");
-				((PanelContext) getContext()).getPanel().updateMainObject();
-				((PanelContext) getContext()).getPanel().updateUI();
+				getContext().getPanel().updateMainObject();
+				getContext().getPanel().updateUI();
 			}
 		}
 	}

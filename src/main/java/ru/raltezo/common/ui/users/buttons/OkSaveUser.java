@@ -8,7 +8,6 @@ import ru.raltezo.common.ui.users.UserExtended;
 import ru.branerix.beanviewer.dialog.DummyButton;
 import ru.branerix.beanviewer.dialog.ErrorMessage;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.client.soap.proxy.core.SecurityWSProxy;
 import ru.branerix.client.soap.proxy.core.UserWSProxy;
@@ -40,8 +39,8 @@ public class OkSaveUser extends OkWithSave {
      * one-time password. Each failed check returns before anything is written.
      */
     public void update(Object object) {
-        ((PanelContext) getContext()).getPanel().updateMainObject();
-        UserExtended userExtended = (UserExtended) (((PanelContext) getContext()).getObject());
+        getContext().getPanel().updateMainObject();
+        UserExtended userExtended = (UserExtended) (getContext().getObject());
 
         final Long id = userExtended.getId();
         // The null id alone decides between the insert path and the edit path.
@@ -91,7 +90,7 @@ public class OkSaveUser extends OkWithSave {
             user.setId(id);
 
             ManagerBD.universalSave(proxy, user);
-            ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(user, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());
+            ((ViewerContext) getContext().getParentContext()).getPresentator().getViewer().update(user, ((ViewerContext) getContext().getParentContext()).getAction());
             return;
         }
 
@@ -136,7 +135,7 @@ public class OkSaveUser extends OkWithSave {
         }
         rez = 0;
 
-        ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(user, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());
+        ((ViewerContext) getContext().getParentContext()).getPresentator().getViewer().update(user, ((ViewerContext) getContext().getParentContext()).getAction());
     }
 
     /**
@@ -145,7 +144,7 @@ public class OkSaveUser extends OkWithSave {
      */
     public void actionPerformed(Object toBack) {
         DummyButton backButton = new DummyButton("Вернуться");
-        ((PanelContext) getContext()).getPanel().updateMainObject();
+        getContext().getPanel().updateMainObject();
         update(this.getObject());
 
         if (rez > 0) {

@@ -21,10 +21,10 @@ public class OkSaveWPUserLink extends OkWithSave {
         WorkPlaceUserLink obj = (WorkPlaceUserLink) object;
         // The user comes from the ListUserWP two contexts up, so whatever user the link held
         // before is overwritten.
-        obj.setUser(((ListUserWP) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getObject()).getRightsOwner());
+        obj.setUser(((ListUserWP) ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getObject()).getRightsOwner());
 
         object = ManagerBD.universalSave(proxy, object);
-        ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().update(object, ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getAction());
+        ((ViewerContext) getContext().getParentContext()).getPresentator().getViewer().update(object, ((ViewerContext) getContext().getParentContext()).getAction());
         // After the save, the saved link is selected by its id.
         this.setSelection(proxy._universalGetId(object));
     }

@@ -26,25 +26,25 @@ public class PasswordButton extends BeanViewerAction<PanelContext> {
     }
 
     public void actionPerformed(Object toBack) {
-        ((PanelContext) getContext()).getPanel().updateMainObject();
+        getContext().getPanel().updateMainObject();
         // Once a user has an id, the password is not set here. A message points to the user's own
         // password change menu instead.
-        if (((UserExtended) ((PanelContext) getContext()).getObject()).getId() != null) {
+        if (((UserExtended) getContext().getObject()).getId() != null) {
             InitializedVariable.factory.runMessageEx(new InfoMessage("Смена пароля", new String[]{"Сменить пароль может только сам пользователь\n"
                     + "  через меню 'Система'-'Смена пароля'."}),
                     new BeanViewerAction[]{new MessageOKButton()});
             return;
         }
 
-        String name = ((UserExtended) ((PanelContext) getContext()).getObject()).getName();
+        String name = ((UserExtended) getContext().getObject()).getName();
         // Without a login name the button does nothing.
         if (name == null) {
             return;
         }
 
-        String fName = ((UserExtended) ((PanelContext) getContext()).getObject()).getFirstName();
-        String mName = ((UserExtended) ((PanelContext) getContext()).getObject()).getMiddleName();
-        String lName = ((UserExtended) ((PanelContext) getContext()).getObject()).getLastName();
+        String fName = ((UserExtended) getContext().getObject()).getFirstName();
+        String mName = ((UserExtended) getContext().getObject()).getMiddleName();
+        String lName = ((UserExtended) getContext().getObject()).getLastName();
 
         // The page title is "login (first middle last)" with null parts left empty, e.g. "ivanov
         // (Ivan  Petrov)" when the middle name is null.
@@ -52,7 +52,7 @@ public class PasswordButton extends BeanViewerAction<PanelContext> {
 
         ViewerContext vc = new ViewerContext();
         vc.setObject(password);
-        vc.setParentContext((PanelContext) getContext());
-        ((PanelContext) getContext()).getPanel().getFactory().newPage(PasswordEdit.class, PasswordEdit.class, password, vc);
+        vc.setParentContext(getContext());
+        getContext().getPanel().getFactory().newPage(PasswordEdit.class, PasswordEdit.class, password, vc);
     }
 }

@@ -21,12 +21,12 @@ public class RoleOfUsersListAction extends BeanViewerAction<ViewerContext> {
 
     public void actionPerformed(Object toBack) {
         // A null selection means nothing to show.
-        if (((ViewerContext) getContext()).getPresentator().getSelectedItems() == null) {
+        if (getContext().getPresentator().getSelectedItems() == null) {
             return;
         }
 
         // Only the first selected row is used, even when several are selected.
-        UserUI ui = ((UserUI) ((ViewerContext) getContext()).getPresentator().getSelectedItems().get(0));
+        UserUI ui = ((UserUI) getContext().getPresentator().getSelectedItems().get(0));
         // The row is only a UserUI, so the full UserExt is loaded by its id, because
         // getRolesOfUser and ListGroupOfUser take the entity.
         UserExt currentU = (UserExt) proxy._universalGetCurrentObject(InitializedVariable.context, ui.getId());
@@ -35,8 +35,8 @@ public class RoleOfUsersListAction extends BeanViewerAction<ViewerContext> {
         UsersGroup[] userRList = securityWSProxy.getRolesOfUser(InitializedVariable.context, currentU);
         ListGroupOfUser list = new ListGroupOfUser(userRList, currentU);
 
-        ((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(ListGroupOfUser.class, ListGroupOfUser.class,
-                list, (ViewerContext) getContext(), "roles");
+        getContext().getPresentator().getViewer().getFactory().newPage(ListGroupOfUser.class, ListGroupOfUser.class,
+                list, getContext(), "roles");
     }
 
     public String getHint() {

@@ -38,7 +38,7 @@ public class UpdatePrimaryGroupButton extends BeanViewerAction<ViewerContext> {
     }
 
     public void actionPerformed(Object toBack) {
-        if (((ViewerContext) getContext()).getPresentator().getSelectedItems() == null) {
+        if (getContext().getPresentator().getSelectedItems() == null) {
             return;
         }
 
@@ -50,7 +50,7 @@ public class UpdatePrimaryGroupButton extends BeanViewerAction<ViewerContext> {
             }
         };
 
-        curUGLink = (UserGroupLink) ((ViewerContext) getContext()).getPresentator().getSelectedItems().get(0);
+        curUGLink = (UserGroupLink) getContext().getPresentator().getSelectedItems().get(0);
         curUser = curUGLink.getUser();
 
         // A primary group id of null or 0 means there is nothing to replace, so the change is made

@@ -2,7 +2,6 @@ package ru.raltezo.common.ui.usersgroup.common;
 
 import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 /**
  * Reloads the main object and then redraws the "items" presentator; does nothing while the form is
@@ -12,8 +11,8 @@ public class ChangeWorkPlace extends ActionCalculatedObject{
 
 	public void actionPerformed(Object message) {
 		if (!initializing) {
-			((PanelContext)(((ViewerContext)getContext()).getParentContext())).getPanel().updateMainObject();
-			((PanelContext)(((ViewerContext)getContext()).getParentContext())).getPanel().updateUIForPresentatorName("items");
+			((PanelContext)(getContext().getParentContext())).getPanel().updateMainObject();
+			((PanelContext)(getContext().getParentContext())).getPanel().updateUIForPresentatorName("items");
 		}
 	}
 }

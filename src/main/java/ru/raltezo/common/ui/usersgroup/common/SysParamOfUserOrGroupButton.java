@@ -20,10 +20,10 @@ public class SysParamOfUserOrGroupButton extends BeanViewerAction<ViewerContext>
 		
 		// Only a null selection is checked here. A non-null selection must contain at least one
 		// item, and only the first is used.
-		if (((ViewerContext) this.getContext()).getPresentator().getSelectedItems() == null) return;
+		if (this.getContext().getPresentator().getSelectedItems() == null) return;
 		
 		Boolean isGroup = true;
-		Object obj = ((ViewerContext) this.getContext()).getPresentator().getSelectedItems().get(0);
+		Object obj = this.getContext().getPresentator().getSelectedItems().get(0);
 		RightsOwner currentUG = null;
 		if (obj instanceof UserUI){
 			isGroup = false;
@@ -33,7 +33,7 @@ public class SysParamOfUserOrGroupButton extends BeanViewerAction<ViewerContext>
 		} else currentUG = (RightsOwner) obj;
 		
 		ListSystemParameterForOwner form = new ListSystemParameterForOwner(currentUG,isGroup);	
-		((ViewerContext) this.getContext()).getPresentator().getViewer().getFactory().newPage(ListSystemParameterForOwner.class, ListSystemParameterForOwner.class, form, (ViewerContext) this.getContext());
+		this.getContext().getPresentator().getViewer().getFactory().newPage(ListSystemParameterForOwner.class, ListSystemParameterForOwner.class, form, this.getContext());
 	}
 	
 
