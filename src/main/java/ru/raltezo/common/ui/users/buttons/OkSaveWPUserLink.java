@@ -23,7 +23,7 @@ public class OkSaveWPUserLink extends OkWithSave {
         // before is overwritten.
         obj.setUser(((ListUserWP) ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getObject()).getRightsOwner());
 
-        object = ManagerBD.universalSave(proxy, object);
+        object = (WorkPlaceUserLink) ManagerBD.universalSave(proxy, object);
         ((ViewerContext) getContext().getParentContext()).getPresentator().getViewer().update(object, ((ViewerContext) getContext().getParentContext()).getAction());
         // After the save, the saved link is selected by its id.
         this.setSelection(proxy._universalGetId(object));
