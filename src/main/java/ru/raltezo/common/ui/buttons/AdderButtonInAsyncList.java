@@ -17,7 +17,7 @@ public class AdderButtonInAsyncList extends BeanViewerAction.Adder {
 	 * ObjectUIList, so the add starts from that row.
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		if(((ViewerContext)getContext()).getPresentator().getViewer() instanceof BigContentViewer<?>
 			&& ((ViewerContext)getContext()).getPresentator().getViewer().getValue() instanceof ObjectUIList) {
 			BigContentViewer<?> bg = (BigContentViewer<?>)((ViewerContext)getContext()).getPresentator().getViewer();
@@ -27,6 +27,6 @@ public class AdderButtonInAsyncList extends BeanViewerAction.Adder {
 				((ObjectUIList)((ViewerContext)getContext()).getPresentator().getViewer().getValue()).setSelectTo(o);
 			}
 		}
-		super.actionPerformed(arg0);
+		super.actionPerformed(message);
 	}
 }

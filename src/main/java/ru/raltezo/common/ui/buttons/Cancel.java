@@ -10,8 +10,8 @@ import ru.branerix.beanviewer.viewer.action.PanelContext;
 public class Cancel extends PanelContext.CancelButton {
 
 	@Override
-	public void actionPerformed(Object arg0) {
-		super.actionPerformed(arg0);
+	public void actionPerformed(Object message) {
+		super.actionPerformed(message);
 	}
 
 	/**

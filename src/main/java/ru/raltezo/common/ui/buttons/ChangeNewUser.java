@@ -12,7 +12,7 @@ import ru.branerix.ws.objects.core.entities.UsersGroup;
 @SuppressWarnings("unchecked")
 public class ChangeNewUser extends ActionCalculatedObject {
 
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		// Does nothing while initializing is set.
 		if(!initializing) {
 			FieldPresentation fp = (FieldPresentation)((ViewerContext)getContext()).getPresentator();

@@ -27,7 +27,7 @@ public class DefaultSCButton extends BeanViewerAction<PanelContext> {
 	 * нажата кнопка на панели
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		ctx = InitializedVariable.getContext(getContext().getKeyPage());
 	    // Pulls the values edited on the panel into the main object before the menu action name is
 	    // read.

@@ -10,8 +10,8 @@ public class EditorButton extends BeanViewerAction.Editor {
 	 * Marks the context as EDIT before the base editor runs.
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		((ViewerContext) getContext()).setActionID(ActionID.EDIT);
-		super.actionPerformed(arg0);
+		super.actionPerformed(message);
 	}
 }

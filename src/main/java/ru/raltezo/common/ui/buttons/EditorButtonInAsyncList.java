@@ -9,10 +9,10 @@ public class EditorButtonInAsyncList
 	  * Clears the action ID before editing, where EditorButton sets EDIT.
 	  */
 	 @Override
-	 public void actionPerformed(Object arg0)
+	 public void actionPerformed(Object message)
 	 {
 		 ((ViewerContext)getContext()).setActionID( null);
-		 super.actionPerformed(arg0);
+		 super.actionPerformed(message);
 	 }
 	 
 

@@ -21,7 +21,7 @@ public class InfoButton extends BeanViewerAction<ViewerContext> {
 		return ResourceStrings.btInfo;
 	}
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		
 		Object selectObject = null;
 		// Only the first selected item is described; without a selection list the form gets a null

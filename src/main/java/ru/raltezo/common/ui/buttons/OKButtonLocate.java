@@ -12,7 +12,7 @@ public class OKButtonLocate extends PanelContext.OKButton {
 	 * The base OK is not called; the factory only goes back to the page before this page key.
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		getContext().getPanel().getFactory().backward(getContext().getKeyPage());
 	}
 

@@ -14,8 +14,8 @@ import ru.branerix.ws.proxy.UniversalProxy;
 public class OKDirectoryListFilter extends PanelContext.OKButton {
 
 	@Override
-    public void actionPerformed(Object arg0) {
-       super.actionPerformed(arg0);
+    public void actionPerformed(Object message) {
+       super.actionPerformed(message);
     }
 	
 	@SuppressWarnings("unchecked")

@@ -12,6 +12,6 @@ public class OKWithoutAction extends PanelContext.OKButton {
 	 * Pressing it runs nothing, not even the base OK action.
 	 */
 	@Override
-  public void actionPerformed(Object arg0) {
+  public void actionPerformed(Object message) {
   }
 }

@@ -27,7 +27,7 @@ public class OkSaveUpdateButton extends OkWithSave {
    * before it is read.
    */
   @Override
-  public void actionPerformed(Object arg0) {
+  public void actionPerformed(Object message) {
 		  ((PanelContext) getContext()).getPanel().stopCellEditor();
 		  ((PanelContext) getContext()).getPanel().updateMainObject();
 		  UpdatePriorityGroupForm form = (UpdatePriorityGroupForm) getObject();

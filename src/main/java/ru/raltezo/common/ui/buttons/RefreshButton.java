@@ -8,7 +8,7 @@ public class RefreshButton
         extends BeanViewerAction<ViewerContext> {
 
     @Override
-    public void actionPerformed(Object arg0) {
+    public void actionPerformed(Object message) {
         System.out.println("Дать команду на сервер");
    }
 

@@ -18,7 +18,7 @@ public class RemoverButton
 
     @SuppressWarnings("unchecked")
     @Override
-    public void actionPerformed(Object arg0) {
+    public void actionPerformed(Object message) {
         ViewerContext context = (ViewerContext)getContext();
         // Nothing happens when no rows are selected.
         int[] l = context.getPresentator().getSelectedRows();
@@ -29,8 +29,8 @@ public class RemoverButton
             // The actual removal runs only from the OK button of the warning.
             BeanViewerAction<?> ok = new MessageOKButton() {
                 @Override
-                public void actionPerformed(Object message) {
-                    RemoverButton.super.actionPerformed(arg0);
+                public void actionPerformed(Object okMessage) {
+                    RemoverButton.super.actionPerformed(message);
                 }
             };
 

@@ -21,14 +21,14 @@ public class RemoverButtonInAsyncList extends BeanViewerAction.Remover{
 	 * argument to the inherited removal.
 	 */
 	@Override
-	public void actionPerformed(final Object arg0) {
+	public void actionPerformed(final Object message) {
 		final ViewerContext context = (ViewerContext) getContext();
 		context.setActionID(null);
 		UIFactory factory = context.getPresentator().getViewer().getFactory();
 				MessageOKButton ok = new MessageOKButton(){
 
 			@Override
-			public void actionPerformed(Object message) {
+			public void actionPerformed(Object okMessage) {
 				if(context.getObject() instanceof ObjectUIList){
 					// The first selected row index is read before removing, so the list can select
 					// the same position again afterwards. With no row selected nothing is removed.
@@ -36,11 +36,11 @@ public class RemoverButtonInAsyncList extends BeanViewerAction.Remover{
 					if (rows == null || rows.length == 0)
 						return;
 					int sel = rows[0];
-					RemoverButtonInAsyncList.super.actionPerformed(arg0);
+					RemoverButtonInAsyncList.super.actionPerformed(message);
 					((ObjectUIList)context.getObject()).setSelection(sel);
 					((PanelContext)context.getParentContext()).getPanel().updateUI();
 					
-				}else RemoverButtonInAsyncList.super.actionPerformed(arg0);
+				}else RemoverButtonInAsyncList.super.actionPerformed(message);
 				
 			}
 		};

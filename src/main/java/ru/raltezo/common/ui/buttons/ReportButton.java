@@ -27,12 +27,12 @@ public class ReportButton extends ActionList<ViewerContext> {
 	private static Logger logger = Logger.getLogger(ReportButton.class);
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object key) {
 		// The report class is looked up by the chosen item's text.
-		Class<?> clazz = ApplicationHelper.reportList.get(arg0.toString())
+		Class<?> clazz = ApplicationHelper.reportList.get(key.toString())
 				.getClazz();
 		if (clazz == null) {
-			logger.error("Can't find report with name : " + arg0.toString());
+			logger.error("Can't find report with name : " + key.toString());
 			return;
 		}
 		Object selectObject = null;

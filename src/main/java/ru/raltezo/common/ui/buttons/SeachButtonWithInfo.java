@@ -39,7 +39,7 @@ public class SeachButtonWithInfo extends BeanViewerAction<ViewerContext> {
 	 * Intentionally empty; clicks are handled by the inner SearchButton.
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 
 	}
 

@@ -23,7 +23,7 @@ public class SearchButton extends BeanViewerAction<ViewerContext> {
 	}
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		((ViewerContext) getContext()).setActionID(null);
 		CommonSearchCriteria sc = (CommonSearchCriteria) ((ObjectUIList) (((ViewerContext) getContext())
 				.getPresentator().getViewer().getValue()))

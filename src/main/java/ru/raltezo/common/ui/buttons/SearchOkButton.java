@@ -47,11 +47,11 @@ public class SearchOkButton extends PanelContext.OKButton {
 	}
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		// The selection is captured before the inherited OK handling runs, so it reflects the
 		// state prior to applying.
 		getSelection();
-		super.actionPerformed(arg0);
+		super.actionPerformed(message);
 	}
 
 }

@@ -28,7 +28,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 			.getProxy(User.class);
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		List<Object> listObject = ((BigContentViewer) (Object) ((ViewerContext) getContext())
 				.getPresentator().getViewer()).getSelectedItems();
 		// A null or empty selection does nothing.

@@ -5,12 +5,12 @@ import ru.raltezo.common.core.ResourceStrings;
 public class RenderReportButton extends RenderReportDefaultButton {
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		// Does nothing when checkIsFormed returns null; otherwise goes on to the editor action.
 		if (checkIsFormed() == null)
 			return;
 		
-		actionEditorPerformed(arg0);
+		actionEditorPerformed(message);
 	}
 
 	@Override
