@@ -3,7 +3,6 @@ package ru.raltezo.common.ui.buttons;
 import ru.raltezo.common.ui.list.ObjectUIList;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.BigContentViewer;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 /**
  *
@@ -18,13 +17,13 @@ public class AdderButtonInAsyncList extends BeanViewerAction.Adder {
 	 */
 	@Override
 	public void actionPerformed(Object message) {
-		if(((ViewerContext)getContext()).getPresentator().getViewer() instanceof BigContentViewer<?>
-			&& ((ViewerContext)getContext()).getPresentator().getViewer().getValue() instanceof ObjectUIList) {
-			BigContentViewer<?> bg = (BigContentViewer<?>)((ViewerContext)getContext()).getPresentator().getViewer();
+		if(getContext().getPresentator().getViewer() instanceof BigContentViewer<?>
+			&& getContext().getPresentator().getViewer().getValue() instanceof ObjectUIList) {
+			BigContentViewer<?> bg = (BigContentViewer<?>)getContext().getPresentator().getViewer();
 			Object o = bg.getCurrent();
 			// With no current row the selection is left as it was; the add still runs below.
 			if(o!=null) {
-				((ObjectUIList)((ViewerContext)getContext()).getPresentator().getViewer().getValue()).setSelectTo(o);
+				((ObjectUIList)getContext().getPresentator().getViewer().getValue()).setSelectTo(o);
 			}
 		}
 		super.actionPerformed(message);

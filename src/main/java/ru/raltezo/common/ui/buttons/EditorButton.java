@@ -1,7 +1,6 @@
 package ru.raltezo.common.ui.buttons;
 
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ActionID;
 
 public class EditorButton extends BeanViewerAction.Editor {
@@ -11,7 +10,7 @@ public class EditorButton extends BeanViewerAction.Editor {
 	 */
 	@Override
 	public void actionPerformed(Object message) {
-		((ViewerContext) getContext()).setActionID(ActionID.EDIT);
+		getContext().setActionID(ActionID.EDIT);
 		super.actionPerformed(message);
 	}
 }

@@ -1,7 +1,6 @@
 package ru.raltezo.common.ui.buttons;
 
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 public class EditorButtonInAsyncList
         extends BeanViewerAction.Editor {
@@ -11,7 +10,7 @@ public class EditorButtonInAsyncList
 	 @Override
 	 public void actionPerformed(Object message)
 	 {
-		 ((ViewerContext)getContext()).setActionID( null);
+		 getContext().setActionID( null);
 		 super.actionPerformed(message);
 	 }
 	 

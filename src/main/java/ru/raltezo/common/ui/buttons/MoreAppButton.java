@@ -79,7 +79,7 @@ public class MoreAppButton extends ActionList<ViewerContext> {
 					// obj holds.
 					ErrorHandler.error(e);
 				}
-         	InitializedVariable.factory.newPage(clazz, clazz, obj, (ViewerContext) getContext());
+         	InitializedVariable.factory.newPage(clazz, clazz, obj, getContext());
         }
     }
 

@@ -28,8 +28,8 @@ public class OkSaveUpdateButton extends OkWithSave {
    */
   @Override
   public void actionPerformed(Object message) {
-		  ((PanelContext) getContext()).getPanel().stopCellEditor();
-		  ((PanelContext) getContext()).getPanel().updateMainObject();
+		  getContext().getPanel().stopCellEditor();
+		  getContext().getPanel().updateMainObject();
 		  UpdatePriorityGroupForm form = (UpdatePriorityGroupForm) getObject();
 		  List<Object> list = form.getList();
 		  // If the group and the trimmed new user name both match the current ones, a message is
@@ -46,7 +46,7 @@ public class OkSaveUpdateButton extends OkWithSave {
 			  // Every item in the list is reassigned to the new user.
 			  saveUpdateObject(InitializedVariable.getContext(getContext().getKeyPage()), proxy, form.getNewUser(), obj);
 		  }
-		  ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getPanel().updateUI();
+		  ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getPanel().updateUI();
 		  close();
   }
   
@@ -58,12 +58,12 @@ public class OkSaveUpdateButton extends OkWithSave {
 	  if(obj instanceof UsersGroup) {
 		  UsersGroup ob = (UsersGroup) obj;
 		  UsersGroupWSProxy usersGroupWSProxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class); 
-      usersGroupWSProxy.updateUsersGroupCreatedBy( InitializedVariable.getContext(((PanelContext) getContext()).getKeyPage()), ob.getId(), user.getId());
+      usersGroupWSProxy.updateUsersGroupCreatedBy( InitializedVariable.getContext(getContext().getKeyPage()), ob.getId(), user.getId());
 	  }
 	  if(obj instanceof ChangerInfo ) {
 		  ChangerInfo ob =(ChangerInfo) obj;
 		  ob.setCreatedBy(user);
-		  ob =(ChangerInfo) proxy._universalSave( InitializedVariable.getContext(((PanelContext) getContext()).getKeyPage()),ob);
+		  ob =(ChangerInfo) proxy._universalSave( InitializedVariable.getContext(getContext().getKeyPage()),ob);
 	  }
   }
   
@@ -71,6 +71,6 @@ public class OkSaveUpdateButton extends OkWithSave {
    * Shows the text as an error message that has only an OK button.
    */
   public void showMessage(String string) {
-	  InitializedVariable.getFactory(((PanelContext) getContext()).getKeyPage()).runMessageEx(new ErrorMessage(string), new BeanViewerAction[] {(BeanViewerAction) new MessageOKButton()});
+	  InitializedVariable.getFactory(getContext().getKeyPage()).runMessageEx(new ErrorMessage(string), new BeanViewerAction[] {(BeanViewerAction) new MessageOKButton()});
   }
 }

@@ -19,8 +19,8 @@ public class OkWithSave extends PanelContext.OKButton {
 	 */
 	@SuppressWarnings("unchecked")
 	public void setSelection(Object o) {
-		if (((ViewerContext)((PanelContext) getContext()).getParentContext()).getObject() instanceof ObjectUIList<?>)
-			((ObjectUIList)((ViewerContext)((PanelContext) getContext()).getParentContext()).getObject()).setSelection(o);
+		if (((ViewerContext)getContext().getParentContext()).getObject() instanceof ObjectUIList<?>)
+			((ObjectUIList)((ViewerContext)getContext().getParentContext()).getObject()).setSelection(o);
 	}
 	
 	@SuppressWarnings("unchecked")

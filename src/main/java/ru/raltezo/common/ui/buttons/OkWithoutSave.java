@@ -27,10 +27,10 @@ public class OkWithoutSave extends PanelContext.OKButton {
 	public void update(Object object) {
 		super.update(object);
 		// Skipped when there is no parent context or its viewer is not a ListViewer.
-		if(((PanelContext) getContext()).getParentContext()!=null && ((ViewerContext)((PanelContext) getContext()).getParentContext()).getPresentator().getViewer() instanceof ListViewer<?>) {
+		if(getContext().getParentContext()!=null && ((ViewerContext)getContext().getParentContext()).getPresentator().getViewer() instanceof ListViewer<?>) {
                 // The row is found with indexOf, so the object is matched by equals.
-                int i = ((ListViewer)((ViewerContext)((PanelContext) getContext()).getParentContext()).getPresentator().getViewer()).getTM().list.indexOf(object);
-                ((ListViewer)((ViewerContext)((PanelContext) getContext()).getParentContext()).getPresentator().getViewer()).getTM().setSelectedRows(new int[]{i});
+                int i = ((ListViewer)((ViewerContext)getContext().getParentContext()).getPresentator().getViewer()).getTM().list.indexOf(object);
+                ((ListViewer)((ViewerContext)getContext().getParentContext()).getPresentator().getViewer()).getTM().setSelectedRows(new int[]{i});
 			}
 	}
 }

@@ -19,11 +19,11 @@ public class RemoverButton
     @SuppressWarnings("unchecked")
     @Override
     public void actionPerformed(Object message) {
-        ViewerContext context = (ViewerContext)getContext();
+        ViewerContext context = getContext();
         // Nothing happens when no rows are selected.
         int[] l = context.getPresentator().getSelectedRows();
         if (l != null && l.length > 0) {
-            ((ViewerContext)getContext()).setActionID(ActionID.REMOVE);
+            getContext().setActionID(ActionID.REMOVE);
             UIFactory<?> factory = context.getPresentator().getViewer().getFactory();
 
             // The actual removal runs only from the OK button of the warning.

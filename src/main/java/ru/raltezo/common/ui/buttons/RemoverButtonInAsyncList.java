@@ -22,7 +22,7 @@ public class RemoverButtonInAsyncList extends BeanViewerAction.Remover{
 	 */
 	@Override
 	public void actionPerformed(final Object message) {
-		final ViewerContext context = (ViewerContext) getContext();
+		final ViewerContext context = getContext();
 		context.setActionID(null);
 		UIFactory factory = context.getPresentator().getViewer().getFactory();
 				MessageOKButton ok = new MessageOKButton(){

@@ -36,8 +36,8 @@ public class ReportButton extends ActionList<ViewerContext> {
 			return;
 		}
 		Object selectObject = null;
-		if (((ViewerContext) getContext()).getPresentator().getSelectedItems() != null) {
-			selectObject = ((ViewerContext) getContext()).getPresentator()
+		if (getContext().getPresentator().getSelectedItems() != null) {
+			selectObject = getContext().getPresentator()
 					.getSelectedItems().get(0);
 		}
 		Object obj = null;
@@ -68,7 +68,7 @@ public class ReportButton extends ActionList<ViewerContext> {
 		}
 
 		InitializedVariable.factory.newPage(clazz, clazz, obj,
-				(ViewerContext) getContext());
+				getContext());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -24,16 +24,16 @@ public class SearchButton extends BeanViewerAction<ViewerContext> {
 
 	@Override
 	public void actionPerformed(Object message) {
-		((ViewerContext) getContext()).setActionID(null);
-		CommonSearchCriteria sc = (CommonSearchCriteria) ((ObjectUIList) (((ViewerContext) getContext())
+		getContext().setActionID(null);
+		CommonSearchCriteria sc = (CommonSearchCriteria) ((ObjectUIList) (getContext()
 				.getPresentator().getViewer().getValue()))
 				.getSearchCriteria();
-		((ViewerContext) getContext())
+		getContext()
 				.getPresentator()
 				.getViewer()
 				.getFactory()
 				.newPage(null, sc.getClass(), sc,
-						(ViewerContext) getContext(), getKeyView());
+						getContext(), getKeyView());
 	}
 
 }

@@ -28,20 +28,20 @@ public class SearchOkButton extends PanelContext.OKButton {
 	public void update(Object object) {
 		// Updates with the parent list object rather than the given argument, then restores the
 		// selection.
-		super.update(((ViewerContext) ((PanelContext) getContext()).getParentContext()).getObject());
+		super.update(((ViewerContext) getContext().getParentContext()).getObject());
 		setSelection();
 	}
 
 	protected void getSelection() {
-		l = ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getPresentator().getSelectedItems();
+		l = ((ViewerContext) getContext().getParentContext()).getPresentator().getSelectedItems();
 	}
 
 	protected void setSelection() {
 		if (l != null) {
 			// Only the first previously selected item is restored.
 			Object o = l.get(0);
-			if (((ViewerContext) ((PanelContext) getContext()).getParentContext()).getObject() instanceof ObjectUIList)
-				((ObjectUIList) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getObject())
+			if (((ViewerContext) getContext().getParentContext()).getObject() instanceof ObjectUIList)
+				((ObjectUIList) ((ViewerContext) getContext().getParentContext()).getObject())
 						.setSelection(o);
 		}
 	}

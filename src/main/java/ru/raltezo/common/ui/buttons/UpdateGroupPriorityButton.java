@@ -29,7 +29,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 
 	@Override
 	public void actionPerformed(Object message) {
-		List<Object> listObject = ((BigContentViewer) (Object) ((ViewerContext) getContext())
+		List<Object> listObject = ((BigContentViewer) (Object) getContext()
 				.getPresentator().getViewer()).getSelectedItems();
 		// A null or empty selection does nothing.
 		if (listObject != null && listObject.size() > 0) {
@@ -49,7 +49,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 			}
 			if (!hasLowEntity) {
 				InitializedVariable.getFactory(
-						((ViewerContext) getContext()).getKeyPage())
+						getContext().getKeyPage())
 						.runMessageEx(
 								new ErrorMessage(
 										"У объекта нет свойства \n'Пользователь, создавший объект'."),
@@ -86,7 +86,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 				viewForm(listObject, primaryGroupId);
 			}else{
 				InitializedVariable.getFactory(
-						((ViewerContext) getContext()).getKeyPage())
+						getContext().getKeyPage())
 						.runMessageEx(
 								new ErrorMessage(
 										"В выбранном списке есть объекты, \n"
@@ -101,13 +101,13 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 	public void viewForm(List<Object> listObject, Long primaryGroupId) {
 		UpdatePriorityGroupForm form = new UpdatePriorityGroupForm(listObject,
 				primaryGroupId);
-		((ViewerContext) getContext())
+		getContext()
 				.getPresentator()
 				.getViewer()
 				.getFactory()
 				.newPage(UpdatePriorityGroupForm.class,
 						UpdatePriorityGroupForm.class, form,
-						(ViewerContext) getContext());
+						getContext());
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 		}
 		if (ChangerInfoThin.class.isAssignableFrom(value.getClass())) {
 			user0 = userWSProxy._universalGetCurrentObject(InitializedVariable
-					.getContext(((ViewerContext) getContext()).getKeyPage()),
+					.getContext(getContext().getKeyPage()),
 					((ChangerInfoThin) value).getCreatedById());
 		}
 		return user0;

@@ -11,9 +11,9 @@ public class InitButton extends BeanViewerAction<PanelContext> {
 	 */
 	@Override
 	public void actionPerformed(Object message) {
-		((PanelContext)getContext()).getPanel().updateMainObject();
-		((ConfigProperties)((PanelContext)getContext()).getObject()).init();
-		((PanelContext)getContext()).getPanel().updateUI();
+		getContext().getPanel().updateMainObject();
+		((ConfigProperties)getContext().getObject()).init();
+		getContext().getPanel().updateUI();
 	}
 	@Override
 	public boolean isFormValidatorAcceptor()

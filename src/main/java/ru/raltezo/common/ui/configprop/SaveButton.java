@@ -10,8 +10,8 @@ public class SaveButton extends BeanViewerAction<PanelContext> {
 	 */
 	@Override
 	public void actionPerformed(Object message) {
-		((PanelContext)getContext()).getPanel().updateMainObject();
-		((ConfigProperties)((PanelContext)getContext()).getObject()).save();
+		getContext().getPanel().updateMainObject();
+		((ConfigProperties)getContext().getObject()).save();
 	}
 	
 	@Override

@@ -26,11 +26,11 @@ public class OkRenderButton extends OkWithoutSave {
 	@Override
 	public void actionPerformed(Object message) {
 
-		((PanelContext) getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 
 		// updateMainObject first pushes panel edits into the object so the chosen report type is
 		// current.
-		ReportBirtDocumentUI docum = (ReportBirtDocumentUI) (((PanelContext) getContext()).getObject());
+		ReportBirtDocumentUI docum = (ReportBirtDocumentUI) getContext().getObject();
 
 		String formatDoc = TypeReportViewer.getCurrentValue(docum.getTypeReport());
 
@@ -43,7 +43,7 @@ public class OkRenderButton extends OkWithoutSave {
 
 		viewReport(docum, formatDoc);
 
-		((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getPanel().updateUI();
 
 		close();
 

@@ -8,7 +8,6 @@ import ru.branerix.beanviewer.dialog.ErrorMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.ws.objects.core.ReportBirtDocumentUI;
 
 /**
@@ -25,7 +24,7 @@ public class RenderReportDefaultButton extends EditorButtonInAsyncList{
 		final ReportBirtDocumentUI item=checkIsFormed();
 		if(item==null)return;
 		OkRenderButton.viewReport(item, TypeReportViewer.getCurrentValue(item.getTypeReport()));
-		((PanelContext)((ViewerContext)super.getContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext)super.getContext().getParentContext()).getPanel().updateUI();
 
 	}
 
@@ -48,9 +47,9 @@ public class RenderReportDefaultButton extends EditorButtonInAsyncList{
 
 	@SuppressWarnings("unchecked")
 	public ReportBirtDocumentUI checkIsFormed(){
-		if(((ViewerContext)super.getContext()).getPresentator().getSelectedItems()==null || ((ViewerContext)super.getContext()).getPresentator().getSelectedItems().isEmpty()) return null;
+		if(super.getContext().getPresentator().getSelectedItems()==null || super.getContext().getPresentator().getSelectedItems().isEmpty()) return null;
 		// Only the first selected item is checked and viewed.
-		final ReportBirtDocumentUI item = (ReportBirtDocumentUI) ((ViewerContext)super.getContext()).getPresentator().getSelectedItems().get(0);   
+		final ReportBirtDocumentUI item = (ReportBirtDocumentUI) super.getContext().getPresentator().getSelectedItems().get(0);   
 		
 		// 2 - отчет сформирован
 		if (!Integer.valueOf(2).equals(item.getStateReport())){
