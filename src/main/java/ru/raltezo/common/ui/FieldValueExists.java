@@ -43,7 +43,7 @@ public class FieldValueExists extends Validator{
 				if (clazz==null)
 					clazz = Class.forName(pars[0]);
 				if (proxy==null){
-					proxy = (UniversalListProxy)CurrentProxyFactory.getProxy(clazz);
+					proxy = CurrentProxyFactory.getProxy(clazz);
 				}
 				if (sc==null){
 					sc = proxy._getSearchCriteriaTemplate();

@@ -19,7 +19,7 @@ public class ChangeNewUser extends ActionCalculatedObject {
 			UpdatePriorityGroupForm form = ((UpdatePriorityGroupForm)((PanelContext) getContext().getParentContext()).getObject());
 			// Without a new user or a primary group id, the new group is left unchanged.
 			if(form.getNewUser()!=null && form.getNewUser().getPrimaryGroupId()!=null) {
-				UsersGroupWSProxy usersGroupWSProxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class); 
+				UsersGroupWSProxy usersGroupWSProxy = CurrentProxyFactory.getProxy(UsersGroup.class); 
         	 	UsersGroup ug = usersGroupWSProxy._universalGetCurrentObject( InitializedVariable.getContext(getContext().getKeyPage()), form.getNewUser().getPrimaryGroupId());
 				// A null lookup also leaves the group unchanged; otherwise only the newGroup field
 				// on the panel is redrawn.

@@ -36,7 +36,7 @@ public class DefaultSCButton extends BeanViewerAction<PanelContext> {
 	     // A name of three dashes, after trimming, ends the press without querying modules.
 	     if (name.trim().equals("---")) return;
 
-	    UIModuleWSProxy proxyUIM = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+	    UIModuleWSProxy proxyUIM = CurrentProxyFactory.getProxy(UIModule.class);
 	    UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
 	    sc.setTempName(name);
 	    SearchResultList sr = proxyUIM.getModules(ctx, sc);

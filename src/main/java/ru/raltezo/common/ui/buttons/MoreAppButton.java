@@ -88,7 +88,7 @@ public class MoreAppButton extends ActionList<ViewerContext> {
      */
     public List<Object> getItems() {
         App2WorkPlaceWSProxy proxy =
-            (App2WorkPlaceWSProxy)CurrentProxyFactory.getProxy(App2WorkPlace.class);
+            CurrentProxyFactory.getProxy(App2WorkPlace.class);
         App2WorkPlaceSearchCriteria sc = new App2WorkPlaceSearchCriteria();
         sc.setPlaceIdList(new Long[] { InitializedVariable.workplaceId });
         sc.setType(UIModule.TYPE_ADDITIONAL);

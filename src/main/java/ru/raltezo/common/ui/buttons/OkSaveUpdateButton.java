@@ -57,7 +57,7 @@ public class OkSaveUpdateButton extends OkWithSave {
   public void saveUpdateObject(InvocationContext context, UniversalProxy proxy, User user,  Object obj ) {
 	  if(obj instanceof UsersGroup) {
 		  UsersGroup ob = (UsersGroup) obj;
-		  UsersGroupWSProxy usersGroupWSProxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class); 
+		  UsersGroupWSProxy usersGroupWSProxy = CurrentProxyFactory.getProxy(UsersGroup.class); 
       usersGroupWSProxy.updateUsersGroupCreatedBy( InitializedVariable.getContext(getContext().getKeyPage()), ob.getId(), user.getId());
 	  }
 	  if(obj instanceof ChangerInfo ) {

@@ -75,7 +75,7 @@ public class ReportButton extends ActionList<ViewerContext> {
 	@Override
 	public List<Object> getItems() {
 		// Asks the service for report module names assigned to the current workplace.
-		App2WorkPlaceWSProxy proxy = (App2WorkPlaceWSProxy) CurrentProxyFactory
+		App2WorkPlaceWSProxy proxy = CurrentProxyFactory
 				.getProxy(App2WorkPlace.class);
 		App2WorkPlaceSearchCriteria sc = new App2WorkPlaceSearchCriteria();
 		sc.setPlaceIdList(new Long[] { InitializedVariable.workplaceId });

@@ -24,7 +24,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 	/**
 	 * Used only to load creators of ChangerInfoThin items by id.
 	 */
-	UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory
+	UserWSProxy userWSProxy = CurrentProxyFactory
 			.getProxy(User.class);
 
 	@Override

@@ -49,7 +49,7 @@ public class UpdatePriorityGroupForm {
 	// The list must hold at least one item. Several items are summarised by count, for example 3
 	// gives "Выбрано объектов - 3 шт."; a single item shows its own description.
 	public UpdatePriorityGroupForm(List<Object> l, Long primaryGroupId) {
-		UsersGroupWSProxy usersGroupWSProxy = (UsersGroupWSProxy) CurrentProxyFactory
+		UsersGroupWSProxy usersGroupWSProxy = CurrentProxyFactory
 				.getProxy(UsersGroup.class);
 		// Loads the current group by id through the service.
 		group = usersGroupWSProxy._universalGetCurrentObject(

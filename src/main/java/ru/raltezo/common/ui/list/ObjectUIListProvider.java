@@ -40,7 +40,7 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 	public ObjectUIListProvider(Class<T> cls,String keyPage){
 		this.keyPage=keyPage;
 		try {
-			proxy=(UniversalListProxy)CurrentProxyFactory.getProxy(cls);
+			proxy=CurrentProxyFactory.getProxy(cls);
 		} catch (Exception e) {
 				// On failure the proxy is null, so later calls through it fail.
 				ErrorHandler.error(e);
@@ -50,7 +50,7 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 	public ObjectUIListProvider(Class<T> cls,Class<? extends T> ext,String keyPage){
 		try {
 			this.keyPage=keyPage;
-			 proxy=(UniversalListProxy)CurrentProxyFactory.getProxy(cls);             					 
+			 proxy=CurrentProxyFactory.getProxy(cls);             					 
 			 // ext needs a public constructor that takes cls and a public no-arg revert().
 			 constructor = ext.getConstructor(cls);
 			 revert=ext.getMethod("revert");			 

@@ -50,7 +50,7 @@ public class PopupMenuManager {
 
 		List<BeanViewerAction<ViewerContext>> list = new ArrayList<>();
 
-		App2WorkPlaceWSProxy proxy = (App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class);
+		App2WorkPlaceWSProxy proxy = CurrentProxyFactory.getProxy(App2WorkPlace.class);
 		App2WorkPlaceSearchCriteria sc = new App2WorkPlaceSearchCriteria();
 		sc.setPlaceIdList(new Long[] { InitializedVariable.workplaceId });
 		sc.setType(UIModule.TYPE_POPUP_MENU);

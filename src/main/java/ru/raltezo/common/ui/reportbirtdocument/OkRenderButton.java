@@ -64,9 +64,9 @@ public class OkRenderButton extends OkWithoutSave {
 		if (documId == null)
 			return;
 
-		ViewedReportWSProxy viewedReportWSProxy = (ViewedReportWSProxy) CurrentProxyFactory.getProxy(ViewedReport.class);
+		ViewedReportWSProxy viewedReportWSProxy = CurrentProxyFactory.getProxy(ViewedReport.class);
 		
-		ReportBirtDocumentWSProxy documentWSProxy = (ReportBirtDocumentWSProxy) (ReportBirtDocumentWSProxy) CurrentProxyFactory
+		ReportBirtDocumentWSProxy documentWSProxy = CurrentProxyFactory
 				.getProxy(ReportBirtDocument.class);
 		// The server renders the document and returns a URL, opened in the system browser where
 		// Desktop is supported.

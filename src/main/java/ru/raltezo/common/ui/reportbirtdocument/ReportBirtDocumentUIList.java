@@ -35,8 +35,8 @@ public class ReportBirtDocumentUIList {
 
 	private List<ReportBirtDocumentUI> items;
 	// Each list instance fetches its own proxies when it is created.
-	ReportBirtDocumentUIWSProxy proxyUI=(ReportBirtDocumentUIWSProxy)CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class);
-	ReportTuningWSProxy tuningWSProxy=(ReportTuningWSProxy)CurrentProxyFactory.getProxy(ReportTuning.class);
+	ReportBirtDocumentUIWSProxy proxyUI=CurrentProxyFactory.getProxy(ReportBirtDocumentUI.class);
+	ReportTuningWSProxy tuningWSProxy=CurrentProxyFactory.getProxy(ReportTuning.class);
 	ReportBirtDocumentSearchCriteria sc=null;
 	// Static, so every new list overwrites it with the current workplace's parameters. It stays
 	// null while no workplace is set.
