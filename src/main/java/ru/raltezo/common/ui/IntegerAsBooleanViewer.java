@@ -30,7 +30,7 @@ public class IntegerAsBooleanViewer<T> extends FieldViewer<T> implements SwingIt
 	
 	}
 
-	T jtf = (T) getFactory().getCheckBox();
+	T jtf = getFactory().getCheckBox();
 	private DefaultViewerUIProperties viewerProperty;
 
 	public IntegerAsBooleanViewer(UIFactory<T> factory) {

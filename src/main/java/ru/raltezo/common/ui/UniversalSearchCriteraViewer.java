@@ -23,7 +23,7 @@ public class UniversalSearchCriteraViewer<T> extends FieldViewer<T> implements S
 	@SuppressWarnings("unchecked")
 	public UniversalSearchCriteraViewer(UIFactory<T> factory) {
 		super(factory);
-		jtf = (T) getFactory().getCheckBox();
+		jtf = getFactory().getCheckBox();
 		// Toggling the box switches the inner viewer's editability and notifies listeners that the
 		// criterion changed.
 		getFactory().addActionToComponent(jtf,new BeanViewerAction(){
@@ -35,7 +35,7 @@ public class UniversalSearchCriteraViewer<T> extends FieldViewer<T> implements S
 				}
 			}
 		});
-		panel = (T) getFactory().getPanel();
+		panel = getFactory().getPanel();
 		getFactory().putObjectToContainer(jtf, panel, "growprio 0");
 	}
 

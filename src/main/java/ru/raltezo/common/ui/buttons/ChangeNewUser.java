@@ -14,7 +14,7 @@ public class ChangeNewUser extends ActionCalculatedObject {
 	public void actionPerformed(Object message) {
 		// Does nothing while initializing is set.
 		if(!initializing) {
-			FieldPresentation fp = (FieldPresentation)getContext().getPresentator();
+			FieldPresentation fp = getContext().getPresentator();
 			((PanelContext) getContext().getParentContext()).getPanel().updateField(fp);
 			UpdatePriorityGroupForm form = ((UpdatePriorityGroupForm)((PanelContext) getContext().getParentContext()).getObject());
 			// Without a new user or a primary group id, the new group is left unchanged.

@@ -27,7 +27,7 @@ public class OKDirectoryListFilter extends PanelContext.OKButton {
 		// One proxy, picked from the first item's class, reads the ids of all items.
 		UniversalProxy proxy = CurrentProxyFactory.getProxy(l.get(0).getClass());
 		for(Object c: l)
-			ll.add((Long)proxy._universalGetId(c));
+			ll.add(proxy._universalGetId(c));
 			Long[] lID = new Long[ll.size()];
 			ll.toArray(lID);
 		return lID;

@@ -71,6 +71,6 @@ public class OkSaveUpdateButton extends OkWithSave {
    * Shows the text as an error message that has only an OK button.
    */
   public void showMessage(String string) {
-	  InitializedVariable.getFactory(getContext().getKeyPage()).runMessageEx(new ErrorMessage(string), new BeanViewerAction[] {(BeanViewerAction) new MessageOKButton()});
+	  InitializedVariable.getFactory(getContext().getKeyPage()).runMessageEx(new ErrorMessage(string), new BeanViewerAction[] {new MessageOKButton()});
   }
 }

@@ -32,7 +32,7 @@ public class RemoverButtonInAsyncList extends BeanViewerAction.Remover{
 				if(context.getObject() instanceof ObjectUIList){
 					// The first selected row index is read before removing, so the list can select
 					// the same position again afterwards. With no row selected nothing is removed.
-					int[] rows = ((ViewerContext)context).getPresentator().getSelectedRows();
+					int[] rows = context.getPresentator().getSelectedRows();
 					if (rows == null || rows.length == 0)
 						return;
 					int sel = rows[0];

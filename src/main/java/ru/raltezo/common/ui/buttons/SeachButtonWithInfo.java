@@ -29,8 +29,8 @@ public class SeachButtonWithInfo extends BeanViewerAction<ViewerContext> {
 	public <T> T getUI(UIFactory<T> factory) {
 		// The panel is created once and reused by later calls.
 		if (panel == null) {
-			panel = (T) factory.getPanel();
-			((UIFactory) factory).setPropertyToComponent("border", "true", panel);
+			panel = factory.getPanel();
+			factory.setPropertyToComponent("border", "true", panel);
 		}
 		return (T) panel;
 	}
@@ -62,9 +62,9 @@ public class SeachButtonWithInfo extends BeanViewerAction<ViewerContext> {
 	private <T> void setContextToSearchPanel(final UIFactory<T> factory,
 			Object object) {
 		getUI(factory);
-		((UIFactory) factory).clearContainer(panel);
-		T button = (T) factory.getAction(innerAction, null);
-		((UIFactory) factory).putObjectToContainer(button, panel,
+		factory.clearContainer(panel);
+		T button = factory.getAction(innerAction, null);
+		factory.putObjectToContainer(button, panel,
 				"width 24:24:24, height 24:24:24");
 		// The changed object is expected to be an ObjectUIList.
 		CommonSearchCriteria sc = ((ObjectUIList) object).getSearchCriteria();
@@ -81,10 +81,10 @@ public class SeachButtonWithInfo extends BeanViewerAction<ViewerContext> {
 						// Null and empty-string values are skipped. Labels follow the
 						// ClassDefinition field order.
 						if (ret != null && !ret.equals("")) {
-							((UIFactory) factory).putObjectToContainer(
+							factory.putObjectToContainer(
 									factory.getLabel(fd.getTitle() + ": "),
 									panel, null);
-							((UIFactory) factory).putObjectToContainer(
+							factory.putObjectToContainer(
 									factory.getLabel(ret.toString() + " "),
 									panel, null);
 						}

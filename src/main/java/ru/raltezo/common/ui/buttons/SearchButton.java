@@ -25,7 +25,7 @@ public class SearchButton extends BeanViewerAction<ViewerContext> {
 	@Override
 	public void actionPerformed(Object message) {
 		getContext().setActionID(null);
-		CommonSearchCriteria sc = (CommonSearchCriteria) ((ObjectUIList) (getContext()
+		CommonSearchCriteria sc = ((ObjectUIList) (getContext()
 				.getPresentator().getViewer().getValue()))
 				.getSearchCriteria();
 		getContext()

@@ -29,7 +29,7 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 
 	@Override
 	public void actionPerformed(Object message) {
-		List<Object> listObject = ((BigContentViewer) (Object) getContext()
+		List<Object> listObject = ((BigContentViewer) getContext()
 				.getPresentator().getViewer()).getSelectedItems();
 		// A null or empty selection does nothing.
 		if (listObject != null && listObject.size() > 0) {

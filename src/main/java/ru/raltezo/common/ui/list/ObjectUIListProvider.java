@@ -98,7 +98,7 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 		getSearchCriteria().setBeginIndex(begin);
 		getSearchCriteria().setCount(count);
 		long b=System.currentTimeMillis();
-		SearchResultList srl=(SearchResultList) proxy._universalLoadList(InitializedVariable.context,getSearchCriteriaToServer());
+		SearchResultList srl=proxy._universalLoadList(InitializedVariable.context,getSearchCriteriaToServer());
 		Object [] invoicesUI=srl.getObjList();
 		if (constructor!=null){
 			Object [] simple=invoicesUI;

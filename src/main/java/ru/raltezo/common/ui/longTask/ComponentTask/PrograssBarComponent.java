@@ -12,7 +12,7 @@ public class PrograssBarComponent<T> extends AbstractComponentProgressViewer<T> 
 	
 	public PrograssBarComponent(UIFactory<T> factory) {
 		super(factory);
-		progressBar = (T) factory.getProgressBar();
+		progressBar = factory.getProgressBar();
 	}
 
 	@Override
