@@ -99,8 +99,7 @@ public class ManagerBD {
 	public static int universalGetRowIndex(UniversalProxy proxy,CommonSearchCriteria searchCriteria,Long id,String keyPage) {
 		if (UniversalListProxy.class.isAssignableFrom(proxy.getClass())){
 			try {
-				int sel = ((UniversalListProxy)proxy)._universalGetRowIndex(InitializedVariable.getContext(keyPage), searchCriteria, id);
-				return sel;
+				return ((UniversalListProxy)proxy)._universalGetRowIndex(InitializedVariable.getContext(keyPage), searchCriteria, id);
 			} catch (Exception e) {
 				return -1;
 			}

@@ -54,9 +54,8 @@ public class UniversalSearchCriteraViewer<T> extends FieldViewer<T> implements S
 		// UIFactory. Set it before "select" and before the change actions, which all use the inner
 		// viewer.
 		if (key.toLowerCase().equals("clazz")){
-			String  clN =value; 
 			try {
-				fvc = Class.forName(clN);
+				fvc = Class.forName(value);
 				fv = (FieldViewer<T>) fvc.getConstructor(new Class<?>[] { UIFactory.class }).newInstance(new Object[] { getFactory() });
 				fv.setContentClass(getContentClass());
 				getFactory().putObjectToContainer(fv.getComponent(false, false), panel, "growx");

@@ -74,8 +74,7 @@ public class ObjectUIList<T> extends AsyncList<T> implements ListWithSelection, 
 			return super.indexOf(selection);
 		}
 		UniversalProxy proxy = CurrentProxyFactory.getProxy(selection.getClass());
-		int sell = ManagerBD.universalGetRowIndex(proxy, provider.getSearchCriteriaToServer(), proxy._universalGetId(selection),keyPage);
-		return sell;
+		return ManagerBD.universalGetRowIndex(proxy, provider.getSearchCriteriaToServer(), proxy._universalGetId(selection),keyPage);
 	}
 	public void setSelection(Object selection) {
 		setTypeSelection(1);

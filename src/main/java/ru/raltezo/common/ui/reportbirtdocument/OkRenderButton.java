@@ -93,7 +93,7 @@ public class OkRenderButton extends OkWithoutSave {
 				vr.setReportId(documId);
 				vr.setUserId(InitializedVariable.user.getId());
 				vr.setDateViewed(new java.util.Date());
-				vr = viewedReportWSProxy.save(InitializedVariable.context, vr);
+				viewedReportWSProxy.save(InitializedVariable.context, vr);
 			}
 
 			catch (IOException ioe) {

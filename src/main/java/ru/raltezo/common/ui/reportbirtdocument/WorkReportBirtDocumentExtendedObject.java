@@ -26,10 +26,7 @@ public Color[] getColorForegroundBackgroundTable(Object value, int row, int colu
 		ReportBirtDocumentUI ee=(ReportBirtDocumentUI) obj;
 		// 1 - отчет уже просматривался
 		if (ee != null&&ee.getViewedReport()!=null&&Integer.valueOf(1).equals(ee.getViewedReport())) {
-			Color[] colo={Color.decode(ResourceStrings.clLightGreen),Color.decode(ResourceStrings.clBlue)};
-			if (colo!=null&&colo.length>0){
-				return colo;
-			}
+			return new Color[] {Color.decode(ResourceStrings.clLightGreen),Color.decode(ResourceStrings.clBlue)};
 		}
 	}
 	return super.getColorForegroundBackgroundTable(value, row, column);
