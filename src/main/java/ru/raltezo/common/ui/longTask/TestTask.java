@@ -25,22 +25,22 @@ public class TestTask extends Task {
 	private static int id_generator = 0;
 	private int id;
 	
-	public TestTask(int c) {
+	public TestTask(int countStep) {
 		super();
-		// c is returned by getCountStep as the number of steps.
-		this.c = c;
+		// countStep is returned by getCountStep as the number of steps.
+		this.countStep = countStep;
 		id = ++id_generator;
 	}
 
-	private Integer c = 0;
+	private Integer countStep = 0;
 	@Override
 	public Integer getCountStep() {
-		return c;
+		return countStep;
 	}
-	private int f;
+	private int lastStep;
 	@Override
 	public void runStep(int i) {
-		f = i;
+		lastStep = i;
 		try {
 			Thread.sleep(200);
 		} catch (InterruptedException e) {
@@ -51,7 +51,7 @@ public class TestTask extends Task {
 	// Shows the index of the last step run.
 	@ListField(fields = @Field(title = "Поле", order = 0))
 	public int getField() {
-		return f;
+		return lastStep;
 	}
 	
 	
