@@ -114,20 +114,20 @@ public class PopupMenuManager {
 				if (obj == null) {
 					obj = clazz.newInstance();
 				}
-			} catch (Exception e1) {
+			} catch (Exception e) {
 
 				// expected exceptions anywhere in the cause chain are not reported
-				Throwable t = e1;
+				Throwable t = e;
 				// Stays true unless some throwable in the cause chain is an ExceptionInConstructor.
-				boolean b = true;
+				boolean report = true;
 				do {
 					if (ExceptionInConstructor.class.isAssignableFrom(t.getClass())) {
-						b = false;
+						report = false;
 					}
 					t = t.getCause();
 				} while (t != null);
-				if (b)
-					ErrorHandler.error(e1);
+				if (report)
+					ErrorHandler.error(e);
 				// Any failure means no page is opened.
 				obj = null;
 
