@@ -33,11 +33,11 @@ public class ManagerBD {
 		errorMessage = "";
 		try {
 			Object ret = proxy._universalSave(InitializedVariable.getContext(keyPage), object);
-			String cla = CurrentProxyFactory.getEntity(proxy.getClass()).getName();
+			String className = CurrentProxyFactory.getEntity(proxy.getClass()).getName();
 			// After a successful change, both directory caches for this entity class are cleared
 			// so lists reload it.
-			FRCAsyncDirectoryViewer.clearCacheForClassName(cla);
-			BaseDirectoryViewer.clearCache(cla);
+			FRCAsyncDirectoryViewer.clearCacheForClassName(className);
+			BaseDirectoryViewer.clearCache(className);
 			return ret;
 		} catch (SOAPException se) {
 			// Faults whose code does not contain "validation fault" in any case show as "code:
@@ -66,9 +66,9 @@ public class ManagerBD {
 		errorMessage = "";
 		try {
 			proxy._universalDelete(InitializedVariable.getContext(keyPage), id);
-			String cla = CurrentProxyFactory.getEntity(proxy.getClass()).getName();
-			FRCAsyncDirectoryViewer.clearCacheForClassName(cla);
-			BaseDirectoryViewer.clearCache(cla);
+			String className = CurrentProxyFactory.getEntity(proxy.getClass()).getName();
+			FRCAsyncDirectoryViewer.clearCacheForClassName(className);
+			BaseDirectoryViewer.clearCache(className);
 		} catch (SOAPException se) {
 			errorMessage = (se.getFaultCode() != null
 					&& se.getFaultCode()
