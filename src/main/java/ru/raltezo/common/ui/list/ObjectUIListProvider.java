@@ -99,13 +99,13 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 		getSearchCriteria().setCount(count);
 		long b=System.currentTimeMillis();
 		SearchResultList srl=proxy._universalLoadList(InitializedVariable.context,getSearchCriteriaToServer());
-		Object [] invoicesUI=srl.getObjList();
+		Object [] rows=srl.getObjList();
 		if (constructor!=null){
-			Object [] simple=invoicesUI;
-			invoicesUI=new Object[simple.length];
+			Object [] simple=rows;
+			rows=new Object[simple.length];
 			try {
 				for(int i=0;i<simple.length;i++){
-					invoicesUI[i]=constructor.newInstance(simple[i]);
+					rows[i]=constructor.newInstance(simple[i]);
 				}
 			} catch (Exception e) {
 				ErrorHandler.error(e);
@@ -113,7 +113,7 @@ public class ObjectUIListProvider<T> implements AsynListProvider<T> {
 		}
 		logger.info("Get "+count+" items from "+begin+" through "+proxy.getClass().getSimpleName() + " at "+(System.currentTimeMillis()-b)+" ms");
 		// Arrays.asList gives a fixed-size view over the array.
-		return invoicesUI == null ? null : Arrays.asList(((T[]) invoicesUI));
+		return rows == null ? null : Arrays.asList(((T[]) rows));
 	}
 
 	/**
