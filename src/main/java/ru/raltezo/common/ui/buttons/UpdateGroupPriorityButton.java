@@ -116,16 +116,16 @@ public class UpdateGroupPriorityButton extends BeanViewerAction<ViewerContext> {
 	 * null for other types.
 	 */
 	public User extractedUser(Object value, UniversalProxy proxy) {
-		User user0 = null;
+		User user = null;
 		if (ChangerInfo.class.isAssignableFrom(value.getClass())) {
-			user0 = ((ChangerInfo) value).getCreatedBy();
+			user = ((ChangerInfo) value).getCreatedBy();
 		}
 		if (ChangerInfoThin.class.isAssignableFrom(value.getClass())) {
-			user0 = userWSProxy._universalGetCurrentObject(InitializedVariable
+			user = userWSProxy._universalGetCurrentObject(InitializedVariable
 					.getContext(getContext().getKeyPage()),
 					((ChangerInfoThin) value).getCreatedById());
 		}
-		return user0;
+		return user;
 	}
 
 	@Override
