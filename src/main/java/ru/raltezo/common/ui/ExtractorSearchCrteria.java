@@ -10,7 +10,7 @@ public class ExtractorSearchCrteria extends Extractor {
 	/**
 	 * Only an ObjectUIList yields search criteria; any other value, including null, gives null.
 	 */
-	public Object extract(Object value, Class<?> clManager) {
+	public Object extract(Object value, Class<?> requiredType) {
 		if (value instanceof ObjectUIList) {
 			return ((ObjectUIList) value).getSearchCriteria();
 		}
