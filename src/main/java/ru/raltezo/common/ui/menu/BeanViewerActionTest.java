@@ -13,7 +13,7 @@ public class BeanViewerActionTest<T> extends BeanViewerAction<PanelContext> {
 	}
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		System.out.println((Object) getContext().getObject());
 		Object o = getContext().getObject();
 		ViewerContext vc = new ViewerContext();

@@ -9,8 +9,8 @@ public class CancelMenuActionButton extends Cancel {
 	 * Makes the "Действие" field editable again before the inherited cancel runs.
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 	    ((FieldPresentation)((PanelContext)getContext()).getPanel().getPresentator("Действие").orElse(null)).getViewer().setEditable(true);
-		super.actionPerformed(arg0);
+		super.actionPerformed(message);
 	}
 }

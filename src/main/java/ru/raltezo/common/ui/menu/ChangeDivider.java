@@ -9,7 +9,7 @@ import ru.branerix.beanviewer.viewer.menu.MenuAction;
 public class ChangeDivider extends ActionCalculatedObject {
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		// Skipped while the form initializes. The panel is pulled into the menu action first, so
 		// isDivider and the title below read the edited values.
 		if(!initializing) {

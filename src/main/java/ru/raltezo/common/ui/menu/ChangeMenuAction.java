@@ -8,7 +8,7 @@ import ru.branerix.beanviewer.viewer.menu.MenuAction;
 public class ChangeMenuAction extends ActionCalculatedObject{
 
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		// Ignored during initialization. After the form is pulled into the object, a missing,
 		// blank or "---" title is replaced with the chosen action's name, if one is chosen, and the
 		// panel is redrawn.

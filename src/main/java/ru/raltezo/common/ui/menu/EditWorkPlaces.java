@@ -71,7 +71,7 @@ public class EditWorkPlaces implements MenuInterface{
 		for(String key:ApplicationHelper.appList.keySet()){
 			BeanViewerAction bva =new BeanViewerAction(){
 				@Override
-				public void actionPerformed(Object arg0) {
+				public void actionPerformed(Object message) {
 				}
 			};
 			bva.setName(key);

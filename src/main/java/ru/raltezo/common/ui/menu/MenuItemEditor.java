@@ -5,9 +5,9 @@ import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 public class MenuItemEditor extends BeanViewerAction.Editor {
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 	    // Does nothing when there is no selection.
 	    if(((ViewerContext)getContext()).getPresentator().getSelectedItems() == null) return;
-		super.actionPerformed(arg0);
+		super.actionPerformed(message);
 	}
 }

@@ -28,13 +28,13 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 	 * Otherwise its whole subtree is deleted in the database before the list entry goes.
 	 */
 	@Override
-	public void actionPerformed(Object arg0) {
+	public void actionPerformed(Object message) {
 		//если user link ссылается на этот объект, тогда удаление невозможно
 		boolean rez = false;
 	    if(((ViewerContext)getContext()).getPresentator().getSelectedItems() == null) return;
 		Long selId=((Menu)((ViewerContext)getContext()).getPresentator().getSelectedItems().get(0)).getId();		
 		if(selId==null){
-			super.actionPerformed(arg0);
+			super.actionPerformed(message);
 			return;
 		}
 		WorkPlaceUserLinkSearchCriteria sc = new WorkPlaceUserLinkSearchCriteria();
@@ -50,7 +50,7 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 			return;
 		}
 		deleteWorkPlace(selId);
-		super.actionPerformed(arg0);
+		super.actionPerformed(message);
 	}
 
 	/**

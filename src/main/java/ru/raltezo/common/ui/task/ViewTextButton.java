@@ -38,7 +38,7 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
 
 
     @SuppressWarnings("unchecked")
-    public void actionPerformed(Object arg0)
+    public void actionPerformed(Object message)
     {
         // A null selection does nothing. An empty selection shows no dialog, because no line is
         // ever added.
