@@ -19,7 +19,7 @@ public class ChangeParameter extends ActionCalculatedObject {
     }
 
     @Override
-    public void actionPerformed(java.lang.Object message) {
+    public void actionPerformed(Object message) {
 
         // Skipped while the panel is being initialised, so the loaded value is not cleared.
         if (initializing) return;

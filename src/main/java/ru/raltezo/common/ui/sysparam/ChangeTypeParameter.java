@@ -8,7 +8,7 @@ import ru.branerix.beanviewer.viewer.action.ViewerContext;
 public class ChangeTypeParameter extends BeanViewerAction<ViewerContext> {
 
     @Override
-    public void actionPerformed(java.lang.Object message) {
+    public void actionPerformed(Object message) {
 
         ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
 

@@ -31,7 +31,7 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
     }
 
     @Override
-    public void actionPerformed(java.lang.Object message) {
+    public void actionPerformed(Object message) {
         ((PanelContext) getContext()).getPanel().updateMainObject();
         // Sets param to null when validation fails, which the check below relies on.
         updateSystemParameter();

@@ -16,7 +16,7 @@ public class OkSysParametersEdit extends PanelContext.OKButton {
     InvocationContext ctx;
 
     @Override
-    public void actionPerformed(java.lang.Object message) {
+    public void actionPerformed(Object message) {
         // Captured before the standard OK handling, which writes the changes and returns to the
         // list.
         ctx = InitializedVariable.context;

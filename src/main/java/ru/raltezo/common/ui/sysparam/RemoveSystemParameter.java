@@ -25,7 +25,7 @@ import ru.branerix.ws.objects.core.entities.ext.SystemParameterValueExt;
 public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
 
     @Override
-    public void actionPerformed(java.lang.Object message) {
+    public void actionPerformed(Object message) {
         // With no selection no question is shown.
         if (((ViewerContext) getContext()).getPresentator().getSelectedItems() == null) {
             return;
@@ -34,7 +34,7 @@ public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
         // Deletion runs only from this confirm button. "Нет" does nothing.
         DummyButton message_button = new DummyButton("Да, удалить") {
             @Override
-            public void actionPerformed(java.lang.Object message) {
+            public void actionPerformed(Object message) {
                 removeParameters();
             }
         };
