@@ -102,7 +102,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
     	// For reports (operation 3), report type 1 (PDF) adds "__format=pdf&" to the BIRT URL. A
     	// plugin type containing "birt" switches typeOperation to REPORT_BIRT, and this also
     	// applies to every later entity in the list.
-    	if(  Integer.valueOf(3).equals(typeOperation)) { 
+    	if(  RunPlugin.REPORT.equals(typeOperation)) { 
     		if(  ((ReportTuningExt)currentTE).getTypeReport().intValue() == 1 ) {   //  1 - PDF
     			typeReport = "__format=pdf&";
     		}
@@ -148,9 +148,9 @@ public class OKButtonPlugins extends PanelContext.OKButton {
         	integr.setTuningEntity(currentTE);
         }
         
-				if (Integer.valueOf(1).equals(typeOperation)) {
+				if (RunPlugin.IMPORT.equals(typeOperation)) {
           repName = integr.importData();
-				} else if (!Integer.valueOf(2).equals(typeOperation) && !Integer.valueOf(3).equals(typeOperation) ) {
+				} else if (!RunPlugin.EXPORT.equals(typeOperation) && !RunPlugin.REPORT.equals(typeOperation) ) {
           repName = "";
           String siteBirtOnServer = SysProperties.getProperty("birt.external.url", "");
           // birt.external.url is required only for run.report.version "1", because only that path

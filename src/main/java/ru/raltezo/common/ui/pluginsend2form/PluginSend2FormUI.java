@@ -9,6 +9,7 @@ import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.plugin.Field4PluginSend;
 import ru.raltezo.common.plugin.PluginSend2Form;
+import ru.raltezo.common.plugin.PluginsVariableFactory;
 import ru.raltezo.common.plugin.RunPlugin;
 import ru.raltezo.common.ui.buttons.Cancel;
 import ru.branerix.beanviewer.annotation.ActionViewer;
@@ -79,7 +80,7 @@ import ru.branerix.ws.objects.core.entities.TuningEntity;
 	      itv.setVisible(1);
 	      itv.setTitle("Показывать после формирования");
 	      itv.setVarname("showReportImmediately");
-	      itv.setTypeVar(2);
+	      itv.setTypeVar(PluginsVariableFactory.BooleanVar);
 	      hmap.put(itv.getNpp(), itv);
       }
       
