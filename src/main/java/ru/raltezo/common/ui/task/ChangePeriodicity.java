@@ -6,6 +6,7 @@ import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.common.EntityMiscUtils;
+import ru.branerix.ws.objects.core.entities.ServerTask;
 import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
 
 public class ChangePeriodicity extends ActionCalculatedObject {
@@ -34,9 +35,9 @@ public class ChangePeriodicity extends ActionCalculatedObject {
 			visiD = false;
 			// Value 2 shows the weekday boxes and value 3 shows the month-day boxes. Any other
 			// value hides both, together with numbersDays.
-			if (((Integer)(fp.getViewer().getValue())).intValue() == 2) {
+			if (((Integer)(fp.getViewer().getValue())).intValue() == ServerTask.WEEKLY) {
 				visiW = true;
-			} else if (((Integer)(fp.getViewer().getValue())).intValue() == 3) {
+			} else if (((Integer)(fp.getViewer().getValue())).intValue() == ServerTask.MONTHLY) {
 				visiD = true;
 			}
 			

@@ -116,16 +116,16 @@ public class ServerTaskList {
 
 		UISetter panel = InitializedVariable.factory.getCurrentPanel(viewerContext.getKeyPage());
 		FieldPresentation fp1 = panel.getPresentatorForName("numbersDays");
-		((BeanPanel) panel).setVisibleToField(fp1, ServerTaskList.getVisibleF() > 1);
+		((BeanPanel) panel).setVisibleToField(fp1, ServerTaskList.getVisibleF() > ServerTask.DAILY);
 
 		for (int i = 1; i < 8; i++) {
 			FieldPresentation fp2 = panel.getPresentatorForName("w" + String.valueOf(i).trim());
-			((BeanPanel) panel).setVisibleToField(fp2, ServerTaskList.getVisibleF() == 2);
+			((BeanPanel) panel).setVisibleToField(fp2, ServerTaskList.getVisibleF() == ServerTask.WEEKLY);
 		}
 
 		for (int i = 1; i < 32; i++) {
 			FieldPresentation fp2 = panel.getPresentatorForName("d" + String.valueOf(i).trim());
-			((BeanPanel) panel).setVisibleToField(fp2, ServerTaskList.getVisibleF() == 3);
+			((BeanPanel) panel).setVisibleToField(fp2, ServerTaskList.getVisibleF() == ServerTask.MONTHLY);
 		}
 
 		panel.updateUI();
@@ -232,7 +232,7 @@ public class ServerTaskList {
 	// loaded in editItems. Any other periodicity leaves the object unchanged.
 	private ServerTaskExt changeCheckBox(ServerTaskExt st) {
 
-		if (st.getPeriodicity() == 2) {
+		if (st.getPeriodicity() == ServerTask.WEEKLY) {
 
 			// numbersDays must be non-null when periodicity is 2. Tokens are lower-cased but not
 			// trimmed, so in "пн, вт" the token " вт" matches nothing and w2 stays unset.
@@ -274,7 +274,7 @@ public class ServerTaskList {
 			}
 		}
 
-		if (st.getPeriodicity() == 3) {
+		if (st.getPeriodicity() == ServerTask.MONTHLY) {
 			// For periodicity 3 every token must be a bare integer, because Integer.valueOf throws
 			// NumberFormatException on spaces or text and editItems is aborted. Numbers outside
 			// 1..31 set no flag.

@@ -172,7 +172,7 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
 
                 break;
 
-            case 2:
+            case ServerTask.WEEKLY:
                 if (day == null||day.length==0)
                 {
                     System.out.println("w null");
@@ -204,7 +204,7 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
 
                 break;
 
-            case 3:
+            case ServerTask.MONTHLY:
                 if (day == null||day.length==0)
                 {
                     System.out.println("m null");
