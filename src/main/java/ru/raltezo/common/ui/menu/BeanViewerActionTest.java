@@ -1,7 +1,6 @@
 package ru.raltezo.common.ui.menu;
 
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.AbstractContext;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
@@ -14,11 +13,11 @@ public class BeanViewerActionTest<T> extends BeanViewerAction<PanelContext> {
 
 	@Override
 	public void actionPerformed(Object message) {
-		System.out.println((Object) getContext().getObject());
+		System.out.println(getContext().getObject());
 		Object o = getContext().getObject();
 		ViewerContext vc = new ViewerContext();
 		vc.setObject(o);
-		vc.setParentContext((AbstractContext) getContext());
+		vc.setParentContext(getContext());
 		// Opens a page for the current object, using its runtime class for both class arguments,
 		// with a viewer context chained to this panel context.
 		getContext().getPanel().getFactory().newPage(o.getClass(), o.getClass(), o, vc);

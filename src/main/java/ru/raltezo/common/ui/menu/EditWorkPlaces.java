@@ -91,7 +91,7 @@ public class EditWorkPlaces implements MenuInterface{
 		scr.setListSort(listSort);
 		// Integer.MAX_VALUE as the count asks for every row rather than one page.
 		scr.setCount(Integer.MAX_VALUE);
-		SearchResultList sr = (SearchResultList)proxy.getList(InitializedVariable.context, scr);
+		SearchResultList sr = proxy.getList(InitializedVariable.context, scr);
 		// No reports means nothing to register.
 		if(sr==null||sr.getObjList()==null||sr.getObjList().length==0)
 			return;

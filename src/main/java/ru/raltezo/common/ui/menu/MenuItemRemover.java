@@ -40,13 +40,13 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 		WorkPlaceUserLinkSearchCriteria sc = new WorkPlaceUserLinkSearchCriteria();
 		sc.setWorkplaceId(selId);
 		WorkPlaceUserLinkWSProxy proxy = (WorkPlaceUserLinkWSProxy)CurrentProxyFactory.getProxy(WorkPlaceUserLink.class);
-		SearchResultList sr = (SearchResultList)proxy._universalLoadList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
+		SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
 		// A null result list counts as no links.
 		if(sr.getObjList()!=null){
 			rez = sr.getObjList().length>0;
 		}
 		if(rez){
-			((ViewerContext)getContext()).getPresentator().getViewer().getFactory().runMessageEx(new ErrorMessage("Невозможно удалить рабочее место.\nРабочее место установлено для\nнекоторых пользователей!"), new BeanViewerAction[]{(BeanViewerAction)new MessageOKButton()});
+			((ViewerContext)getContext()).getPresentator().getViewer().getFactory().runMessageEx(new ErrorMessage("Невозможно удалить рабочее место.\nРабочее место установлено для\nнекоторых пользователей!"), new BeanViewerAction[]{new MessageOKButton()});
 			return;
 		}
 		deleteWorkPlace(selId);

@@ -83,7 +83,7 @@ public class ModuleForWPForm extends UserOrGroupCommon {
 		else
 			searchCriteria.setOwnerIdList(null);
 		Object[] appList = null;
-		SearchResultList srList = (SearchResultList) proxy._universalLoadList(InitializedVariable.context, searchCriteria);
+		SearchResultList srList = proxy._universalLoadList(InitializedVariable.context, searchCriteria);
 		if (srList != null) {
 			appList = srList.getObjList();
 		}

@@ -52,7 +52,7 @@ public class MoreAppViewer<T> extends BaseDirectoryViewer<T> {
 		sc.setType(UIModule.TYPE_ADDITIONAL);
 		sc.setCount(Integer.MAX_VALUE);
 		// Without a viewer context, an empty page key is used.
-		SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.getContext(getViewerContext() == null ? ""
+		SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext(getViewerContext() == null ? ""
 				: getViewerContext().getKeyPage()), sc);
 		// An empty or failed load leaves the map as it is.
 		if (sr == null || sr.getObjList() == null || sr.getObjList().length <= 0)

@@ -282,8 +282,8 @@ public class ReadUserMenu {
 										new WarningMessage(
 												"Возможно есть несохраненные документы.\nСменить рабочее место?"),
 										new BeanViewerAction[] {
-												(BeanViewerAction) ok,
-												(BeanViewerAction) new DummyButton(
+												ok,
+												new DummyButton(
 														"Нет, продолжить") });
 					} else {
 						ok.actionPerformed(null);
@@ -323,7 +323,7 @@ public class ReadUserMenu {
 							InitializedVariable.getFactory(keyPage).newPage(
 									clazz, clazz, obj, vc, vClass.getKeyView(), key);
 							BeanPanel panel;
-							panel = (BeanPanel) (Object) InitializedVariable.getFactory(
+							panel = (BeanPanel) InitializedVariable.getFactory(
 									keyPage).getCurrentPanel(key);
 							// The new panel keeps no parent context.
 							panel.getPanelContext().setParentContext(null);

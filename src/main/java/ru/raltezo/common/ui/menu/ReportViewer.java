@@ -78,7 +78,7 @@ public class ReportViewer<T> extends BaseDirectoryViewer<T> {
 			sc.setType(UIModule.TYPE_REPORT);
 			sc.setCount(Integer.MAX_VALUE);
 
-			SearchResultList sr = (SearchResultList) proxy._universalLoadList(InitializedVariable.getContext(kp), sc);
+			SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext(kp), sc);
 			if (sr.isEmpty())
 				return;
 			// в справочник попадают только отчеты, для которых есть настройка
