@@ -13,7 +13,6 @@ import ru.raltezo.common.core.CurrentProxyFactory;
 import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.core.pluginmanager.PluginManager;
 import ru.raltezo.common.plugin.CommonPlugin;
-import ru.raltezo.common.plugin.Field4PluginSend;
 import ru.raltezo.common.plugin.PluginSend2Form;
 import ru.raltezo.common.plugin.PluginsVariableFactory;
 import ru.raltezo.common.plugin.RunPlugin;
@@ -128,7 +127,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
         if ((listVar != null) && (listVar.length > 0)) {
           // link maps a variable npp to its form field key. For example, npp 3 linked to key 1
           // gives rezFields[3] = the value of form field 1.
-          HashMap<Integer, Integer> link = (HashMap<Integer, Integer>) fui.getLink().get(currentTE.getClassName());
+          HashMap<Integer, Integer> link = fui.getLink().get(currentTE.getClassName());
           if (link != null){
             for (int j = 0; j < listVar.length; j++) {
             	rezFields.put( listVar[j].getNpp(), f.getRezFields().get(link.get(listVar[j].getNpp())) );
@@ -138,7 +137,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
         
         if(f.getListFields() != null  && f.getListFields().size()>0 ) {
 	        for(Integer key : f.getListFields().keySet()) {
-	        	if( ( (Field4PluginSend)f.getListFields().get(key) ).getTitle().equals("Показывать после формирования") ) {
+	        	if( f.getListFields().get(key).getTitle().equals("Показывать после формирования") ) {
 	        		showImmediately = (Integer)f.getRezFields().get(key);
 	        	}
 	        }
@@ -164,7 +163,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
           // вызов BIRT
           List<BirtParameter> param = new ArrayList<BirtParameter>();
           if ((listVar != null) && (listVar.length > 0)) {
-            HashMap<Integer, Integer> link = (HashMap<Integer, Integer>) fui.getLink().get(currentTE.getClassName());
+            HashMap<Integer, Integer> link = fui.getLink().get(currentTE.getClassName());
             Object[] listRez = new Object[listVar.length];
             for (int k = 0; k < listVar.length; k++) {
             	// Hidden variables get null here so that calcValueToString can derive them from
@@ -222,7 +221,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
           	SimpleObject check = birtWSProxy.checkReportIsRun(InitializedVariable.context, currentTE.getId(), parameters);
           	if("2".equals(check.getName().trim()) ) {
 	            InitializedVariable.factory.runMessageEx(new InfoMessage("Отчет с такими параметрами формируется. Ждите...")
-	                , new BeanViewerAction[]{(BeanViewerAction) new MessageOKButton()});
+	                , new BeanViewerAction[]{new MessageOKButton()});
           		close();
           		continue;
           	}
@@ -231,7 +230,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
 	          	String mess = "Отчет находиться в очереди на выполнение.";
 	          	if("3".equals(check.getName().trim()) ) mess = "Отчет уже сформирован.";
 	          	InitializedVariable.factory.runMessageEx(new QuestionMessage( mess+"\n"+" Удалить из списка и выполнить отчет снова?")
-	                , new BeanViewerAction[]{(BeanViewerAction) okButton, (BeanViewerAction) new MessageCancelButton()});
+	                , new BeanViewerAction[]{okButton, new MessageCancelButton()});
 	          	if( response == 0 ) continue;
 	          	ReportBirtDocumentWSProxy proxyTmp = new ReportBirtDocumentWSProxy (CurrentProxyFactory.getCurrentSOAPConnection());
 	          	proxyTmp.delete(InitializedVariable.context, check.getId());

@@ -87,8 +87,8 @@ import ru.branerix.ws.objects.core.entities.TuningEntity;
       // HashMap iteration order decides which new fields receive lower keys; it need not follow
       // npp.
       for (Integer nompp : hmap.keySet()) {
-        putListVar(currentIT.getClassName(), new Field4PluginSend(( (IntegrationTuningVar) hmap.get(nompp) ).getTypeVar(),
-        		( (IntegrationTuningVar) hmap.get(nompp) ).getTitle()), (Integer) nompp);
+        putListVar(currentIT.getClassName(), new Field4PluginSend(hmap.get(nompp).getTypeVar(),
+        		hmap.get(nompp).getTitle()), nompp);
       }
     }
     send2Form.setListFields(listVar);

@@ -16,7 +16,6 @@ import ru.branerix.beanviewer.core.processor.FieldDefinition;
 import ru.branerix.beanviewer.swing.SwingItem;
 import ru.branerix.beanviewer.validator.Validator;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.AbstractContext;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
@@ -79,7 +78,7 @@ public class PluginSend2FormViewer<T> extends FieldViewer<T> implements SwingIte
 
 		PanelContext pc = new PanelContext();
 
-		pc.setParentContext((AbstractContext) getViewerContext());
+		pc.setParentContext(getViewerContext());
 
 		@SuppressWarnings("unchecked")
 		PluginBeanPanel<T> p = new PluginBeanPanel<T>();

@@ -46,7 +46,7 @@ public class OKButtonServerTaskParam extends PanelContext.OKButton{
 				List<IntegrationTuningVar> listVar=st.getReportVarValue();
 				// Maps each variable's npp to its key in the form's result fields, looked up by
 				// the task entity's class name.
-				HashMap<Integer, Integer> link=(HashMap) fui.getLink().get(st.getEntity().getClassName());
+				HashMap<Integer, Integer> link=fui.getLink().get(st.getEntity().getClassName());
 				Object[] listRez=new Object[listVar.size()];
 				for(int k=0; k<listVar.size(); k++){
 					

@@ -26,7 +26,7 @@ public class OkSaveServerTask extends OkWithSave{
 			ReportTuning rt=null;
 			ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
 			//возьмем текущее состояние параметров
-			rt=(ReportTuning)proxy.getCurrentObject(InitializedVariable.context, st.getEntity().getId());
+			rt=proxy.getCurrentObject(InitializedVariable.context, st.getEntity().getId());
 			
 			//проверим на обязательность параметров
 			IntegrationTuningVar[] listCurrentVal=rt.getListVar();

@@ -33,7 +33,7 @@ public class ReportVarValueEditButton extends BeanViewerAction<ViewerContext>{
 		// "ачал" after the first character get the first day of the month instead. Titles
 		// containing "кон" get the last day.
 		for(int i=0; i<inputVarForm.getSend2Form().getListFields().size(); i++){
-			Field4PluginSend var=(Field4PluginSend) inputVarForm.getSend2Form().getListFields().get(i+1);
+			Field4PluginSend var=inputVarForm.getSend2Form().getListFields().get(i+1);
 			PluginsVariable pv=PluginsVariableFactory.varList.get(var.getIndVariable());
 			Class<?> clazzP=pv.getContent();
 			String title=var.getTitle().toLowerCase();

@@ -29,7 +29,7 @@ public class ServerTaskCopyButton extends BeanViewerAction<ViewerContext>{
 		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
 		//возьмем текущее состояние параметров
 		
-		ReportTuning rt=(ReportTuning)proxy.getCurrentObject(InitializedVariable.context, task.getEntity().getId());
+		ReportTuning rt=proxy.getCurrentObject(InitializedVariable.context, task.getEntity().getId());
 		IntegrationTuningVar[] listCurrentVal=rt.getListVar();
 		//найдем параметр-список 
 		int k=-1;
