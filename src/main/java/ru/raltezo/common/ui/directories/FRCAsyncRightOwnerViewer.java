@@ -68,7 +68,7 @@ public class FRCAsyncRightOwnerViewer<T> extends FRCAsyncDirectoryViewer<T> {
 			if ( list == null ) list = new UsersGroupList();
 			getFactory().newPage(UsersGroupList.class,UsersGroupList.class,list,getViewerContext(), keyView);
 			Object o = getValue();
-			((ObjectUIList)(Object)list.getItems()).setSelection(o);
+			((ObjectUIList)list.getItems()).setSelection(o);
 		} catch (Exception e) {
 			Logger.getLogger(ExtendedDirectoryViewer.class.getName()).severe("Can't create directory presentation " + getPresentationClass().getName());
 		}

@@ -116,7 +116,7 @@ public class FRCBaseDirectoryViewer<T> extends BaseDirectoryViewer<T> {
         sc.setListSort(new SortObject[] { sort1 });
 		// The server sorts by getStringSort(), but the returned keys are sorted alphabetically
 		// again below.
-		SearchResultList list = (SearchResultList) up._universalLoadList(InitializedVariable.getContext(getViewerContext().getKeyPage()), sc);
+		SearchResultList list = up._universalLoadList(InitializedVariable.getContext(getViewerContext().getKeyPage()), sc);
 		
 		if ( list.getObjList() != null){
 			addInMap(list.getObjList());

@@ -62,7 +62,7 @@ public class FRCDirectoryViewer<T> extends DirectoryViewer<T> {
         // Entries with an equal code and description collide, and the last one wins. Choices
         // follow HashMap order, not any sort.
         map = new HashMap<String, Object>();
-        SearchResultList list = (SearchResultList) up._universalLoadList(
+        SearchResultList list = up._universalLoadList(
                 InitializedVariable.getContext(getViewerContext().getKeyPage()),
                 getSearchCriteria(up));
         if (list.getObjList() != null) {

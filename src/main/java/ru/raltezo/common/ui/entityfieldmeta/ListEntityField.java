@@ -45,7 +45,7 @@ public class ListEntityField {
 	public ListEntityField(EntityFieldMeta[] fieldMetas, EntityMeta meta)  {
 		if (fieldMetas!=null) {
 			for (int i=0; i<fieldMetas.length; i++) { 
-				items.add((EntityFieldMeta)fieldMetas[i]);
+				items.add(fieldMetas[i]);
 			}
 		}
 		this.meta = meta;

@@ -56,7 +56,7 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
         // match changes, and a new entry is appended only when none matches.
         if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                SystemParameterValueExt spVal = (SystemParameterValueExt) items.get(i);
+                SystemParameterValueExt spVal = items.get(i);
                 if (spVal.getParameter().equals(getParam())) {
                     spVal.setValue(getValue());
                     items.set(i, spVal);
