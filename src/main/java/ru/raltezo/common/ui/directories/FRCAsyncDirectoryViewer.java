@@ -104,8 +104,7 @@ public class FRCAsyncDirectoryViewer<T> extends TunedDirectoryViewer<T> {
 				if ( map.containsKey(match)){
 					return map.get(match);
 				}else{
-					ObjectUIList<?> tuned = createList(match, map);
-					return tuned;
+					return createList(match, map);
 				}
 			}else{
 				HashMap<String, ObjectUIList> map = new HashMap<String, ObjectUIList>();
@@ -126,8 +125,7 @@ public class FRCAsyncDirectoryViewer<T> extends TunedDirectoryViewer<T> {
 		ObjectUIList<?> tuned = new ObjectUIList(getTunedClass(),getViewerContext().getKeyPage());
 		// Tuned lists load 30 objects per page.
 		tuned.setPageSize(30);
-		CommonSearchCriteria tunedSearchCriteria = tuned.getSearchCriteria();
-		tunedSearchCriteria = updateSearchCriteria(tunedSearchCriteria, match);
+		updateSearchCriteria(tuned.getSearchCriteria(), match);
 		
 		map.put(match, tuned);
 		return tuned;

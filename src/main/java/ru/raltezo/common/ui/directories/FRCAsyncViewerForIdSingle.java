@@ -48,8 +48,7 @@ public class FRCAsyncViewerForIdSingle<T> extends FRCAsyncDirectoryViewerForID<T
 		// ignored.
 		if("contentclazz".equals(key)){
 			try {
-				Class<?> c = Class.forName(value);
-				content = c;
+				content = Class.forName(value);
 			} catch (ClassNotFoundException e1) {
 				e1.printStackTrace();
 			}

@@ -40,8 +40,7 @@ public class FRCBaseDirectoryViewerForId<T> extends FRCBaseDirectoryViewer<T> {
     public void setPropertyField(String key, String value) {
         if ("contentclazz".equals(key)) {
             try {
-                Class<?> c = Class.forName(value);
-                content = c;
+                content = Class.forName(value);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,6 @@ public class OKDirectoryAsyncList extends OKDirectoryList {
 
 	@Override
 	public Object getObject() {
-		Object o = super.getObject();
-		return o;
+		return super.getObject();
 	}
 }

@@ -47,8 +47,7 @@ public class OkSaveDisablingUsers extends OkWithSave {
         if (startDate == null) return null;
         // With no time available, the middle of the day is used.
         if (startDateTime == null) {
-            startDate = CommonSearchCriteria.middleOfDay(startDate);
-            return startDate;
+            return CommonSearchCriteria.middleOfDay(startDate);
         }
         Calendar calD = Calendar.getInstance();
         calD.setTime(startDate);

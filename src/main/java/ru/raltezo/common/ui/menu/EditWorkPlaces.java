@@ -110,8 +110,7 @@ public class EditWorkPlaces implements MenuInterface{
 		List<String> listUvsM = new ArrayList<>();
 		StringBuilder sbU = new StringBuilder();
 		
-		UIModuleWSProxy moduleWSProxy;
-		moduleWSProxy = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+		UIModuleWSProxy moduleWSProxy = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
 		UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
         sc.setCount(Integer.MAX_VALUE);
         sc.setType(typeApp);

@@ -322,8 +322,7 @@ public class ReadUserMenu {
 							 */
 							InitializedVariable.getFactory(keyPage).newPage(
 									clazz, clazz, obj, vc, vClass.getKeyView(), key);
-							BeanPanel panel;
-							panel = (BeanPanel) InitializedVariable.getFactory(
+							BeanPanel panel = (BeanPanel) InitializedVariable.getFactory(
 									keyPage).getCurrentPanel(key);
 							// The new panel keeps no parent context.
 							panel.getPanelContext().setParentContext(null);

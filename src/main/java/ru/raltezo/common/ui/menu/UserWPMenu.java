@@ -11,8 +11,7 @@ import ru.branerix.beanviewer.viewer.menu.IMenu;
 public class UserWPMenu extends IMenu {
 
 	public IMenu createSubmenu() {
-		UserWPMenu ret = new UserWPMenu();
-		return ret;
+		return new UserWPMenu();
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class EditorButtonDirectories extends EditorButton {
           if (((ViewerContext) getContext()).getPresentator().getViewer() instanceof BigContentViewer<?>) {
             ((ViewerContext) getContext()).setActionID(ActionID.EDIT);
             BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) getContext()).getPresentator().getViewer();
-            Object o;
-            o = bg.getEditInstance();
+            Object o = bg.getEditInstance();
             Class cl = ((SysDirectory)o).getClassDirectory();
             DirectoryPresentation dir;
             try {

@@ -42,18 +42,15 @@ public class ListDirectories {
 
 			BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) getContext()).getPresentator().getViewer();
 			try {
-				Object o;
-				o = bg.getEditInstance();
+				Object o = bg.getEditInstance();
 				// A directory without a tree class is skipped silently.
 				if (((SysDirectory)o).getClassDirectoryPresentationTree()==null) return;
 				Class<?> cl = ((SysDirectory)o).getClassDirectory();
 				try {
-					DirectoryPresentationTree dir ;
 					// The tree class must have a public constructor taking only the directory
 					// Class.
-					dir=(DirectoryPresentationTree) ((SysDirectory)o).getClassDirectoryPresentationTree().getConstructor(Class.class).newInstance(cl);
-					Class<?> con = null;
-					((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(con, dir.getClass(), dir, (ViewerContext) getContext());
+					DirectoryPresentationTree dir=(DirectoryPresentationTree) ((SysDirectory)o).getClassDirectoryPresentationTree().getConstructor(Class.class).newInstance(cl);
+					((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(null, dir.getClass(), dir, (ViewerContext) getContext());
 					
 				} catch (Exception e) {
 					e.printStackTrace();
