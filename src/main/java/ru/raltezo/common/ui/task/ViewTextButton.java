@@ -73,7 +73,7 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
                         }
                         else
                         {
-                            URI uri2 = new URI(st);
+                            URI uri = new URI(st);
                             Desktop desktop = null;
                             // If Desktop or browsing is unsupported, nothing is opened and the result is also
                             // not listed.
@@ -83,7 +83,7 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
                             }
 
                             if (desktop != null)
-                                    desktop.browse(uri2);
+                                    desktop.browse(uri);
                         }
 
                     } catch (IOException | URISyntaxException e) {
@@ -182,12 +182,12 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
                 int nday=cal.get(Calendar.DAY_OF_WEEK);
                 boolean has=false;
                 int aday=0;
-                for (int i1 = 0; i1 < day.length; i1++) 
+                for (int i = 0; i < day.length; i++) 
                 {
-                    if(Integer.valueOf(day[i1])>nday)
+                    if(Integer.valueOf(day[i])>nday)
                     {
                         has=true;
-                        aday=Integer.valueOf(day[i1])-nday;
+                        aday=Integer.valueOf(day[i])-nday;
                         break;
                     }
                 }
@@ -214,12 +214,12 @@ public class ViewTextButton extends BeanViewerAction<ViewerContext>
                 int ndaym=cal.get(Calendar.DAY_OF_MONTH);
                 boolean hasm=false;
                 int adaym=0;
-                for (int i1 = 0; i1 < day.length; i1++) 
+                for (int i = 0; i < day.length; i++) 
                 {
-                    if(Integer.valueOf(day[i1])>ndaym)
+                    if(Integer.valueOf(day[i])>ndaym)
                     {
                         hasm=true;
-                        adaym=Integer.valueOf(day[i1]);
+                        adaym=Integer.valueOf(day[i]);
                         break;
                     }
                 }
