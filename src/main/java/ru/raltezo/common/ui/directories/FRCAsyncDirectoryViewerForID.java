@@ -89,9 +89,9 @@ public class FRCAsyncDirectoryViewerForID<T> extends ExtendedDirectoryViewer<T> 
 		
 		if(lID.length == 1){
 			UniversalListProxy proxy = (UniversalListProxy)CurrentProxyFactory.getProxy(getContentClass());
-			Object tpi = proxy._universalGetCurrentObject(InitializedVariable.getContext(getViewerContext().getKeyPage()), lID[0]);
-			if(tpi != null){
-				return objectToString(tpi);
+			Object loaded = proxy._universalGetCurrentObject(InitializedVariable.getContext(getViewerContext().getKeyPage()), lID[0]);
+			if(loaded != null){
+				return objectToString(loaded);
 			}
 			else{
 				return "";

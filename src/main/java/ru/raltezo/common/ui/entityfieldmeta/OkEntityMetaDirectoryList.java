@@ -17,12 +17,12 @@ public class OkEntityMetaDirectoryList extends PanelContext.OKButton{
 	@Override
 	public Object getObject() {
 		List<?> l=((PanelContext)getContext()).getPanel().getSelectedItems();
-		EntityMeta driver=null;
+		EntityMeta entityMeta=null;
 		if(l!=null&&l.size()>0){
 			EntityMetaWSProxy proxy=((EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class));
-			driver=(EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.getContext(((PanelContext)getContext()).getKeyPage()), ((EntityMeta)l.get(0)).getId());
+			entityMeta=(EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.getContext(((PanelContext)getContext()).getKeyPage()), ((EntityMeta)l.get(0)).getId());
 		}
-		return driver;
+		return entityMeta;
 	}
 
 }

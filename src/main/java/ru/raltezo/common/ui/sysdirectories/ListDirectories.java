@@ -112,17 +112,17 @@ public class ListDirectories {
 	    		  })) } )
 
 	public List<SysDirectory> getItems() {
-		List<SysDirectory> items2 = new ArrayList<SysDirectory>();
+		List<SysDirectory> filtered = new ArrayList<SysDirectory>();
 		// Case-insensitive prefix match with every '*' removed, so "ab*" and "*ab" both match
 		// names starting with "ab", and "*" alone matches all.
 		if (getSearchCriteria().getName()!=null){
-			String n1 = getSearchCriteria().getName().replace("*", "").toLowerCase();
+			String prefix = getSearchCriteria().getName().replace("*", "").toLowerCase();
 			for(SysDirectory s:this.items){
-				if (s.getName().toLowerCase().startsWith(n1)) items2.add(s);
+				if (s.getName().toLowerCase().startsWith(prefix)) filtered.add(s);
 			}
 			// Sorts the filtered copy; the stored list is left as it is.
-			Collections.sort(items2, compare());
-			return items2;
+			Collections.sort(filtered, compare());
+			return filtered;
 		}
 	    // Without a name the full list is returned, already sorted by the constructor.
 	    return items;
