@@ -22,7 +22,7 @@ import ru.branerix.beanviewer.viewer.list.ListViewer;
 @ListView(views = {
 		@View(title = "Справочники",actions = {} ) })
 public class ListDirectories {
-	List<ru.raltezo.common.ui.sysdirectories.SysDirectory> items = new ArrayList<SysDirectory>();
+	List<SysDirectory> items = new ArrayList<SysDirectory>();
 
 	private SysDirectorySearchCriteria searchCriteria;
 
