@@ -2,7 +2,6 @@ package ru.raltezo.common.ui.menu;
 
 import ru.raltezo.common.ui.buttons.Cancel;
 import ru.branerix.beanviewer.core.FieldPresentation;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 
 public class CancelMenuActionButton extends Cancel {
 	/**
@@ -10,7 +9,7 @@ public class CancelMenuActionButton extends Cancel {
 	 */
 	@Override
 	public void actionPerformed(Object message) {
-	    ((FieldPresentation)((PanelContext)getContext()).getPanel().getPresentator("Действие").orElse(null)).getViewer().setEditable(true);
+	    ((FieldPresentation)getContext().getPanel().getPresentator("Действие").orElse(null)).getViewer().setEditable(true);
 		super.actionPerformed(message);
 	}
 }

@@ -3,7 +3,6 @@ package ru.raltezo.common.ui.menu;
 import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.menu.MenuAction;
 
 public class ChangeDivider extends ActionCalculatedObject {
@@ -13,8 +12,8 @@ public class ChangeDivider extends ActionCalculatedObject {
 		// Skipped while the form initializes. The panel is pulled into the menu action first, so
 		// isDivider and the title below read the edited values.
 		if(!initializing) {
-		    ((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateMainObject();
-		    MenuAction ma = (MenuAction) ((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject();
+		    ((PanelContext)getContext().getParentContext()).getPanel().updateMainObject();
+		    MenuAction ma = (MenuAction) ((PanelContext)getContext().getParentContext()).getObject();
 		    // This flag also decides below whether the "Действие" field is editable: only
 		    // non-dividers allow it.
 		    boolean divider = ma.isDivider();
@@ -29,8 +28,8 @@ public class ChangeDivider extends ActionCalculatedObject {
 		            }
 		        }
 		    }
-			((FieldPresentation)((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().getPresentator("Действие").orElse(null)).getViewer().setEditable(!divider);
-			((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateUI();
+			((FieldPresentation)((PanelContext)getContext().getParentContext()).getPanel().getPresentator("Действие").orElse(null)).getViewer().setEditable(!divider);
+			((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package ru.raltezo.common.ui.menu;
 
 import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.menu.MenuAction;
 
 public class ChangeMenuAction extends ActionCalculatedObject{
@@ -13,15 +12,15 @@ public class ChangeMenuAction extends ActionCalculatedObject{
 		// blank or "---" title is replaced with the chosen action's name, if one is chosen, and the
 		// panel is redrawn.
 		if(!initializing) {
-		    ((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateMainObject();
-		    String title = ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).getTitle();
+		    ((PanelContext)getContext().getParentContext()).getPanel().updateMainObject();
+		    String title = ((MenuAction)((PanelContext)getContext().getParentContext()).getObject()).getTitle();
 		    // Trimmed so a title of only spaces counts as blank.
 		    if(title != null) title = title.trim();
 		    if((title == null || title.equals("") || title.equals("---"))
-		            && ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).getBva() != null) {
-		       String name = ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).getBva().getName();
-		       ((MenuAction)((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject()).setTitle(name);
-		       ((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateUI();
+		            && ((MenuAction)((PanelContext)getContext().getParentContext()).getObject()).getBva() != null) {
+		       String name = ((MenuAction)((PanelContext)getContext().getParentContext()).getObject()).getBva().getName();
+		       ((MenuAction)((PanelContext)getContext().getParentContext()).getObject()).setTitle(name);
+		       ((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 		    }
 		}
 	}

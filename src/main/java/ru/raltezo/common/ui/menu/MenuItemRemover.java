@@ -6,7 +6,6 @@ import ru.raltezo.common.ui.ManagerBD;
 import ru.branerix.beanviewer.dialog.ErrorMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.menu.Menu;
 import ru.branerix.client.soap.proxy.core.WorkPlaceUserLinkWSProxy;
 import ru.branerix.client.soap.proxy.core.WorkPlaceWSProxy;
@@ -31,8 +30,8 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 	public void actionPerformed(Object message) {
 		//если user link ссылается на этот объект, тогда удаление невозможно
 		boolean rez = false;
-	    if(((ViewerContext)getContext()).getPresentator().getSelectedItems() == null) return;
-		Long selId=((Menu)((ViewerContext)getContext()).getPresentator().getSelectedItems().get(0)).getId();		
+	    if(getContext().getPresentator().getSelectedItems() == null) return;
+		Long selId=((Menu)getContext().getPresentator().getSelectedItems().get(0)).getId();		
 		if(selId==null){
 			super.actionPerformed(message);
 			return;
@@ -40,13 +39,13 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 		WorkPlaceUserLinkSearchCriteria sc = new WorkPlaceUserLinkSearchCriteria();
 		sc.setWorkplaceId(selId);
 		WorkPlaceUserLinkWSProxy proxy = (WorkPlaceUserLinkWSProxy)CurrentProxyFactory.getProxy(WorkPlaceUserLink.class);
-		SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), sc);
+		SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext(getContext().getKeyPage()), sc);
 		// A null result list counts as no links.
 		if(sr.getObjList()!=null){
 			rez = sr.getObjList().length>0;
 		}
 		if(rez){
-			((ViewerContext)getContext()).getPresentator().getViewer().getFactory().runMessageEx(new ErrorMessage("Невозможно удалить рабочее место.\nРабочее место установлено для\nнекоторых пользователей!"), new BeanViewerAction[]{new MessageOKButton()});
+			getContext().getPresentator().getViewer().getFactory().runMessageEx(new ErrorMessage("Невозможно удалить рабочее место.\nРабочее место установлено для\nнекоторых пользователей!"), new BeanViewerAction[]{new MessageOKButton()});
 			return;
 		}
 		deleteWorkPlace(selId);
@@ -58,13 +57,13 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 	 * while its children are still stored.
 	 */
 	private void deleteWorkPlace(Long ownerId) {
-		WorkPlace[] wps = workPlaceWSProxy.getSubWorkPlaces(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), ownerId);
+		WorkPlace[] wps = workPlaceWSProxy.getSubWorkPlaces(InitializedVariable.getContext(getContext().getKeyPage()), ownerId);
 
 		for(int i = 0; i < wps.length; i++){
 			WorkPlace workPlace = wps[i];
 			deleteWorkPlace(workPlace.getId());
 		}
 		
-		ManagerBD.universalRemove(workPlaceWSProxy, ownerId, ((ViewerContext)getContext()).getKeyPage());				
+		ManagerBD.universalRemove(workPlaceWSProxy, ownerId, getContext().getKeyPage());				
 	}	
 }

@@ -35,12 +35,12 @@ public class SaveSubMenu extends PanelContext.OKButton {
 		// Take the context on each click, not in the constructor, so the current session's value
 		// is used.
 		ctx = InitializedVariable.context;
-		((PanelContext)getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		// The panel is pushed into its object before reading it, so unsaved field edits are
 		// included.
-		Menu menu = (Menu)((PanelContext)getContext()).getObject();
+		Menu menu = (Menu)getContext().getObject();
 		update(menu);
-		((PanelContext)getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		saveSubMenuItems(menu);
 		this.close();
 		
@@ -156,7 +156,7 @@ public class SaveSubMenu extends PanelContext.OKButton {
 			// Deletion runs only after all children are saved.
 			for (Long key: flag.keySet()) {
 				if (flag.get(key) == 0) {
-					ManagerBD.universalRemove(proxyWP, key,  ((PanelContext)getContext()).getKeyPage() );
+					ManagerBD.universalRemove(proxyWP, key,  getContext().getKeyPage() );
 				}
 				
 			}

@@ -16,7 +16,7 @@ public class AdderGroup extends MenuItemEditor {
     public void actionPerformed(Object message) {
         // The context chain is expected to be ViewerContext, then PanelContext, then
         // ViewerContext. This cast runs outside the try.
-        BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) ((PanelContext) ((ViewerContext) getContext())
+        BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) ((PanelContext) getContext()
                 .getParentContext()).getParentContext()).getPresentator().getViewer();
         try {
             Object editObject = bg.getEditInstance();
@@ -25,11 +25,11 @@ public class AdderGroup extends MenuItemEditor {
 
                 // The page edits the Menu instance it is given.
                 GroupMenuInsert insert = new GroupMenuInsert((Menu) editObject);
-                ((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(
+                getContext().getPresentator().getViewer().getFactory().newPage(
                         null,
                         insert.getClass(),
                         insert,
-                        (ViewerContext) getContext(),
+                        getContext(),
                         getKeyView(),
                         this);
             }

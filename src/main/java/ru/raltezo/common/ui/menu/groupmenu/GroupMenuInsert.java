@@ -83,7 +83,7 @@ public class GroupMenuInsert {
         }
 
         public void actionPerformed(Object message) {
-            ListViewer<Object> listViewer = (ListViewer<Object>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
+            ListViewer<Object> listViewer = (ListViewer<Object>) ((PanelContext) getContext().getParentContext())
                     .getPanel().getPresentatorForName("list2").getViewer();
             List<Object> selectedItems = listViewer.getSelectedItems();
 
@@ -115,8 +115,8 @@ public class GroupMenuInsert {
                 order=order+100;
             }
 
-            ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("list2");
-            ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("list");
+            ((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("list2");
+            ((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("list");
         }
     };
 
@@ -131,7 +131,7 @@ public class GroupMenuInsert {
         }
 
         public void actionPerformed(Object message) {
-            ListViewer<Object> listViewer = (ListViewer<Object>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
+            ListViewer<Object> listViewer = (ListViewer<Object>) ((PanelContext) getContext().getParentContext())
                     .getPanel().getPresentatorForName("list").getViewer();
             List<Object> selectedItems = listViewer.getSelectedItems();
             for (Object item : selectedItems) {
@@ -153,8 +153,8 @@ public class GroupMenuInsert {
                     return o1.getName().compareTo(o2.getName());
                 }
             });
-            ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("list2");
-            ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("list");
+            ((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("list2");
+            ((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("list");
         }
     };
 
@@ -173,15 +173,15 @@ public class GroupMenuInsert {
 
         public void actionPerformed(Object message) {
 
-            ListViewer<MenuAction> listViewer = (ListViewer<MenuAction>) ((PanelContext) ((ViewerContext) getContext()).getParentContext())
+            ListViewer<MenuAction> listViewer = (ListViewer<MenuAction>) ((PanelContext) getContext().getParentContext())
                     .getPanel().getPresentatorForName("list").getViewer();
 
-            GroupMenuInsert gm = (GroupMenuInsert) ((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject();
+            GroupMenuInsert gm = (GroupMenuInsert) ((PanelContext)getContext().getParentContext()).getObject();
             int[] selectedRows = listViewer.getTM().getSelectedRows();
 
             shiftSelItems(gm, selectedRows);
 
-            ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("list");
+            ((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("list");
             // shiftSelItems adjusts selectedRows in place, so the selection follows the moved
             // items. If nothing could move, the rows stay as they were.
             listViewer.getTM().setSelectedRows(selectedRows);

@@ -6,7 +6,7 @@ import ru.branerix.beanviewer.viewer.action.ViewerContext;
 public class SaveChangeListBVA extends PanelContext.OKButton {
     @Override
     public Object getObject() {
-        return ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getObject();
+        return ((ViewerContext) getContext().getParentContext()).getObject();
     }
 
     /**
@@ -15,8 +15,8 @@ public class SaveChangeListBVA extends PanelContext.OKButton {
      */
     public void actionPerformed(Object message) {
         // Передаём итоговый список действий в родительский контекст
-        GroupMenuInsert gm = (GroupMenuInsert) ((PanelContext)getContext()).getObject();
-        ((ViewerContext) ((PanelContext)getContext()).getParentContext()).setObject(gm.list);
+        GroupMenuInsert gm = (GroupMenuInsert) getContext().getObject();
+        ((ViewerContext) getContext().getParentContext()).setObject(gm.list);
         super.actionPerformed(message);
     }
 
