@@ -27,13 +27,13 @@ public class AddNewPlugin extends BeanViewerAction<ViewerContext>{
 		PluginWrapper pw = new PluginWrapper();
 		// Field properties come from the viewer two context levels up; when present, its "plugin"
 		// property is passed to the wrapper.
-		HashMap<String,String> prop =((ViewerContext) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getParentContext()).getPresentator().getFieldProperties();
+		HashMap<String,String> prop =((ViewerContext) ((PanelContext) getContext().getParentContext()).getParentContext()).getPresentator().getFieldProperties();
 		if(prop.containsKey("plugin")){
 			pw.setPossible(prop.get("plugin"));
 		}
-		((ViewerContext) getContext()).setActionID(ActionID.ADD);
-		((ViewerContext) getContext()).getPresentator().getViewer().getFactory()
-		.newPage(PluginWrapper.class, PluginWrapper.class, pw, ((ViewerContext) getContext()));
+		getContext().setActionID(ActionID.ADD);
+		getContext().getPresentator().getViewer().getFactory()
+		.newPage(PluginWrapper.class, PluginWrapper.class, pw, getContext());
 	}
 
 }

@@ -4,7 +4,6 @@ import ru.raltezo.common.core.InitializedVariable;
 import ru.raltezo.common.ui.ListFrcViewer;
 import ru.raltezo.common.ui.buttons.AdderButton;
 import ru.branerix.beanviewer.core.UISetter;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
 import ru.branerix.ws.objects.core.entities.ext.IntegrationTuningVarExt;
 
@@ -16,7 +15,7 @@ public class AdderVariable extends AdderButton {
 	@Override
 	public void actionPerformed(Object message) {
 		// The key content view is set before the inherited add runs.
-		super.setKeyView(((ListFrcViewer) ((ViewerContext) getContext()).getPresentator().getViewer()).getKeyContentView());
+		super.setKeyView(((ListFrcViewer) getContext().getPresentator().getViewer()).getKeyContentView());
 		UISetter panel = InitializedVariable.factory.getCurrentPanel(getContext().getKeyPage());
 		super.actionPerformed(message);
 		// The panel is read again after the inherited add, so the object edited is the one on the
@@ -24,7 +23,7 @@ public class AdderVariable extends AdderButton {
 		panel = InitializedVariable.factory.getCurrentPanel(getContext().getKeyPage());
 		
 		
-		IntegrationTuningVar[] listI = (IntegrationTuningVar[])((ViewerContext) getContext()).getObject();
+		IntegrationTuningVar[] listI = (IntegrationTuningVar[])getContext().getObject();
 		
 		IntegrationTuningVarExt wc = (IntegrationTuningVarExt)panel.getObject();
 		

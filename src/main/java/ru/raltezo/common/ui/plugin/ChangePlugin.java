@@ -14,14 +14,14 @@ public class ChangePlugin extends BeanViewerAction<ViewerContext>{
 	public void actionPerformed(Object message) {
 		
 		
-		FieldPresentation fp = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("jar");
+		FieldPresentation fp = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("jar");
 		
 
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateField(fp);
+		((PanelContext)getContext().getParentContext()).getPanel().updateField(fp);
 		
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("type");
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("version");
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("versionDate");
+		((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("type");
+		((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("version");
+		((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("versionDate");
 
 	}
 

@@ -5,7 +5,6 @@ import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.core.BeanPanel;
 import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.ws.objects.core.entities.Plugins;
 import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
 
@@ -20,17 +19,17 @@ public class ChangePluginName extends ActionCalculatedObject {
 		// returns the new choice, and field visibility changes. During initialisation only the
 		// list view is set.
 		if(!initializing){
-			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
-			Plugins rt = ((ReportTuningExt)((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject()).getPlugin();
+			((PanelContext)getContext().getParentContext()).getPanel().updateMainObject();
+			Plugins rt = ((ReportTuningExt)((PanelContext)getContext().getParentContext()).getObject()).getPlugin();
 			// Case-insensitive substring test: a type of "BIRT Report" counts. A null plugin or a
 			// null type counts as non-BIRT.
 			boolean vis = rt != null && rt.getType()!=null && rt.getType().toLowerCase().indexOf("birt")>=0;
-			FieldPresentation fPathToReports = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("pathToReports");
-			FieldPresentation fFileNamePre = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("fileNamePre");
-			((BeanPanel)((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fPathToReports, !vis);
-			((BeanPanel)((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fFileNamePre, !vis);
-			((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateUI();
-			FieldPresentation lv = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("listVar");
+			FieldPresentation fPathToReports = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("pathToReports");
+			FieldPresentation fFileNamePre = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("fileNamePre");
+			((BeanPanel)((PanelContext) getContext().getParentContext()).getPanel()).setVisibleToField(fPathToReports, !vis);
+			((BeanPanel)((PanelContext) getContext().getParentContext()).getPanel()).setVisibleToField(fFileNamePre, !vis);
+			((PanelContext)getContext().getParentContext()).getPanel().updateUI();
+			FieldPresentation lv = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("listVar");
 			ListFrcViewer v = (ListFrcViewer)lv.getViewer();
 			if(vis)
 				v.setPropertyField("keycontentview", "withvarname");
@@ -38,11 +37,11 @@ public class ChangePluginName extends ActionCalculatedObject {
 				v.setPropertyField("keycontentview", "");
 			// Called after the property is set, so the list picks up the new key view.
 			v.wasChange();
-			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("listVar");
+			((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("listVar");
 		}else{
-			Plugins rt = ((ReportTuningExt)((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject()).getPlugin();
+			Plugins rt = ((ReportTuningExt)((PanelContext)getContext().getParentContext()).getObject()).getPlugin();
 			boolean vis = rt != null && rt.getType()!=null && rt.getType().toLowerCase().indexOf("birt")>=0;
-			FieldPresentation lv = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("listVar");
+			FieldPresentation lv = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("listVar");
 			ListFrcViewer v = (ListFrcViewer)lv.getViewer();
 			if(vis)
 				v.setPropertyField("keycontentview", "withvarname");

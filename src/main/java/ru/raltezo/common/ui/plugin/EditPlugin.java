@@ -24,7 +24,7 @@ public class EditPlugin extends BeanViewerAction<ViewerContext>{
 		try {
 			// Acts only on a BigContentViewer; with any other viewer the button does nothing.
 			if(getContext().getPresentator().getViewer() instanceof BigContentViewer) {
-				((ViewerContext) getContext()).setActionID(ActionID.EDIT);
+				getContext().setActionID(ActionID.EDIT);
 				BigContentViewer<?> bg = (BigContentViewer)getContext().getPresentator().getViewer();
 				// The wrapper receives copies of the name, type, version and versionDate of the
 				// edited Plugins entry.
@@ -33,8 +33,8 @@ public class EditPlugin extends BeanViewerAction<ViewerContext>{
 				pw.setType(((Plugins)(bg).getEditInstance()).getType());
 				pw.setVersion(((Plugins)(bg).getEditInstance()).getVersion());
 				pw.setVersionDate(((Plugins)(bg).getEditInstance()).getVersionDate());
-				((ViewerContext) getContext()).getPresentator().getViewer().getFactory()
-				.newPage(null,pw.getClass(), pw, ((ViewerContext) getContext()));
+				getContext().getPresentator().getViewer().getFactory()
+				.newPage(null,pw.getClass(), pw, getContext());
 			}
 		}catch(Exception e){
 			// Any exception, including a failed cast to Plugins, goes to ErrorHandler instead of

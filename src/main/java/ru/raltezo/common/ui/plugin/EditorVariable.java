@@ -2,13 +2,12 @@ package ru.raltezo.common.ui.plugin;
 
 import ru.raltezo.common.ui.ListFrcViewer;
 import ru.raltezo.common.ui.buttons.EditorButton;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 
 public class EditorVariable extends EditorButton {
 	@Override
 	public void actionPerformed(Object message) {
 		// As in AdderVariable, the key view is passed before the inherited editor runs.
-		super.setKeyView(((ListFrcViewer) ((ViewerContext) getContext()).getPresentator().getViewer()).getKeyContentView());
+		super.setKeyView(((ListFrcViewer) getContext().getPresentator().getViewer()).getKeyContentView());
 		super.actionPerformed(message);
 		
 	}

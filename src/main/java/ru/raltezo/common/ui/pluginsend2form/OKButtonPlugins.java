@@ -82,7 +82,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
       fui = (PluginSend2FormUI) message;
     } else {
       super.actionPerformed(message);
-      fui = (PluginSend2FormUI) ((PanelContext) getContext()).getObject();
+      fui = (PluginSend2FormUI) getContext().getObject();
     }
     PluginSend2Form f = fui.getSend2Form();
     
@@ -297,13 +297,13 @@ public class OKButtonPlugins extends PanelContext.OKButton {
       // string means there is nothing to show, as on the BIRT path. Any other value is a file path
       // copied into an html view.
       if (repName == null) {
-				UIFactory<?> factory = ((PanelContext) getContext()).getPanel().getFactory();
+				UIFactory<?> factory = getContext().getPanel().getFactory();
         factory.runMessageEx(
             new ErrorMessage(" Произошла ошибка при выполнении плагина: \n" + currentTE.getName()+" \n"+err),
             new BeanViewerAction[] { new MessageOKButton()});
 			} else if (!repName.trim().equals("")) {
         try {
-          FileUtils.copy(new FileInputStream(repName), ((PanelContext) getContext()).getPanel().getFactory()
+          FileUtils.copy(new FileInputStream(repName), getContext().getPanel().getFactory()
               .browse("html"));
         } catch (FileNotFoundException e) {
           e.printStackTrace();
