@@ -7,7 +7,6 @@ import ru.raltezo.common.ui.buttons.EditorButton;
 import ru.raltezo.common.ui.list.ObjectUIList;
 import ru.branerix.beanviewer.viewer.BigContentViewer;
 import ru.branerix.beanviewer.viewer.DirectoryListPresentation;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ActionID;
 
 /**
@@ -16,13 +15,13 @@ import ru.branerix.beanviewer.viewer.list.ActionID;
 public class EditorButtonDirectories extends EditorButton {
     @Override
     public void actionPerformed(Object message) {
-      ((ViewerContext) getContext()).setActionID(ActionID.EDIT);
+      getContext().setActionID(ActionID.EDIT);
       try {
           // Only a BigContentViewer exposes an edit instance; any other viewer leaves the action
           // doing nothing.
-          if (((ViewerContext) getContext()).getPresentator().getViewer() instanceof BigContentViewer<?>) {
-            ((ViewerContext) getContext()).setActionID(ActionID.EDIT);
-            BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) getContext()).getPresentator().getViewer();
+          if (getContext().getPresentator().getViewer() instanceof BigContentViewer<?>) {
+            getContext().setActionID(ActionID.EDIT);
+            BigContentViewer<?> bg = (BigContentViewer<?>) getContext().getPresentator().getViewer();
             Object o = bg.getEditInstance();
             Class cl = ((SysDirectory)o).getClassDirectory();
             DirectoryPresentation dir;
@@ -41,7 +40,7 @@ public class EditorButtonDirectories extends EditorButton {
             if (DirectoryListPresentation.class.isAssignableFrom(dir.getClass())) {
                 con = ((DirectoryListPresentation)dir).getDirectoryClass();
             }
-            ((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(con, dir.getClass(), dir, (ViewerContext) getContext());
+            getContext().getPresentator().getViewer().getFactory().newPage(con, dir.getClass(), dir, getContext());
           }
 
       } catch (Exception e) {

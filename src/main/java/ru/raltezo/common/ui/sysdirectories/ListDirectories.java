@@ -40,7 +40,7 @@ public class ListDirectories {
 		@Override
 		public void actionPerformed(Object message) {
 
-			BigContentViewer<?> bg = (BigContentViewer<?>) ((ViewerContext) getContext()).getPresentator().getViewer();
+			BigContentViewer<?> bg = (BigContentViewer<?>) getContext().getPresentator().getViewer();
 			try {
 				Object o = bg.getEditInstance();
 				// A directory without a tree class is skipped silently.
@@ -50,7 +50,7 @@ public class ListDirectories {
 					// The tree class must have a public constructor taking only the directory
 					// Class.
 					DirectoryPresentationTree dir=(DirectoryPresentationTree) ((SysDirectory)o).getClassDirectoryPresentationTree().getConstructor(Class.class).newInstance(cl);
-					((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(null, dir.getClass(), dir, (ViewerContext) getContext());
+					getContext().getPresentator().getViewer().getFactory().newPage(null, dir.getClass(), dir, getContext());
 					
 				} catch (Exception e) {
 					e.printStackTrace();

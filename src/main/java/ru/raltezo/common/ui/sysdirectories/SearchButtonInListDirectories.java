@@ -11,8 +11,8 @@ public class SearchButtonInListDirectories extends BeanViewerAction<ViewerContex
 	public void actionPerformed(Object message) {
 		// The parent context must be a PanelContext holding the ListDirectories; the form edits
 		// the same criteria that getItems reads.
-		SysDirectorySearchCriteria sc = ((ListDirectories)((PanelContext) ((ViewerContext)getContext()).getParentContext()).getObject()).getSearchCriteria();
-		((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(null, sc.getClass(), sc, (ViewerContext) getContext());
+		SysDirectorySearchCriteria sc = ((ListDirectories)((PanelContext) getContext().getParentContext()).getObject()).getSearchCriteria();
+		getContext().getPresentator().getViewer().getFactory().newPage(null, sc.getClass(), sc, getContext());
 	}
 
 	public String getHint() {

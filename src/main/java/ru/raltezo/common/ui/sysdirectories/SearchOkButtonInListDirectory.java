@@ -16,7 +16,7 @@ public class SearchOkButtonInListDirectory extends PanelContext.OKButton {
 	 */
 	@Override
 	public void update(Object object) {
-		((ViewerContext)((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().setValue(((ListDirectories)((PanelContext)((ViewerContext)((PanelContext) getContext()).getParentContext()).getParentContext()).getObject()).getItems());
+		((ViewerContext)getContext().getParentContext()).getPresentator().getViewer().setValue(((ListDirectories)((PanelContext)((ViewerContext)getContext().getParentContext()).getParentContext()).getObject()).getItems());
 	}
 
 }

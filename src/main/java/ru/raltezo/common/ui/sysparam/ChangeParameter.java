@@ -5,7 +5,6 @@ import ru.branerix.beanviewer.core.BeanPanel;
 import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.core.UISetter;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.ws.objects.core.entities.SystemParameter;
 
 /**
@@ -24,7 +23,7 @@ public class ChangeParameter extends ActionCalculatedObject {
         // Skipped while the panel is being initialised, so the loaded value is not cleared.
         if (initializing) return;
 
-        UISetter panel = ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel();
+        UISetter panel = ((PanelContext) getContext().getParentContext()).getPanel();
         panel.updateMainObject();
         
         FormForSystemParameterValue spE = (FormForSystemParameterValue) panel.getObject();

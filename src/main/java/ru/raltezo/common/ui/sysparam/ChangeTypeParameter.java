@@ -10,14 +10,14 @@ public class ChangeTypeParameter extends BeanViewerAction<ViewerContext> {
     @Override
     public void actionPerformed(Object message) {
 
-        ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
+        ((PanelContext) getContext().getParentContext()).getPanel().updateMainObject();
 
         // The chosen type index (0 to 3) selects the class list offered in the "Имя класса" field;
         // see ClassNameParameterViewer.setMap.
-        Integer i = (Integer) ((ViewerContext) getContext()).getPresentator().getViewer().getValue();
-        ((ClassNameParameterViewer) ((FieldPresentation) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).
+        Integer i = (Integer) getContext().getPresentator().getViewer().getValue();
+        ((ClassNameParameterViewer) ((FieldPresentation) ((PanelContext) getContext().getParentContext()).
                 getPanel().getPresentator("Имя класса").orElse(null)).getViewer()).setMap(i);
         
-        ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+        ((PanelContext) getContext().getParentContext()).getPanel().updateUI();
     }
 }

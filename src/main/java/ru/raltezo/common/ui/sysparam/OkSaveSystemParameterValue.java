@@ -32,7 +32,7 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
 
     @Override
     public void actionPerformed(Object message) {
-        ((PanelContext) getContext()).getPanel().updateMainObject();
+        getContext().getPanel().updateMainObject();
         // Sets param to null when validation fails, which the check below relies on.
         updateSystemParameter();
         // Validation failed, keep the form open
@@ -43,12 +43,12 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
         // The dialog's parent chain leads to the ListSystemParameterCommon panel. Owner and work
         // place are taken from it.
         SystemParameterList spList = new SystemParameterList();
-        spList.setOwner(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+        spList.setOwner(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext().getParentContext()).
                 getParentContext()).getObject()).getOwner());
-        spList.setPlace(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+        spList.setPlace(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext().getParentContext()).
                 getParentContext()).getObject()).getWorkPlace());
 
-        List<SystemParameterValueExt> items = ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+        List<SystemParameterValueExt> items = ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext().getParentContext()).
                 getParentContext()).getObject()).getItems();
         boolean added = true;
 
@@ -79,22 +79,22 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
         SystemParameterList saved = (SystemParameterList) ManagerBD.universalSave(proxy, spList);
         // The list keeps the id of the saved list, so removing its last value deletes that list.
         if (saved != null) {
-            ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).
+            ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext().getParentContext()).
                     getParentContext()).getObject()).setSrListId(saved.getId());
         }
-        ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).
+        ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).
                 getObject()).setItems(items);
-        ((PanelContext) ((ViewerContext) ((PanelContext) getContext()).getParentContext()).getParentContext()).getPanel().updateUI();
+        ((PanelContext) ((ViewerContext) getContext().getParentContext()).getParentContext()).getPanel().updateUI();
         close();
     }
 
     @Override
     public void updateSystemParameter() {
-        SystemParameter param = ((FormForSystemParameterValue) ((PanelContext) getContext()).
+        SystemParameter param = ((FormForSystemParameterValue) getContext().
                 getObject()).getParameter();
-        String valueText = ((FormForSystemParameterValue) ((PanelContext) getContext()).
+        String valueText = ((FormForSystemParameterValue) getContext().
                 getObject()).getValue();
-        char[] password = ((FormForSystemParameterValue) ((PanelContext) getContext()).
+        char[] password = ((FormForSystemParameterValue) getContext().
                 getObject()).getValuePassword();
 
         // Without a parameter an error is shown and param is cleared, so the dialog stays open. A

@@ -27,7 +27,7 @@ public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
     @Override
     public void actionPerformed(Object message) {
         // With no selection no question is shown.
-        if (((ViewerContext) getContext()).getPresentator().getSelectedItems() == null) {
+        if (getContext().getPresentator().getSelectedItems() == null) {
             return;
         }
 
@@ -40,7 +40,7 @@ public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
         };
 
         // The count only picks the wording, e.g. 3 rows give "(3шт.)".
-        int len = ((ViewerContext) getContext()).getPresentator().getSelectedRows().length;
+        int len = getContext().getPresentator().getSelectedRows().length;
 
         InitializedVariable.factory.runMessageEx(new QuestionMessage(len > 1
                 ? "Вы уверены что хотите удалить записи (" + len + "шт.) ?"
@@ -55,12 +55,12 @@ public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
 
         // The selection is read again at confirm time, since it may have changed while the
         // question was shown.
-        List<?> list = ((ViewerContext) getContext()).getPresentator().getSelectedItems();
+        List<?> list = getContext().getPresentator().getSelectedItems();
         if (list == null) {
             return;
         }
 
-        List<SystemParameterValueExt> items = ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext()).
+        List<SystemParameterValueExt> items = ((ListSystemParameterCommon) ((PanelContext) getContext().
                 getParentContext()).getObject()).getItems();
 
         for (int i = 0; i < list.size(); i++) {
@@ -75,19 +75,19 @@ public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
         // When nothing remains, the stored list is deleted by its id instead of saving an empty
         // list. Otherwise the remaining values are saved as a full list.
         if (items == null || items.size() == 0) {
-            ManagerBD.universalRemove(proxy, ((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext()).getParentContext()).
+            ManagerBD.universalRemove(proxy, ((ListSystemParameterCommon) ((PanelContext) getContext().getParentContext()).
                     getObject()).getSrListId());
         } else {
             SystemParameterList spList = new SystemParameterList();
-            spList.setOwner(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext()).
+            spList.setOwner(((ListSystemParameterCommon) ((PanelContext) getContext().
                     getParentContext()).getObject()).getOwner());
-            spList.setPlace(((ListSystemParameterCommon) ((PanelContext) ((ViewerContext) getContext()).
+            spList.setPlace(((ListSystemParameterCommon) ((PanelContext) getContext().
                     getParentContext()).getObject()).getWorkPlace());
             spList.setListValues(items.toArray(new SystemParameterValue[items.size()]));
             ManagerBD.universalSave(proxy, spList);
         }
 
-        ((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUI();
+        ((PanelContext) getContext().getParentContext()).getPanel().updateUI();
     }
 
     public String getHint() {

@@ -21,11 +21,11 @@ public class SysParamOfWPButton extends BeanViewerAction<ViewerContext> {
     public void actionPerformed(Object message) {
 
         // Only the first selected menu entry is used. With no selection nothing opens.
-        if (((ViewerContext) getContext()).getPresentator().getSelectedItems() == null) {
+        if (getContext().getPresentator().getSelectedItems() == null) {
             return;
         }
 
-        MenuAction ma = (MenuAction) ((ViewerContext) getContext()).getPresentator().getSelectedItems().get(0);
+        MenuAction ma = (MenuAction) getContext().getPresentator().getSelectedItems().get(0);
 
         // Separator entries have the title "---" and no work place behind them.
         if (ma.getTitle().trim().equals("---")) { // Это какой-та разделитьель на форме
@@ -39,8 +39,8 @@ public class SysParamOfWPButton extends BeanViewerAction<ViewerContext> {
         // Opens a new page listing the parameters of that work place.
         ListSystemParameterForWP form = new ListSystemParameterForWP(wp);
 
-        ((ViewerContext) getContext()).getPresentator().getViewer().getFactory().newPage(ListSystemParameterForWP.class,
-                ListSystemParameterForWP.class, form, (ViewerContext) getContext());
+        getContext().getPresentator().getViewer().getFactory().newPage(ListSystemParameterForWP.class,
+                ListSystemParameterForWP.class, form, getContext());
     }
 
     @Override

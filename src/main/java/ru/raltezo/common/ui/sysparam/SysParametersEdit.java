@@ -20,7 +20,6 @@ import ru.branerix.beanviewer.core.BeanPanel;
 import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.core.UISetter;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.beanviewer.viewer.list.ListViewer;
 import ru.branerix.client.soap.proxy.core.SystemParameterListWSProxy;
 import ru.branerix.ws.objects.core.entities.SystemParameter;
@@ -77,7 +76,7 @@ public class SysParametersEdit {
         @Override
         public void actionPerformed(final Object message) {
             super.actionPerformed(message);
-            UISetter panel = InitializedVariable.factory.getCurrentPanel(((ViewerContext) getContext()).getKeyPage());
+            UISetter panel = InitializedVariable.factory.getCurrentPanel(getContext().getKeyPage());
             FieldPresentation passwordField = panel.getPresentatorForName("valuePassword");
             ((BeanPanel) panel).setVisibleToField(passwordField, false);
             passwordField.getViewer().setEditable(false);
@@ -96,7 +95,7 @@ public class SysParametersEdit {
         @Override
         public void actionPerformed(final Object message) {
             super.actionPerformed(message);
-            UISetter panel = InitializedVariable.factory.getCurrentPanel(((ViewerContext) getContext()).getKeyPage());
+            UISetter panel = InitializedVariable.factory.getCurrentPanel(getContext().getKeyPage());
             SystemParameterValueExt spE = (SystemParameterValueExt) panel.getObject();
             SystemParameter sp = spE.getParameter();
             boolean isPass = false;
