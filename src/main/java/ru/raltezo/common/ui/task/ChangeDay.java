@@ -15,7 +15,7 @@ public class ChangeDay extends ActionCalculatedObject {
 		if (initializing) {
 			return;
 		}
-		changeDay((ViewerContext)getContext());
+		changeDay(getContext());
 	}
 	/**
 	 * Writes the panel into the task first, so the recalculation below sees the current form

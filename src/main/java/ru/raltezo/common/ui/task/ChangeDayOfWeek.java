@@ -15,7 +15,7 @@ public class ChangeDayOfWeek extends ActionCalculatedObject {
 		if (initializing) {
 			return;
 		}
-		changeDayOfWeek((ViewerContext) getContext());
+		changeDayOfWeek(getContext());
 		
 	}
 	/**

@@ -4,7 +4,6 @@ import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.core.BeanPanel;
 import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.common.EntityMiscUtils;
 import ru.branerix.ws.objects.core.entities.ServerTask;
 import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
@@ -17,12 +16,12 @@ public class ChangePeriodicity extends ActionCalculatedObject {
 			return;
 		}
 		// Without a presentator there is no changed field to react to.
-		FieldPresentation fp = ((ViewerContext) getContext()).getPresentator();
+		FieldPresentation fp = getContext().getPresentator();
 		if (fp == null) {
 			return;
 		}
-		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
-		ServerTaskExt ste = (ServerTaskExt) (((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject());
+		((PanelContext)getContext().getParentContext()).getPanel().updateMainObject();
+		ServerTaskExt ste = (ServerTaskExt) (((PanelContext)getContext().getParentContext()).getObject());
 		System.out.println("1 PrevPeriod="+ste.getPrevPeriod());
 		boolean visiD = false;
 		boolean visiW = false;
@@ -43,34 +42,34 @@ public class ChangePeriodicity extends ActionCalculatedObject {
 			
 
 			
-			FieldPresentation fp2 = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+			FieldPresentation fp2 = ((PanelContext)getContext().getParentContext()).getPanel()
 					.getPresentatorForName("numbersDays");
-			((BeanPanel <Object>)((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fp2, visiW
+			((BeanPanel <Object>)((PanelContext)getContext().getParentContext()).getPanel()).setVisibleToField(fp2, visiW
 					|| visiD);
-			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+			((PanelContext)getContext().getParentContext()).getPanel()
 					.updateUIForPresentatorName("numbersDays");
 
 			for (int i = 1; i < 8; i++) {
-				fp2 = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+				fp2 = ((PanelContext)getContext().getParentContext()).getPanel()
 						.getPresentatorForName("w" + String.valueOf(i).trim());
-				((BeanPanel <Object>)((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fp2, visiW);
+				((BeanPanel <Object>)((PanelContext)getContext().getParentContext()).getPanel()).setVisibleToField(fp2, visiW);
 			}
 			for (int i = 1; i < 32; i++) {
-				fp2 = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()
+				fp2 = ((PanelContext)getContext().getParentContext()).getPanel()
 						.getPresentatorForName("d" + String.valueOf(i).trim());
-				((BeanPanel <Object>)((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel()).setVisibleToField(fp2, visiD);
+				((BeanPanel <Object>)((PanelContext)getContext().getParentContext()).getPanel()).setVisibleToField(fp2, visiD);
 			}
 			// Rebuilds numbersDays from boxes that were already checked in the newly shown group.
 			if(visiW) {
-				ChangeDayOfWeek.changeDayOfWeek((ViewerContext) getContext());
+				ChangeDayOfWeek.changeDayOfWeek(getContext());
 			} else if(visiD) {
-				ChangeDay.changeDay((ViewerContext) getContext());
+				ChangeDay.changeDay(getContext());
 			}
 		}
 
 		// Recomputed after every change, whichever field fired the action.
 		ste.setNextStartTask(EntityMiscUtils.calcNextStartTask(ste));
-    	((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("nextStartTask");
+    	((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("nextStartTask");
 
 	}
 }

@@ -2,7 +2,6 @@ package ru.raltezo.common.ui.task;
 
 import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
 
 public class ChangePrevPeriod extends ActionCalculatedObject {
@@ -19,22 +18,22 @@ public class ChangePrevPeriod extends ActionCalculatedObject {
 		}
 			Integer pp = null;
 			// Read before the panel is written back, so it can serve as the fallback below.
-			Integer prev = ((ServerTaskExt)(((PanelContext)(((ViewerContext) getContext()).getParentContext())).getObject())).getPrevPeriod();
-			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().stopCellEditor();
+			Integer prev = ((ServerTaskExt)(((PanelContext)(getContext().getParentContext())).getObject())).getPrevPeriod();
+			((PanelContext)getContext().getParentContext()).getPanel().stopCellEditor();
 			ServerTaskExt ste = null;
 			// A failure while writing the panel back is ignored. The finally block still reads the
 			// object.
 			try{
-	    		((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
+	    		((PanelContext)getContext().getParentContext()).getPanel().updateMainObject();
 			} catch (Exception ex){
 				
 			} finally{
-				ste = (ServerTaskExt) ((PanelContext)((ViewerContext) getContext()).getParentContext()).getObject();
+				ste = (ServerTaskExt) ((PanelContext)getContext().getParentContext()).getObject();
 				pp = ste.getPrevPeriod();
 			}
 			// keep the previous value when the edited one could not be read
 			ste.setPrevPeriod(pp == null ? prev : pp);
-			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("prevPeriod");
+			((PanelContext)getContext().getParentContext()).getPanel().updateUIForPresentatorName("prevPeriod");
 		
 	}
 

@@ -8,7 +8,6 @@ import ru.raltezo.common.core.InitializedVariable;
 import ru.branerix.beanviewer.core.ActionCalculatedObject;
 import ru.branerix.beanviewer.core.FieldPresentation;
 import ru.branerix.beanviewer.viewer.action.PanelContext;
-import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
 import ru.branerix.ws.objects.core.entities.ReportTuning;
@@ -26,8 +25,8 @@ public class ChangeReportTuning extends ActionCalculatedObject {
 	@Override
 	public void actionPerformed(Object message) {
 		if(!initializing){
-			((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateMainObject();
-			FieldPresentation fpPlugin = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("entity");
+			((PanelContext)getContext().getParentContext()).getPanel().updateMainObject();
+			FieldPresentation fpPlugin = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("entity");
 			
 			// The selected value is used only for its id. The full tuning is reloaded from the
 			// service.
@@ -49,18 +48,18 @@ public class ChangeReportTuning extends ActionCalculatedObject {
 				repVarValue.add(listCurrentVal[i]);
 			}
 			
-			((ServerTaskExt)(((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().getObject())).setReportVarValue(repVarValue);
-			((ServerTaskExt)(((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().getObject())).setEntity(rt);
-			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("reportVarValue");
+			((ServerTaskExt)(((PanelContext) getContext().getParentContext()).getPanel().getObject())).setReportVarValue(repVarValue);
+			((ServerTaskExt)(((PanelContext) getContext().getParentContext()).getPanel().getObject())).setEntity(rt);
+			((PanelContext) getContext().getParentContext()).getPanel().updateUIForPresentatorName("reportVarValue");
 			// the field shows the copy, so writing the form back keeps it as the task's report
-			((PanelContext) ((ViewerContext) getContext()).getParentContext()).getPanel().updateUIForPresentatorName("entity");
-			FieldPresentation fpName = ((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().getPresentatorForName("name");
+			((PanelContext) getContext().getParentContext()).getPanel().updateUIForPresentatorName("entity");
+			FieldPresentation fpName = ((PanelContext)getContext().getParentContext()).getPanel().getPresentatorForName("name");
 			String name = (String)fpName.getViewer().getValue();
 			// A name is suggested only when the field is blank. For example, for report "Sales"
 			// the name becomes "Отчет: Sales".
 			if(name == null || name.trim().equals("")){
 				fpName.getViewer().setValue("Отчет: " + rt.getName());
-				((PanelContext)((ViewerContext) getContext()).getParentContext()).getPanel().updateField(fpName);
+				((PanelContext)getContext().getParentContext()).getPanel().updateField(fpName);
 			}
 		}
 	}

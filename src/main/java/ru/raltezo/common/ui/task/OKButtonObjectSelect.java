@@ -22,12 +22,12 @@ public class OKButtonObjectSelect extends PanelContext.OKButton{
 	@Override
 	public void actionPerformed(Object message) {
 		// With no selection the action does nothing and the page stays open.
-		List<?> list = ((PanelContext)getContext()).getPanel().getSelectedItems();
+		List<?> list = getContext().getPanel().getSelectedItems();
 		if(list == null){
 			return;
 		} 
 		
-		SelectParamForServerTask sp = (SelectParamForServerTask)((PanelContext)getContext()).getObject();
+		SelectParamForServerTask sp = (SelectParamForServerTask)getContext().getObject();
 		IntegrationTuningVar itv = sp.getIntegrationTuningVar();
 		ServerTaskExt task = sp.getTask();
 		String nameSource = task.getName();
@@ -61,8 +61,8 @@ public class OKButtonObjectSelect extends PanelContext.OKButton{
 			task.setName(nameSource.concat("  ").concat(so.getName()));
 			taskWSProxy.save(InitializedVariable.context, task);
 		}
-		((PanelContext)((ViewerContext)((PanelContext)getContext()).getParentContext()).getParentContext()).getPanel().updateUI();
-		((PanelContext) getContext()).getPanel().getFactory().backward(((PanelContext) getContext()).getKeyPage());
+		((PanelContext)((ViewerContext)getContext().getParentContext()).getParentContext()).getPanel().updateUI();
+		getContext().getPanel().getFactory().backward(getContext().getKeyPage());
 	}
 
 }

@@ -36,7 +36,7 @@ public class OKButtonServerTaskParam extends PanelContext.OKButton{
 			
 				// The superclass runs first; the form is then read back from the panel context.
 				super.actionPerformed(message);
-				fui=(ServerTaskParamSend2FormUI) ((PanelContext)getContext()).getObject();
+				fui=(ServerTaskParamSend2FormUI) getContext().getObject();
 			}
 			PluginSend2Form f=fui.getSend2Form();
 			List<Object> list=fui.getList();
@@ -70,7 +70,7 @@ public class OKButtonServerTaskParam extends PanelContext.OKButton{
 				//save
 				rt=(ReportTuning)proxy._universalSave(InitializedVariable.context, rt );
 				//обновить
-				((PanelContext)((ViewerContext)((PanelContext)getContext()).getParentContext()).getParentContext()).getPanel().updateUI();
+				((PanelContext)((ViewerContext)getContext().getParentContext()).getParentContext()).getPanel().updateUI();
 			}
 	}
 

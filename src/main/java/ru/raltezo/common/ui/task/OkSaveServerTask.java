@@ -6,7 +6,6 @@ import ru.raltezo.common.ui.buttons.OkWithSave;
 import ru.branerix.beanviewer.dialog.ErrorMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.client.soap.proxy.core.ReportTuningWSProxy;
 import ru.branerix.ws.objects.core.entities.IntegrationTuningVar;
 import ru.branerix.ws.objects.core.entities.ReportTuning;
@@ -19,10 +18,10 @@ public class OkSaveServerTask extends OkWithSave{
 		@Override
 		public void actionPerformed( Object message ){
 			//сохранить панель
-			((PanelContext)getContext()).getPanel().stopCellEditor();
-			((PanelContext)getContext()).getPanel().updateMainObject();
+			getContext().getPanel().stopCellEditor();
+			getContext().getPanel().updateMainObject();
 			
-			ServerTaskExt st=(ServerTaskExt) ((PanelContext)getContext()).getObject();
+			ServerTaskExt st=(ServerTaskExt) getContext().getObject();
 			ReportTuning rt=null;
 			ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
 			//возьмем текущее состояние параметров

@@ -26,15 +26,15 @@ public class RemoverServerTaskResult extends BeanViewerAction.Remover {
 
 	@Override
 	 public void actionPerformed( final Object event ){
-		List<Object> l=((ViewerContext)getContext()).getPresentator().getSelectedItems();
+		List<Object> l=getContext().getPresentator().getSelectedItems();
 		// With no selection the action ends without asking for confirmation.
 		if(l==null || l.size()<=0){
 			return;
 		}
 
-		final ViewerContext context=(ViewerContext)getContext();
+		final ViewerContext context=getContext();
 		 context.setActionID( null );
-		 final  UIFactory<?> factory=((ViewerContext)getContext()).getPresentator().getViewer().getFactory();
+		 final  UIFactory<?> factory=getContext().getPresentator().getViewer().getFactory();
 
 		 MessageOKButton ok=new MessageOKButton(){
  			 @Override

@@ -17,8 +17,8 @@ import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
 public class ReportVarValueClearButton extends BeanViewerAction<ViewerContext>{
 	@Override
 	public void actionPerformed(Object message) {
-		ServerTaskExt st=(ServerTaskExt) ((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject();
-		List<?> list=((ViewerContext)getContext()).getPresentator().getSelectedItems();
+		ServerTaskExt st=(ServerTaskExt) ((PanelContext)getContext().getParentContext()).getObject();
+		List<?> list=getContext().getPresentator().getSelectedItems();
 		// Stays null when the selection is null, and then every variable is cleared. A non-null
 		// empty selection clears none.
 		List<Integer> listNpp=null;
@@ -45,7 +45,7 @@ public class ReportVarValueClearButton extends BeanViewerAction<ViewerContext>{
 		//save
 		rt=(ReportTuning)proxy._universalSave(InitializedVariable.context, rt );
 		//обновить
-				((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateUI();
+				((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 
 	}
 	public String getHint() {

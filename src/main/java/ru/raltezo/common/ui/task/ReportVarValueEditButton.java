@@ -21,7 +21,7 @@ public class ReportVarValueEditButton extends BeanViewerAction<ViewerContext>{
 
 	@Override
 	public void actionPerformed(Object message) {
-		ServerTaskExt st=(ServerTaskExt) ((PanelContext)((ViewerContext)getContext()).getParentContext()).getObject();
+		ServerTaskExt st=(ServerTaskExt) ((PanelContext)getContext().getParentContext()).getObject();
 		// A task with no entity or no variables opens no form.
 		if(st.getEntity()==null || st.getReportVarValue()==null || st.getReportVarValue().size()<=0){return;}
 
@@ -49,7 +49,7 @@ public class ReportVarValueEditButton extends BeanViewerAction<ViewerContext>{
 			}
 		}
 		//открыть страницу из передачи параметров в плагины
-		InitializedVariable.factory.newPage(inputVarForm.getClass(), inputVarForm.getClass(), inputVarForm, (ViewerContext) getContext());
+		InitializedVariable.factory.newPage(inputVarForm.getClass(), inputVarForm.getClass(), inputVarForm, getContext());
 
 		// With no fields to fill, the form is confirmed at once through the current panel's
 		// OKButtonPlugins actions, without waiting for the user.

@@ -22,7 +22,7 @@ public class ServerTaskCopyButton extends BeanViewerAction<ViewerContext>{
 	@Override
 	public void actionPerformed(Object message) {
 		//взять текущую сервернаю задачу
-		List<?> list=((ViewerContext)getContext()).getPresentator().getSelectedItems();
+		List<?> list=getContext().getPresentator().getSelectedItems();
 		if(list==null || list.isEmpty()){ return;}
 		// Only the first selected task is used, even when several are selected.
 		ServerTaskExt task=(ServerTaskExt)list.get(0);
@@ -51,11 +51,11 @@ public class ServerTaskCopyButton extends BeanViewerAction<ViewerContext>{
 			// told the list is empty.
 			if(listOb!=null && listOb.length>0){
 				SelectParamForServerTask form=new SelectParamForServerTask(task, listCurrentVal[k], listOb );
-				((ViewerContext)getContext()).getPresentator().getViewer().getFactory().newPage(
+				getContext().getPresentator().getViewer().getFactory().newPage(
 						SelectParamForServerTask.class, 
 						SelectParamForServerTask.class, 
 						form, 
-						(ViewerContext) getContext());
+						getContext());
 				
 			}else{
 				InitializedVariable.factory.runMessageEx(new InfoMessage(" Список объектов '"+listCurrentVal[k].getTitle()+"' - пуст."),

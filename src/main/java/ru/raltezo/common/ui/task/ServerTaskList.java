@@ -91,7 +91,7 @@ public class ServerTaskList {
 			// A new task starts with every schedule field hidden. visibleF is static, so without
 			// this reset the value from the last edited task would carry into the add form.
 			visibleF = 0;
-			setVisibleFileds((ViewerContext) this.getContext());
+			setVisibleFileds(this.getContext());
 
 		}
 
@@ -104,7 +104,7 @@ public class ServerTaskList {
 		public void actionPerformed(Object event) {
 			super.actionPerformed(event);
 			// No reset here, because visibleF holds the periodicity stored by editItems.
-			setVisibleFileds((ViewerContext) this.getContext());
+			setVisibleFileds(this.getContext());
 
 		}
 	}
