@@ -9,7 +9,7 @@ public class OKDisablingLocateButton extends PanelContext.OKButton {
     @Override
     public Object getObject() {
         // Returns only the first selected item, or null when nothing is selected.
-        List l = ((PanelContext)getContext()).getPanel().getSelectedItems();
+        List l = getContext().getPanel().getSelectedItems();
         DisablingUsers disablingUsers = null;
         if (l != null && l.size() > 0) {
             disablingUsers =  (DisablingUsers) l.get(0);

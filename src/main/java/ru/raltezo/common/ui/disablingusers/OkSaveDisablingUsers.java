@@ -7,7 +7,6 @@ import ru.raltezo.common.ui.buttons.OkWithSave;
 import ru.branerix.beanviewer.dialog.ErrorMessage;
 import ru.branerix.beanviewer.dialog.MessageOKButton;
 import ru.branerix.beanviewer.viewer.BeanViewerAction;
-import ru.branerix.beanviewer.viewer.action.PanelContext;
 import ru.branerix.beanviewer.viewer.action.ViewerContext;
 import ru.branerix.ws.objects.CommonSearchCriteria;
 import ru.branerix.ws.objects.core.entities.ext.DisablingUsersExt;
@@ -15,8 +14,8 @@ import ru.branerix.ws.objects.core.entities.ext.DisablingUsersExt;
 public class OkSaveDisablingUsers extends OkWithSave {
     @Override
     public void actionPerformed(Object message) {
-        ((PanelContext) getContext()).getPanel().stopCellEditor();
-        ((PanelContext) getContext()).getPanel().updateMainObject();
+        getContext().getPanel().stopCellEditor();
+        getContext().getPanel().updateMainObject();
         DisablingUsersExt s = (DisablingUsersExt) getObject();
         Date sD = s.startDateTime;
         Date fD = s.finishDateTime;
@@ -34,8 +33,8 @@ public class OkSaveDisablingUsers extends OkWithSave {
         // The check runs only when both dates are set. Equal start and finish pass, because
         // after() is strict. On failure the dialog stays open.
         if (s.getStartDate() != null && s.getFinishDate() != null && s.getStartDate().after(s.getFinishDate())) {
-            ((ViewerContext)((PanelContext) getContext()).getParentContext()).getPresentator().getViewer().getFactory().runMessageEx(new ErrorMessage("Некорректно задан временной интервал"), new BeanViewerAction[]{new MessageOKButton()});
-            ((PanelContext) getContext()).getPanel().updateUI();
+            ((ViewerContext)getContext().getParentContext()).getPresentator().getViewer().getFactory().runMessageEx(new ErrorMessage("Некорректно задан временной интервал"), new BeanViewerAction[]{new MessageOKButton()});
+            getContext().getPanel().updateUI();
             return;
         }
         update(getObject());

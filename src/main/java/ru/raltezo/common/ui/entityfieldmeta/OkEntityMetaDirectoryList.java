@@ -16,11 +16,11 @@ public class OkEntityMetaDirectoryList extends PanelContext.OKButton{
 
 	@Override
 	public Object getObject() {
-		List<?> l=((PanelContext)getContext()).getPanel().getSelectedItems();
+		List<?> l=getContext().getPanel().getSelectedItems();
 		EntityMeta entityMeta=null;
 		if(l!=null&&l.size()>0){
 			EntityMetaWSProxy proxy=((EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class));
-			entityMeta=(EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.getContext(((PanelContext)getContext()).getKeyPage()), ((EntityMeta)l.get(0)).getId());
+			entityMeta=(EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.getContext(getContext().getKeyPage()), ((EntityMeta)l.get(0)).getId());
 		}
 		return entityMeta;
 	}

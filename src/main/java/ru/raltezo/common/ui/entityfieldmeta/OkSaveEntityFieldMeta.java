@@ -21,12 +21,12 @@ public class OkSaveEntityFieldMeta extends OkWithSave{
 
 	@Override
 	public void update(Object object) {
-		((PanelContext)getContext()).getPanel().updateMainObject();
+		getContext().getPanel().updateMainObject();
 		// The owning meta comes from the list two context levels up.
-		EntityMeta meta=((ListEntityField)((PanelContext)((ViewerContext)((PanelContext)getContext()).getParentContext()).getParentContext()).getObject()).getMeta();
+		EntityMeta meta=((ListEntityField)((PanelContext)((ViewerContext)getContext().getParentContext()).getParentContext()).getObject()).getMeta();
 		EntityMetaWSProxy proxy=(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class);
 		// The meta is fetched again so the merge starts from the server's current field list.
-		EntityMeta eMeta=proxy.locate(InitializedVariable.getContext(((PanelContext)getContext()).getKeyPage()), meta.getId());
+		EntityMeta eMeta=proxy.locate(InitializedVariable.getContext(getContext().getKeyPage()), meta.getId());
 		EntityFieldMeta obj=(EntityFieldMeta)object;
 		// The field is tied to the meta before the equality check and the save.
 		obj.setMeta_id(eMeta.getId());
@@ -49,8 +49,8 @@ public class OkSaveEntityFieldMeta extends OkWithSave{
 		EntityFieldMeta[] fieldNew=list.toArray(new EntityFieldMeta[0]);
 		// The merged fields go onto the parent's meta object, which is what gets saved.
 		meta.setFieldMetas(fieldNew);
-		meta=proxy.saveEntityMeta(InitializedVariable.getContext(((PanelContext)getContext()).getKeyPage()), meta);
-		((ViewerContext)((PanelContext)getContext()).getParentContext()).getPresentator().getViewer().update(obj, ((ViewerContext)((PanelContext)getContext()).getParentContext()).getAction());
+		meta=proxy.saveEntityMeta(InitializedVariable.getContext(getContext().getKeyPage()), meta);
+		((ViewerContext)getContext().getParentContext()).getPresentator().getViewer().update(obj, ((ViewerContext)getContext().getParentContext()).getAction());
 	}
 	
 

@@ -24,7 +24,7 @@ public class SetDecsOfXMLAction extends BeanViewerAction<ViewerContext>{
 
 	@Override
 	public void actionPerformed(Object message) {
-		 List<?> list=((ViewerContext)getContext()).getPresentator().getSelectedItems();
+		 List<?> list=getContext().getPresentator().getSelectedItems();
 		 if(list==null)return; 
 		 for(int i=0;i<list.size();i++){
 			EntityMeta curMeta=(EntityMeta)list.get(i);
@@ -52,7 +52,7 @@ public class SetDecsOfXMLAction extends BeanViewerAction<ViewerContext>{
 				List<FieldDefinition> fd=cd.getFields();
 				if(fd!=null){
 					// Field metas are taken from a fresh server copy, not from the selected row.
-					EntityMeta eMeta=proxy.locate(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), curMeta.getId());
+					EntityMeta eMeta=proxy.locate(InitializedVariable.getContext(getContext().getKeyPage()), curMeta.getId());
 					EntityFieldMeta[] fieldMetas = eMeta.getFieldMetas();
 					for(int j=0;j<fieldMetas.length;j++){
 						EntityFieldMeta entityFieldMeta = fieldMetas[j];
@@ -72,10 +72,10 @@ public class SetDecsOfXMLAction extends BeanViewerAction<ViewerContext>{
 				}
 				// The meta is saved even when the class has no field list, so the class title
 				// still updates.
-				curMeta=proxy.saveEntityMeta(InitializedVariable.getContext(((ViewerContext)getContext()).getKeyPage()), curMeta);
+				curMeta=proxy.saveEntityMeta(InitializedVariable.getContext(getContext().getKeyPage()), curMeta);
 			}
 		}
-		((PanelContext)((ViewerContext)getContext()).getParentContext()).getPanel().updateUI();
+		((PanelContext)getContext().getParentContext()).getPanel().updateUI();
 	}
 	public String getHint(){
 		return "Перенести русские названия из описаний классов";
