@@ -52,7 +52,7 @@ public class DisablingUsersList {
     DisablingUsersSearchCriteria sc = new DisablingUsersSearchCriteria();
     // The proxy is looked up by the DisablingUsers entity class and cast. The factory must return
     // a DisablingUsersWSProxy for that class.
-    DisablingUsersWSProxy proxy = (DisablingUsersWSProxy) CurrentProxyFactory.getProxy(DisablingUsers.class);
+    DisablingUsersWSProxy proxy = CurrentProxyFactory.getProxy(DisablingUsers.class);
     private List<DisablingUsersExt> items;
     public DisablingUsersList() {
         items = new ObjectUIList<DisablingUsersExt>(DisablingUsersExt.class);

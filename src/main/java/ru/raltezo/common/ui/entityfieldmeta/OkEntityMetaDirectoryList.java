@@ -19,7 +19,7 @@ public class OkEntityMetaDirectoryList extends PanelContext.OKButton{
 		List<?> l=getContext().getPanel().getSelectedItems();
 		EntityMeta entityMeta=null;
 		if(l!=null&&l.size()>0){
-			EntityMetaWSProxy proxy=((EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class));
+			EntityMetaWSProxy proxy=CurrentProxyFactory.getProxy(EntityMeta.class);
 			entityMeta=(EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.getContext(getContext().getKeyPage()), ((EntityMeta)l.get(0)).getId());
 		}
 		return entityMeta;

@@ -24,7 +24,7 @@ public class OkSaveEntityFieldMeta extends OkWithSave{
 		getContext().getPanel().updateMainObject();
 		// The owning meta comes from the list two context levels up.
 		EntityMeta meta=((ListEntityField)((PanelContext)((ViewerContext)getContext().getParentContext()).getParentContext()).getObject()).getMeta();
-		EntityMetaWSProxy proxy=(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class);
+		EntityMetaWSProxy proxy=CurrentProxyFactory.getProxy(EntityMeta.class);
 		// The meta is fetched again so the merge starts from the server's current field list.
 		EntityMeta eMeta=proxy.locate(InitializedVariable.getContext(getContext().getKeyPage()), meta.getId());
 		EntityFieldMeta obj=(EntityFieldMeta)object;

@@ -48,7 +48,7 @@ public class SetDecsOfXMLAction extends BeanViewerAction<ViewerContext>{
 			ClassDefinition cd=FieldPresentation.getClassDefinition(clazz);
 			if(cd!=null){
 				curMeta.setTitle(cd.getTitle());
-				EntityMetaWSProxy proxy=(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class);
+				EntityMetaWSProxy proxy=CurrentProxyFactory.getProxy(EntityMeta.class);
 				List<FieldDefinition> fd=cd.getFields();
 				if(fd!=null){
 					// Field metas are taken from a fresh server copy, not from the selected row.

@@ -84,7 +84,7 @@ public class EditWorkPlaces implements MenuInterface{
 	// a later report with the same name replaces an earlier one.
 	public void checkReport() {
 		HashMap<String, ViewForClass> appList = new HashMap<String, ViewForClass>();		
-		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+		ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 		ReportTuningSearchCriteria scr=new ReportTuningSearchCriteria();
 		SortObject[] listSort=new SortObject[1];
 		listSort[0]=SortObject.getInstance("name", SortObject.DIRECTION_ASC);
@@ -110,7 +110,7 @@ public class EditWorkPlaces implements MenuInterface{
 		List<String> listUvsM = new ArrayList<>();
 		StringBuilder sbU = new StringBuilder();
 		
-		UIModuleWSProxy moduleWSProxy = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+		UIModuleWSProxy moduleWSProxy = CurrentProxyFactory.getProxy(UIModule.class);
 		UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
         sc.setCount(Integer.MAX_VALUE);
         sc.setType(typeApp);
@@ -163,7 +163,7 @@ public class EditWorkPlaces implements MenuInterface{
 	}
 	
 	public static void saveUIModule(String nameModule, String nameApp, Integer typeApp, String className, String keyView){
-		UIModuleWSProxy proxyUIM = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+		UIModuleWSProxy proxyUIM = CurrentProxyFactory.getProxy(UIModule.class);
 		UIModule module = new UIModule();
 		module.setName(nameModule);
 		module.setGroupName(nameApp);

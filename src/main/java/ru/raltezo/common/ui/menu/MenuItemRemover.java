@@ -19,7 +19,7 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 	
     public MenuItemRemover() {
     	super();
-    	workPlaceWSProxy = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class);
+    	workPlaceWSProxy = CurrentProxyFactory.getProxy(WorkPlace.class);
 	}
 	/**
 	 * Acts on the first selected item only. A workplace with a null id was never saved, so it is
@@ -38,7 +38,7 @@ public class MenuItemRemover extends BeanViewerAction.Remover {
 		}
 		WorkPlaceUserLinkSearchCriteria sc = new WorkPlaceUserLinkSearchCriteria();
 		sc.setWorkplaceId(selId);
-		WorkPlaceUserLinkWSProxy proxy = (WorkPlaceUserLinkWSProxy)CurrentProxyFactory.getProxy(WorkPlaceUserLink.class);
+		WorkPlaceUserLinkWSProxy proxy = CurrentProxyFactory.getProxy(WorkPlaceUserLink.class);
 		SearchResultList sr = proxy._universalLoadList(InitializedVariable.getContext(getContext().getKeyPage()), sc);
 		// A null result list counts as no links.
 		if(sr.getObjList()!=null){

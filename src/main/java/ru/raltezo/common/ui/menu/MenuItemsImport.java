@@ -38,8 +38,8 @@ public class MenuItemsImport extends BeanViewerAction<ViewerContext> {
 		JFileChooser fc = new JFileChooser();
 		if (fc.showOpenDialog(null) != JFileChooser.APPROVE_OPTION)
 			return;
-		WorkPlaceWSProxy proxyWP = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class);
-		UIModuleWSProxy proxyUIM = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+		WorkPlaceWSProxy proxyWP = CurrentProxyFactory.getProxy(WorkPlace.class);
+		UIModuleWSProxy proxyUIM = CurrentProxyFactory.getProxy(UIModule.class);
 		String keyPage = getContext().getKeyPage();
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fc.getSelectedFile()), "UTF-8"));

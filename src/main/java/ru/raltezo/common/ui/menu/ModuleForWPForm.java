@@ -50,7 +50,7 @@ public class ModuleForWPForm extends UserOrGroupCommon {
 
 	private App2WorkPlaceSearchCriteria searchCriteria;
 
-	App2WorkPlaceWSProxy app2WorkPlaceWSProxy = (App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class);
+	App2WorkPlaceWSProxy app2WorkPlaceWSProxy = CurrentProxyFactory.getProxy(App2WorkPlace.class);
 
 	PanelContext pc;
 
@@ -70,7 +70,7 @@ public class ModuleForWPForm extends UserOrGroupCommon {
 	}
 
 	public void setBeginsItems() {
-		App2WorkPlaceWSProxy proxy = (App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class);
+		App2WorkPlaceWSProxy proxy = CurrentProxyFactory.getProxy(App2WorkPlace.class);
 		Long wpId = getWorkPlace() == null ? null : getWorkPlace().getId();
 
 		// Asks for every match in one call instead of a page of results.

@@ -21,7 +21,7 @@ public class MoreAppSetupButton extends BeanViewerAction<ViewerContext> {
 		// An item titled "---", ignoring surrounding spaces, opens nothing.
 		if (ma.getTitle().trim().equals("---"))
 			return;
-		WorkPlaceWSProxy proxy = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class);
+		WorkPlaceWSProxy proxy = CurrentProxyFactory.getProxy(WorkPlace.class);
 		// The menu item's tag identifies the work place to load.
 		WorkPlace wp = (WorkPlace) proxy._universalGetCurrentObject(InitializedVariable.getContext(getContext().getKeyPage()), ma.getTag());
 		// The owner is null, so the form initially lists additional modules of every owner for

@@ -47,7 +47,7 @@ public class MoreAppViewer<T> extends BaseDirectoryViewer<T> {
 	public MoreAppViewer(UIFactory<T> factory) {
 		super(factory);
 
-		UIModuleWSProxy proxy = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+		UIModuleWSProxy proxy = CurrentProxyFactory.getProxy(UIModule.class);
 		UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
 		sc.setType(UIModule.TYPE_ADDITIONAL);
 		sc.setCount(Integer.MAX_VALUE);

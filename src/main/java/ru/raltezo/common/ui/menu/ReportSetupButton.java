@@ -23,7 +23,7 @@ public class ReportSetupButton extends BeanViewerAction<ViewerContext> {
 		if (ma.getTitle().trim().equals("---"))
 			return;
 
-		WorkPlaceWSProxy proxy = (WorkPlaceWSProxy) CurrentProxyFactory
+		WorkPlaceWSProxy proxy = CurrentProxyFactory
 				.getProxy(WorkPlace.class);
 		// The item's tag is passed as the key of the work place to load.
 		WorkPlace wp = (WorkPlace) proxy._universalGetCurrentObject(

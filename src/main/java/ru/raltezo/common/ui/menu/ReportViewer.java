@@ -52,7 +52,7 @@ public class ReportViewer<T> extends BaseDirectoryViewer<T> {
 
 	public ReportViewer(UIFactory<T> factory) {
 		super(factory);
-		ReportTuningWSProxy proxyRT = (ReportTuningWSProxy) CurrentProxyFactory
+		ReportTuningWSProxy proxyRT = CurrentProxyFactory
 				.getProxy(ReportTuning.class);
 			ReportTuningSearchCriteria scr = new ReportTuningSearchCriteria();
 			scr.appendSorting(SortObject.getInstance("name",
@@ -71,7 +71,7 @@ public class ReportViewer<T> extends BaseDirectoryViewer<T> {
 				mapRT.put(rt.getName(), rt);
 			}
 
-			UIModuleWSProxy proxy = (UIModuleWSProxy) CurrentProxyFactory
+			UIModuleWSProxy proxy = CurrentProxyFactory
 					.getProxy(UIModule.class);
 
 			UseModulesSearchCriteria sc = new UseModulesSearchCriteria();

@@ -26,7 +26,7 @@ public class SaveSubMenu extends PanelContext.OKButton {
 	InvocationContext ctx;
 	
 	public SaveSubMenu() {
-		proxyWP = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class);
+		proxyWP = CurrentProxyFactory.getProxy(WorkPlace.class);
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class SaveSubMenu extends PanelContext.OKButton {
 				) {
 			
 			
-			UIModuleWSProxy proxyUIM = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+			UIModuleWSProxy proxyUIM = CurrentProxyFactory.getProxy(UIModule.class);
 
 			WorkPlace[] wsList = proxyWP.getSubWorkPlaces(ctx, wp.getId());
 			// Every existing child starts at 0. Whatever is still 0 after the saves below is

@@ -121,7 +121,7 @@ public class WorkPlaceViewer<T> extends BaseDirectoryViewer<T> {
 			for (Action act: menu.getActions()){
 				// Dividers are skipped. Each other action costs one remote call by its tag.
 				if (!act.getName().equals("---")) {
-					WorkPlaceWSProxy proxy = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class); 
+					WorkPlaceWSProxy proxy = CurrentProxyFactory.getProxy(WorkPlace.class); 
 					WorkPlace wp = (WorkPlace) proxy._universalGetCurrentObject( 
 							InitializedVariable.context, 
 							act.getTag());

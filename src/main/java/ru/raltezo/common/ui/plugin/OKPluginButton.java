@@ -10,7 +10,7 @@ import ru.branerix.ws.objects.core.entities.Plugins;
 
 public class OKPluginButton extends PanelContext.OKButton {
 
-	private static PluginsWSProxy proxy = (PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class);
+	private static PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 
 	public boolean isFormValidatorAcceptor() {
 		return true;

@@ -93,7 +93,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
     List<Object> list = fui.getList();
     Integer typeOperation = fui.getTypeOperation();
 
-    TuningWSProxy proxy = (TuningWSProxy) CurrentProxyFactory.getProxy(TuningEntity.class);
+    TuningWSProxy proxy = CurrentProxyFactory.getProxy(TuningEntity.class);
     for (int i = 0; i < list.size(); i++) {
     	TuningEntity currentTE = proxy.getCurrentObject(InitializedVariable.context, ((TuningEntity)list.get(i)).getId());
     	
@@ -258,7 +258,7 @@ public class OKButtonPlugins extends PanelContext.OKButton {
           } else {
           	// Other versions look up the plugin by a name pattern, use the first match, and open
           	// e.g. birt.external.url + "/run?__format=pdf&__report=" + the prepared id.
-          	PluginsWSProxy pluginsWSProxy = (PluginsWSProxy) CurrentProxyFactory.getProxy(Plugins.class);
+          	PluginsWSProxy pluginsWSProxy = CurrentProxyFactory.getProxy(Plugins.class);
           	PluginsSearchCriteria pluginsSC = new PluginsSearchCriteria();
           	pluginsSC.setName("*"+currentTE.getClassName()+"*");
           	SearchResultList sr = pluginsWSProxy.getPlugins(InitializedVariable.context, pluginsSC);

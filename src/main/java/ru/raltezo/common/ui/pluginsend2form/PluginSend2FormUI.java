@@ -41,7 +41,7 @@ import ru.branerix.ws.objects.core.entities.TuningEntity;
   HashMap<String, HashMap<Integer, Integer>> link = new HashMap<String, HashMap<Integer, Integer>>();
   HashMap<Integer, Field4PluginSend> listVar = new HashMap<Integer, Field4PluginSend>();
 
-  TuningWSProxy proxy = (TuningWSProxy) CurrentProxyFactory.getProxy(TuningEntity.class);
+  TuningWSProxy proxy = CurrentProxyFactory.getProxy(TuningEntity.class);
 
   public PluginSend2FormUI(List<Object> list, Integer typeOperation) {
     this.setTypeOperation(typeOperation);

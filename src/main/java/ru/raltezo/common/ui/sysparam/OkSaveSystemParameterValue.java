@@ -74,8 +74,7 @@ public class OkSaveSystemParameterValue extends OkWithSave implements UpdateSyst
         }
         // Every value in the list is sent, not just the edited one.
         spList.setListValues(items.toArray(new SystemParameterValue[0]));
-        SystemParameterListWSProxy proxy = (SystemParameterListWSProxy)
-                                                    CurrentProxyFactory.getProxy(SystemParameterList.class);
+        SystemParameterListWSProxy proxy = CurrentProxyFactory.getProxy(SystemParameterList.class);
         SystemParameterList saved = (SystemParameterList) ManagerBD.universalSave(proxy, spList);
         // The list keeps the id of the saved list, so removing its last value deletes that list.
         if (saved != null) {

@@ -69,8 +69,7 @@ public class RemoveSystemParameter extends BeanViewerAction<ViewerContext> {
             items.remove(spVal);
         }
 
-        SystemParameterListWSProxy proxy = (SystemParameterListWSProxy)
-                                                    CurrentProxyFactory.getProxy(SystemParameterList.class);
+        SystemParameterListWSProxy proxy = CurrentProxyFactory.getProxy(SystemParameterList.class);
 
         // When nothing remains, the stored list is deleted by its id instead of saving an empty
         // list. Otherwise the remaining values are saved as a full list.

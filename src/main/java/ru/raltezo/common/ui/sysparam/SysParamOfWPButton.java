@@ -32,7 +32,7 @@ public class SysParamOfWPButton extends BeanViewerAction<ViewerContext> {
             return;
         }
 
-        WorkPlaceWSProxy proxy = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class);
+        WorkPlaceWSProxy proxy = CurrentProxyFactory.getProxy(WorkPlace.class);
         // The menu entry's tag identifies the work place, which is fetched from the server.
         WorkPlace wp = (WorkPlace) proxy._universalGetCurrentObject(InitializedVariable.context, ma.getTag());
         

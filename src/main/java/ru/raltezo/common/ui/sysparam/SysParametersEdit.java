@@ -44,7 +44,7 @@ public class SysParametersEdit {
     private SystemParameterList spList;
 
     public SysParametersEdit() {
-        SystemParameterListWSProxy parameterWSProxy = (SystemParameterListWSProxy) CurrentProxyFactory
+        SystemParameterListWSProxy parameterWSProxy = CurrentProxyFactory
                 .getProxy(SystemParameterList.class);
         SystemParameterList srList = parameterWSProxy.getWorkPlaceParameters(InitializedVariable.context, null, null);
 

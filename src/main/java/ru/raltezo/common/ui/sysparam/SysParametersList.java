@@ -19,7 +19,7 @@ public class SysParametersList {
      * A null result from the service opens an empty list, not an error.
      */
     public SysParametersList(ViewerContext context, Long ownerId, Long workplaceId, String info) {
-        SystemParameterListWSProxy parameterWSProxy = (SystemParameterListWSProxy) CurrentProxyFactory
+        SystemParameterListWSProxy parameterWSProxy = CurrentProxyFactory
                 .getProxy(SystemParameterList.class);
         SystemParameterList srList = parameterWSProxy.getWorkPlaceParameters(ctx, ownerId, workplaceId);
 

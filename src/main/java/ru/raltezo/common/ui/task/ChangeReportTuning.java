@@ -18,7 +18,7 @@ public class ChangeReportTuning extends ActionCalculatedObject {
 	/**
 	 * Created once per action object and reused on every change.
 	 */
-	ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+	ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 	
 	
 	

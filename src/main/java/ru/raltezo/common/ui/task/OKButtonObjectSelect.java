@@ -16,8 +16,8 @@ import ru.branerix.ws.objects.core.entities.ext.ServerTaskExt;
 
 public class OKButtonObjectSelect extends PanelContext.OKButton{
 
-	ReportTuningWSProxy tuningWSProxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
-	ServerTaskWSProxy taskWSProxy = (ServerTaskWSProxy) CurrentProxyFactory.getProxy(ServerTask.class);
+	ReportTuningWSProxy tuningWSProxy = CurrentProxyFactory.getProxy(ReportTuning.class);
+	ServerTaskWSProxy taskWSProxy = CurrentProxyFactory.getProxy(ServerTask.class);
 	
 	@Override
 	public void actionPerformed(Object message) {

@@ -40,7 +40,7 @@ public class OKButtonServerTaskParam extends PanelContext.OKButton{
 			}
 			PluginSend2Form f=fui.getSend2Form();
 			List<Object> list=fui.getList();
-			ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+			ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 			for (int i=0; i<list.size(); i++){
 				ServerTaskExt st=(ServerTaskExt) list.get(i);
 				List<IntegrationTuningVar> listVar=st.getReportVarValue();

@@ -23,7 +23,7 @@ public class OkSaveServerTask extends OkWithSave{
 			
 			ServerTaskExt st=(ServerTaskExt) getContext().getObject();
 			ReportTuning rt=null;
-			ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+			ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 			//возьмем текущее состояние параметров
 			rt=proxy.getCurrentObject(InitializedVariable.context, st.getEntity().getId());
 			

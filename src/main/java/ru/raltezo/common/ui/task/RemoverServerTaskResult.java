@@ -39,7 +39,7 @@ public class RemoverServerTaskResult extends BeanViewerAction.Remover {
 		 MessageOKButton ok=new MessageOKButton(){
  			 @Override
  			 public void actionPerformed(final Object message ){
- 				 ServerTaskResultWSProxy proxy= (ServerTaskResultWSProxy) CurrentProxyFactory.getProxy(ServerTaskResult.class);
+ 				 ServerTaskResultWSProxy proxy= CurrentProxyFactory.getProxy(ServerTaskResult.class);
  				// Entities are removed first. Files are then deleted on the server by bare file
  				// name, with any directory part dropped.
  				RemoverServerTaskResult.super.actionPerformed( event );

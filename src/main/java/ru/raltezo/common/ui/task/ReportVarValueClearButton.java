@@ -41,7 +41,7 @@ public class ReportVarValueClearButton extends BeanViewerAction<ViewerContext>{
 		}
 		ReportTuning rt=(ReportTuning) st.getEntity();
 		rt.setListVar(listVar.toArray(new IntegrationTuningVar[listVar.size()]));
-		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+		ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 		//save
 		rt=(ReportTuning)proxy._universalSave(InitializedVariable.context, rt );
 		//обновить

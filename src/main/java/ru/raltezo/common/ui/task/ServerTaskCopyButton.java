@@ -26,7 +26,7 @@ public class ServerTaskCopyButton extends BeanViewerAction<ViewerContext>{
 		if(list==null || list.isEmpty()){ return;}
 		// Only the first selected task is used, even when several are selected.
 		ServerTaskExt task=(ServerTaskExt)list.get(0);
-		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+		ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 		//возьмем текущее состояние параметров
 		
 		ReportTuning rt=proxy.getCurrentObject(InitializedVariable.context, task.getEntity().getId());
@@ -42,7 +42,7 @@ public class ServerTaskCopyButton extends BeanViewerAction<ViewerContext>{
 			}
 		}
 		if(k>=0){
-			ReportWebWSProxy wProxy = (ReportWebWSProxy) CurrentProxyFactory.getProxy(TuningVarToWeb.class);
+			ReportWebWSProxy wProxy = CurrentProxyFactory.getProxy(TuningVarToWeb.class);
 			TuningVarSearchCriteria sc=new TuningVarSearchCriteria();
 			sc.setTypeVar(listCurrentVal[k].getTypeVar());
 			// The candidate objects are looked up by that variable's type alone.

@@ -56,7 +56,7 @@ public class ServerTaskList {
 
 	private List<ServerTaskExt> items;
 
-	ServerTaskWSProxy proxy = (ServerTaskWSProxy) CurrentProxyFactory.getProxy(ServerTask.class);
+	ServerTaskWSProxy proxy = CurrentProxyFactory.getProxy(ServerTask.class);
 
 	ServerTaskSearchCriteria searchCriteria = new ServerTaskSearchCriteria();
 	static HashMap<String, String> sp = null;

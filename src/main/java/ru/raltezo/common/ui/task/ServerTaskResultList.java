@@ -44,7 +44,7 @@ public class ServerTaskResultList {
 	// from the runtime parameters.
 	private List<ServerTaskResult> items;
 
-	ServerTaskResultWSProxy proxy = (ServerTaskResultWSProxy) CurrentProxyFactory.getProxy(ServerTaskResult.class);
+	ServerTaskResultWSProxy proxy = CurrentProxyFactory.getProxy(ServerTaskResult.class);
 
 	ServerTaskResultSearchCriteria searchCriteria = new ServerTaskResultSearchCriteria();
 	static HashMap<String, String> sp = null;
