@@ -29,10 +29,10 @@ public class EditPlugin extends BeanViewerAction<ViewerContext>{
 				// The wrapper receives copies of the name, type, version and versionDate of the
 				// edited Plugins entry.
 				PluginWrapper pw = new PluginWrapper();
-				pw.setName(((Plugins)(bg).getEditInstance()).getName());
-				pw.setType(((Plugins)(bg).getEditInstance()).getType());
-				pw.setVersion(((Plugins)(bg).getEditInstance()).getVersion());
-				pw.setVersionDate(((Plugins)(bg).getEditInstance()).getVersionDate());
+				pw.setName(((Plugins)bg.getEditInstance()).getName());
+				pw.setType(((Plugins)bg.getEditInstance()).getType());
+				pw.setVersion(((Plugins)bg.getEditInstance()).getVersion());
+				pw.setVersionDate(((Plugins)bg.getEditInstance()).getVersionDate());
 				getContext().getPresentator().getViewer().getFactory()
 				.newPage(null,pw.getClass(), pw, getContext());
 			}
