@@ -12,7 +12,7 @@ public class CopyIntegrationButton extends CopyPluginButton{
 	
 	@Override
 	public Object copyPlugin(Object object) {
-		IntegrationTuningWSProxy service=(IntegrationTuningWSProxy)CurrentProxyFactory.getProxy(IntegrationTuning.class);		
+		IntegrationTuningWSProxy service=CurrentProxyFactory.getProxy(IntegrationTuning.class);		
 		Long objectId = ((IntegrationTuning) object).getId();
 		// Re-reads the source by id from the service instead of using the list row.
 		IntegrationTuning oldIT = service.getCurrentObject ( InitializedVariable.getContext(getContext().getKeyPage()),objectId);

@@ -28,7 +28,7 @@ actions={}))
 public class IntegrationTuningExecList {
 	List<IntegrationTuning> importList = new ArrayList<IntegrationTuning>();
 	List<IntegrationTuning> exportList = new ArrayList<IntegrationTuning>();
-	IntegrationTuningWSProxy proxy = (IntegrationTuningWSProxy)CurrentProxyFactory.getProxy(IntegrationTuning.class);
+	IntegrationTuningWSProxy proxy = CurrentProxyFactory.getProxy(IntegrationTuning.class);
 	// One criteria object serves both queries; its type is switched before each takeList call.
 	IntegrationTuningSearchCriteria sc= new IntegrationTuningSearchCriteria ();
 	PanelContext pc;

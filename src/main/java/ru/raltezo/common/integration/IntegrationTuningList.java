@@ -30,7 +30,7 @@ import ru.branerix.ws.objects.core.entities.ext.IntegrationTuningExt;
 actions={}))
 public class IntegrationTuningList {
 	private List<IntegrationTuning> items;
-	IntegrationTuningWSProxy proxy = (IntegrationTuningWSProxy)CurrentProxyFactory.getProxy(IntegrationTuning.class);
+	IntegrationTuningWSProxy proxy = CurrentProxyFactory.getProxy(IntegrationTuning.class);
 	IntegrationTuningSearchCriteria sc= new IntegrationTuningSearchCriteria ();
 	PanelContext pc;
 	// Replaces the items with a fresh ObjectUIList so rows are reloaded; CopyIntegrationButton

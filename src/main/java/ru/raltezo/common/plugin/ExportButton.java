@@ -95,7 +95,7 @@ public class ExportButton extends PluginButton {
 
     ReportTuning[] selectedPlugins = new ReportTuning[selectedItemsCount];
 
-    ReportTuningWSProxy proxy = (ReportTuningWSProxy)CurrentProxyFactory.getProxy(ReportTuning.class);
+    ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
     int currentPluginIndex = 0;
     for (int i = 0; i < selectedItemsCount; i++) {
     	

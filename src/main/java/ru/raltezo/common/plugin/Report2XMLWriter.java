@@ -87,7 +87,7 @@ public class Report2XMLWriter {
 		// Wildcards on both sides match any plugin whose name contains the class name; only the
 		// first result is used.
 		searchCriteria.setName("*"+currentReport.getClassName()+"*");
-		PluginsWSProxy proxy = (PluginsWSProxy)CurrentProxyFactory.getProxy(Plugins.class);
+		PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 		SearchResultList searchResultList = proxy.getPlugins(InitializedVariable.getContext(keyPage), searchCriteria);
 		// Cleared first so that a failed lookup does not leave the previous report's plugin, whose
 		// template write would otherwise append.
@@ -269,7 +269,7 @@ public class Report2XMLWriter {
 		// Repeats the lookup with a local plugin that hides the field; the template bytes still
 		// come from the field set by getPluginVersion.
 		searchCriteria.setName("*"+report.getClassName()+"*");
-		PluginsWSProxy proxy = (PluginsWSProxy)CurrentProxyFactory.getProxy(Plugins.class);
+		PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 		SearchResultList searchResultList = proxy.getPlugins(InitializedVariable.getContext(keyPage), searchCriteria);
 		Plugins plugin = null;
 		if(searchResultList != null && !searchResultList.isEmpty())
@@ -323,7 +323,7 @@ public class Report2XMLWriter {
 		// is logged and skipped by write.
 		template = new byte[0];
 		if(plugin!=null){
-			PluginsWSProxy proxy = (PluginsWSProxy)CurrentProxyFactory.getProxy(Plugins.class);
+			PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 			template = proxy.getClassDataOfName(InitializedVariable.getContext(keyPage), plugin.getMainClass(), plugin.getId());
 			if(template == null)
 				logger.debug("Не был получен шаблон отчета для плагина "+report.getName());

@@ -15,7 +15,7 @@ import ru.branerix.ws.objects.core.entities.ext.ReportTuningExt;
 
 public class OkSaveReportButton extends OkWithSave {
 	
-	UIModuleWSProxy proxy = (UIModuleWSProxy)CurrentProxyFactory.getProxy(UIModule.class);
+	UIModuleWSProxy proxy = CurrentProxyFactory.getProxy(UIModule.class);
 	UseModulesSearchCriteria scUIModule;
 
 	public OkSaveReportButton() {

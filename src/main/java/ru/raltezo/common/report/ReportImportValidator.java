@@ -173,7 +173,7 @@ public class ReportImportValidator {
 	 */
 	public String getCurrentVersion(){
 		
-		PluginsWSProxy proxy = (PluginsWSProxy)CurrentProxyFactory.getProxy(Plugins.class);
+		PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 		PluginsSearchCriteria searchCriteria = new PluginsSearchCriteria();
 		SearchResultList searchResultList = null;
 				
@@ -199,7 +199,7 @@ public class ReportImportValidator {
 		searchCriteria.setName(reportTuning.getName());
 		
 		// поиск отчетов в базе с данным именем
-		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);						
+		ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);						
 		SearchResultList resultList = proxy.getList(InitializedVariable.getContext(keyPage), searchCriteria);
 		
 		// A report of that name exists whenever the search returns a non-null object list.
@@ -240,7 +240,7 @@ public class ReportImportValidator {
 	
 	public boolean pluginExist()
 	{
-		PluginsWSProxy proxy = (PluginsWSProxy)CurrentProxyFactory.getProxy(Plugins.class);
+		PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 		PluginsSearchCriteria searchCriteria = new PluginsSearchCriteria();
 		SearchResultList searchResultList = null;
 				
@@ -262,7 +262,7 @@ public class ReportImportValidator {
 	
 	public boolean mainClassExist(){
 		
-		PluginsWSProxy proxy = (PluginsWSProxy)CurrentProxyFactory.getProxy(Plugins.class);
+		PluginsWSProxy proxy = CurrentProxyFactory.getProxy(Plugins.class);
 		PluginsSearchCriteria searchCriteria = new PluginsSearchCriteria();
 		SearchResultList searchResultList = null;
 				

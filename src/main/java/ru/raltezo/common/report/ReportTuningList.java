@@ -66,7 +66,7 @@ public class ReportTuningList {
 
 	private List<ReportTuning> items;
 	// Fetched once per instance. removeItems asks the factory again for its own proxies.
-	ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+	ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 	ReportTuningSearchCriteria sc = new ReportTuningSearchCriteria();
 	PanelContext pc;
 	
@@ -153,7 +153,7 @@ public class ReportTuningList {
 	// through the report-type UI module named as the tuning.
 	public void removeItems(Object item) {
 		ReportTuning tuning = (ReportTuning) item;
-		UIModuleWSProxy proxy = (UIModuleWSProxy) CurrentProxyFactory.getProxy(UIModule.class);
+		UIModuleWSProxy proxy = CurrentProxyFactory.getProxy(UIModule.class);
 		UseModulesSearchCriteria sc = new UseModulesSearchCriteria();
 		sc.setType(UIModule.TYPE_REPORT);
 		sc.setTempName(tuning.getName());
@@ -164,7 +164,7 @@ public class ReportTuningList {
 			
 			// Only the first module found is checked for workplace links.
 			UIModule module = (UIModule)sr.getObjList()[0];
-			App2WorkPlaceWSProxy proxyA2WP = (App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class);
+			App2WorkPlaceWSProxy proxyA2WP = CurrentProxyFactory.getProxy(App2WorkPlace.class);
 			App2WorkPlaceSearchCriteria scA2WP = new App2WorkPlaceSearchCriteria();
 			// No page limit, so every linked workplace is counted and listed in the warning.
 			scA2WP.setCount(Integer.MAX_VALUE);

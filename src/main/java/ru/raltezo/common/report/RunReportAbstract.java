@@ -56,7 +56,7 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 			nameRep = nameRep.substring(0, nameRep.length() - " (Birt)".length());
 			typeReport = RunPlugin.REPORT_BIRT;
 		}
-		ReportTuningWSProxy proxy = (ReportTuningWSProxy) CurrentProxyFactory.getProxy(ReportTuning.class);
+		ReportTuningWSProxy proxy = CurrentProxyFactory.getProxy(ReportTuning.class);
 		ReportTuningSearchCriteria sc = new ReportTuningSearchCriteria();
 		// The report of that name (trimmed) is run.
 		sc.setName(nameRep.trim());
@@ -136,7 +136,7 @@ public class RunReportAbstract extends ActionList<ViewerContext>{
 	 */
 	public List<Object> getItems() {
 		List<String> list = new ArrayList<String>();
-		App2WorkPlaceWSProxy proxy = (App2WorkPlaceWSProxy) CurrentProxyFactory.getProxy(App2WorkPlace.class);
+		App2WorkPlaceWSProxy proxy = CurrentProxyFactory.getProxy(App2WorkPlace.class);
 		App2WorkPlaceSearchCriteria sc = new App2WorkPlaceSearchCriteria();
 		sc.setPlaceIdList(new Long[]{getWorkplaceId()});
 		sc.setType(UIModule.TYPE_REPORT);
