@@ -88,7 +88,7 @@ public class FRCAsyncDirectoryViewerForID<T> extends ExtendedDirectoryViewer<T> 
 		if (value == null) return "Нет фильтрации";
 		
 		if(lID.length == 1){
-			UniversalListProxy proxy = (UniversalListProxy)CurrentProxyFactory.getProxy(getContentClass());
+			UniversalListProxy proxy = CurrentProxyFactory.getProxy(getContentClass());
 			Object loaded = proxy._universalGetCurrentObject(InitializedVariable.getContext(getViewerContext().getKeyPage()), lID[0]);
 			if(loaded != null){
 				return objectToString(loaded);

@@ -99,7 +99,7 @@ public class FRCBaseDirectoryViewer<T> extends BaseDirectoryViewer<T> {
 		// stale objects.
 		itemsObjectMap.remove(getContentClass().getName() + getKey());		
 		
-		UniversalListProxy up = (UniversalListProxy) CurrentProxyFactory.getProxy(getContentClass());
+		UniversalListProxy up = CurrentProxyFactory.getProxy(getContentClass());
 		CommonSearchCriteria sc = (CommonSearchCriteria) up._getSearchCriteriaTemplate();
 		try {
 			// The count is set so one load fetches every row; if counting fails, the template's

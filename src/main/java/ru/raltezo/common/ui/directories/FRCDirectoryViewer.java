@@ -56,7 +56,7 @@ public class FRCDirectoryViewer<T> extends DirectoryViewer<T> {
     
     protected List<?> getDirectoryItems() {
 
-        UniversalListProxy up = (UniversalListProxy) CurrentProxyFactory.getProxy(getContentClass());
+        UniversalListProxy up = CurrentProxyFactory.getProxy(getContentClass());
 
         // Rebuilt on every load. For code "01" and description "Main" the key is "01 Main".
         // Entries with an equal code and description collide, and the last one wins. Choices
