@@ -23,7 +23,7 @@ public class NoMarkAllMethodListForGroup extends BeanViewerAction<ViewerContext>
 
   public void actionPerformed(Object message) {
     PermissionMethodWSProxy proxy =
-        (PermissionMethodWSProxy) CurrentProxyFactory.getProxy(PermissionMethod.class);
+        CurrentProxyFactory.getProxy(PermissionMethod.class);
 
     List<?> list = getContext().getPresentator().getSelectedItems();
     // With no selection list, nothing is saved and the panel is not refreshed.

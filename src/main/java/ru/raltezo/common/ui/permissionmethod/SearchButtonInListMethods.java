@@ -52,7 +52,7 @@ public class SearchButtonInListMethods extends BeanViewerAction<ViewerContext> {
 			PermissionMethodSearchCriteria sc = methodList.getSearchCriteria();
 			sc.setCount(Integer.MAX_VALUE);
 			Long ownerId = methodList.getOwner().getId();
-			PermissionMethodWSProxy proxy = (PermissionMethodWSProxy) CurrentProxyFactory.getProxy(PermissionMethod.class);
+			PermissionMethodWSProxy proxy = CurrentProxyFactory.getProxy(PermissionMethod.class);
 			Set<Long> personal = new HashSet<Long>();
 			for (PermissionMethodRightsOwnerLink link : proxy.getPermissionMethodRightsOwnerLink(InitializedVariable.context, ownerId))
 				personal.add(link.getMethod().getId());

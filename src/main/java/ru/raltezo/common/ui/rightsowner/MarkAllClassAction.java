@@ -27,7 +27,7 @@ public class MarkAllClassAction extends BeanViewerAction<ViewerContext> {
 		for (int i = 0; i < list.size(); i++) {
 			EntityMeta curMeta = (EntityMeta) list.get(i);
 
-			EntityMetaWSProxy proxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+			EntityMetaWSProxy proxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 			// Changes the selected object itself, so its list row shows the new flag before any
 			// reload.
 			curMeta.setActive(1);

@@ -34,7 +34,7 @@ public class MarkAllNoVisibleFieldOfMetaAction extends BeanViewerAction<ViewerCo
 
 		for (int i = 0; i < listObject.size(); i++) {
 			EntityMeta entityMeta = (EntityMeta) listObject.get(i);
-			EntityMetaWSProxy proxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+			EntityMetaWSProxy proxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 			// Reloads the entity from the server by id, so its field list is the current one and
 			// not the copy held in the list row.
 			entityMeta = (EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.context,entityMeta.getId());

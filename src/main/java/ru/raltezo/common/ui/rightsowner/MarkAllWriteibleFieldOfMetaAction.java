@@ -41,7 +41,7 @@ public class MarkAllWriteibleFieldOfMetaAction extends BeanViewerAction<ViewerCo
 		for(int i=0;i<listObject.size();i++){
 			EntityMeta entityMeta = (EntityMeta) listObject.get(i);
 			EntityMetaWSProxy proxy = 
-					(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class); 
+					CurrentProxyFactory.getProxy(EntityMeta.class); 
 			// Re-reads the class by id so its fields come from the server, not from the selection.
 			entityMeta = (EntityMeta)proxy._universalGetCurrentObject(InitializedVariable.context, entityMeta.getId());
 			EntityFieldMeta[] fieldsMeta = entityMeta.getFieldMetas();

@@ -33,7 +33,7 @@ public class NoMarkAllClassAction extends BeanViewerAction<ViewerContext>{
 		for(int i=0;i<list.size();i++){
 			EntityMeta curMeta = (EntityMeta) list.get(i);
 			EntityMetaWSProxy proxy = 
-					(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class); 
+					CurrentProxyFactory.getProxy(EntityMeta.class); 
 			// The selected object itself is changed, so the list shows the new flag on repaint.
 			curMeta.setActive(0);
 			curMeta = (EntityMeta)ManagerBD.universalSave(proxy, curMeta);

@@ -28,7 +28,7 @@ public class RightsOwnerUtils {
 	 */
 	public static void makeVisibleFields(List<?> listFields, RightsOwner owner, Integer visi){
 		EntityMetaWSProxy proxy = 
-				(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class); 		
+				CurrentProxyFactory.getProxy(EntityMeta.class); 		
 		for(int i=0;i<listFields.size();i++){
 			EntityFieldMetaRW fieldMetaRW = (EntityFieldMetaRW) listFields.get(i);
 			EntityField2RightsOwnerLink link = new EntityField2RightsOwnerLink();
@@ -57,7 +57,7 @@ public class RightsOwnerUtils {
 	 */
 	public static void makeReadonlyFields(List<?> list, RightsOwner owner, Integer readonly){
 		EntityMetaWSProxy proxy = 
-				(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class); 		
+				CurrentProxyFactory.getProxy(EntityMeta.class); 		
 		for(int i=0;i<list.size();i++){
 			EntityFieldMetaRW fieldMetaRW = (EntityFieldMetaRW) list.get(i);
 			EntityField2RightsOwnerLink link = new EntityField2RightsOwnerLink();
@@ -83,7 +83,7 @@ public class RightsOwnerUtils {
 		if(item == null)
 			return null;
 		EntityMetaWSProxy proxy = 
-				(EntityMetaWSProxy)CurrentProxyFactory.getProxy(EntityMeta.class);
+				CurrentProxyFactory.getProxy(EntityMeta.class);
 		// The owner's rights for the whole class are fetched on every call.
 		EntityFieldAccessRight[] possibleFields = 
 				proxy.getEntityFieldAccessRights(InitializedVariable.context, meta.getClassName(), owner);

@@ -180,7 +180,7 @@ public class UserList {
 
 	// Field initializers run before the constructor body, so the proxy is set up when any instance
 	// exists.
-	UserWSProxy proxy = (UserWSProxy) CurrentProxyFactory.getProxy(UserExt.class);
+	UserWSProxy proxy = CurrentProxyFactory.getProxy(UserExt.class);
 	
 	public void removeItems(Object item) {
 		// Removal goes by id alone. The item must be a UserUI, or the cast throws

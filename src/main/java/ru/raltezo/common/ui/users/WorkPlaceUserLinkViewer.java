@@ -66,7 +66,7 @@ public class WorkPlaceUserLinkViewer<T> extends EnumerationViewer<T> {
 	 * Прочитать из БД распознаваемые значения
 	 * Создать карту map (значение, наименование)
 	 */
-	WorkPlaceWSProxy placeWSProxy = (WorkPlaceWSProxy) CurrentProxyFactory.getProxy(WorkPlace.class);
+	WorkPlaceWSProxy placeWSProxy = CurrentProxyFactory.getProxy(WorkPlace.class);
 	private static Map<WorkPlace, String> map ;
 	
 

@@ -22,7 +22,7 @@ public class EntityFieldListForGroupAction extends BeanViewerAction<ViewerContex
 		if(getContext().getPresentator().getSelectedItems()==null)
 			return;
 		EntityMeta currentEM = (EntityMeta)getContext().getPresentator().getSelectedItems().get(0);
-		EntityMetaWSProxy emProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+		EntityMetaWSProxy emProxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 		// The class is located again by id so its field metas come from the server. If locate
 		// returns null, the page opens with no fields.
 		EntityMeta eMeta = emProxy.locate(InitializedVariable.context, currentEM.getId());

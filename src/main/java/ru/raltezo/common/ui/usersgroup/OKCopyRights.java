@@ -29,11 +29,11 @@ public class OKCopyRights extends OkWithSave {
 	    RightsOwner owner = ((CopyRightsOfOwner)getContext().getObject()).getOwner();
 	    RightsOwner toOwner = ((CopyRightsOfOwner)getContext().getObject()).getToGroup();
 	    if(objR==1){
-	    	EntityMetaWSProxy emProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+	    	EntityMetaWSProxy emProxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 	    	emProxy.copyAccessRights(InitializedVariable.context, owner.getId(), toOwner.getId());
 	    }
 	    if(metR==1){
-	    	PermissionMethodWSProxy pmProxy = (PermissionMethodWSProxy) CurrentProxyFactory.getProxy(PermissionMethod.class);
+	    	PermissionMethodWSProxy pmProxy = CurrentProxyFactory.getProxy(PermissionMethod.class);
 	    	pmProxy.copyAccessRights(InitializedVariable.context, owner.getId(), toOwner.getId());
 	    }
 		close();

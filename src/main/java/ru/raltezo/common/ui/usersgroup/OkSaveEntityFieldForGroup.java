@@ -41,7 +41,7 @@ public class OkSaveEntityFieldForGroup extends OkWithSave {
     	      	efRight=2;
             }  
         }
-		final EntityMetaWSProxy entityMetaWSProxy = (EntityMetaWSProxy) CurrentProxyFactory.getProxy(EntityMeta.class);
+		final EntityMetaWSProxy entityMetaWSProxy = CurrentProxyFactory.getProxy(EntityMeta.class);
 	 	// Only id, meta id, name and title are copied into a new EntityFieldMeta for the link.
 	 	final  EntityFieldMeta efm = new EntityFieldMeta();
 		efm.setId(efmRW.getId());

@@ -47,7 +47,7 @@ public class RightsClearButton extends BeanViewerAction<ViewerContext> {
 
 		List<PermissionMethodAvailabilityExt> items = getTypedList(getContext().getPresentator().getSelectedItems());
 
-		PermissionMethodWSProxy proxy = (PermissionMethodWSProxy) CurrentProxyFactory.getProxy(PermissionMethod.class);
+		PermissionMethodWSProxy proxy = CurrentProxyFactory.getProxy(PermissionMethod.class);
 
 		// Only links whose method id matches a selected row are removed; links for unselected
 		// methods are kept.

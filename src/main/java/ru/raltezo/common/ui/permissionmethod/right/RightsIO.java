@@ -33,7 +33,7 @@ import ru.branerix.ws.objects.core.entities.ext.PermissionMethodAvailabilityExt;
  */
 public class RightsIO {
 
-	private PermissionMethodWSProxy proxy = (PermissionMethodWSProxy) CurrentProxyFactory.getProxy(PermissionMethod.class);
+	private PermissionMethodWSProxy proxy = CurrentProxyFactory.getProxy(PermissionMethod.class);
 
 	private static Long ownerId(Object owner) {
 		if (owner instanceof UserUI)

@@ -9,7 +9,7 @@ import ru.branerix.ws.objects.core.entities.User;
 
 public class OkSaveChangePassword extends OkWithoutSave {
 
-	UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
+	UserWSProxy userWSProxy = CurrentProxyFactory.getProxy(User.class);
 
 	@Override
 	public void actionPerformed(Object message) {

@@ -17,7 +17,7 @@ import ru.branerix.ws.objects.core.entities.ext.UserExt;
  */
 public class RoleOfUsersListAction extends BeanViewerAction<ViewerContext> {
 
-    UserWSProxy proxy = (UserWSProxy) CurrentProxyFactory.getProxy(UserExt.class);
+    UserWSProxy proxy = CurrentProxyFactory.getProxy(UserExt.class);
 
     public void actionPerformed(Object toBack) {
         // A null selection means nothing to show.

@@ -118,7 +118,7 @@ public class UpdatePrimaryGroupButton extends BeanViewerAction<ViewerContext> {
         InitializedVariable.factory.runMessageEx(new InfoMessage("Группа '" + curUGLink.getGroup().getName() + "' установлена приоритетной для:\n " + curUser.getName() + mess),
                 new BeanViewerAction[]{new MessageOKButton()});
 
-        EventLogWSProxy eventLogProxy = ((EventLogWSProxy) CurrentProxyFactory.getProxy(EventLog.class));
+        EventLogWSProxy eventLogProxy = CurrentProxyFactory.getProxy(EventLog.class);
         // Logged under the operator's name from the context, not the edited user's. The created-by
         // note is not included.
         eventLogProxy.loggingEvent(InitializedVariable.context, new Date(), InitializedVariable.context.getUserName(), "Клиент", "Группа '" + curUGLink.getGroup().getName() + "' установлена приоритетной для:\n " + curUser.getName());

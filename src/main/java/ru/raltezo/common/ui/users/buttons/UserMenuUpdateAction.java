@@ -23,7 +23,7 @@ public class UserMenuUpdateAction extends BeanViewerAction<ViewerContext> {
 	UserWSProxy proxy = null;
 
 	public UserMenuUpdateAction(){
-		proxy = (UserWSProxy) CurrentProxyFactory.getProxy(UserExt.class);
+		proxy = CurrentProxyFactory.getProxy(UserExt.class);
 	}
 	
 	
@@ -43,7 +43,7 @@ public class UserMenuUpdateAction extends BeanViewerAction<ViewerContext> {
 		} else {
 			currentU = (RightsOwner) obj;
 		}
-		WorkPlaceUserLinkWSProxy userLinkWSProxy = (WorkPlaceUserLinkWSProxy) CurrentProxyFactory.getProxy(WorkPlaceUserLink.class);
+		WorkPlaceUserLinkWSProxy userLinkWSProxy = CurrentProxyFactory.getProxy(WorkPlaceUserLink.class);
 		WorkPlaceUserLinkSearchCriteria wsc = new WorkPlaceUserLinkSearchCriteria();
 		wsc.setUserId(currentU.getId());
 		SearchResultList sr = (SearchResultList) userLinkWSProxy._universalLoadList(InitializedVariable.context, wsc);

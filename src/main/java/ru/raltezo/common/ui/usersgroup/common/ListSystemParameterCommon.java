@@ -62,7 +62,7 @@ public class ListSystemParameterCommon extends UserOrGroupCommon {
 	 public void setBeginsItems() {
 		 	// Reloads the parameters for the current owner and work place. Either one may be null,
 		 	// and the null id is sent to the service as is.
-		 	SystemParameterListWSProxy  parameterWSProxy = (SystemParameterListWSProxy) CurrentProxyFactory.getProxy(SystemParameterList.class);
+		 	SystemParameterListWSProxy  parameterWSProxy = CurrentProxyFactory.getProxy(SystemParameterList.class);
 		 	
 		 	Long poId = getOwner() == null ? null : getOwner().getId();
 	    	Long wpId =  getWorkPlace() == null ? null : getWorkPlace().getId();

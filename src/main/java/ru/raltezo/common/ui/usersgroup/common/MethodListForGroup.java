@@ -34,7 +34,7 @@ public class MethodListForGroup extends UserOrGroupCommon {
 
 	private List<PermissionMethodAvailabilityExt> items;
 	private String groupName;
-	PermissionMethodWSProxy proxy = (PermissionMethodWSProxy) CurrentProxyFactory.getProxy(PermissionMethod.class);
+	PermissionMethodWSProxy proxy = CurrentProxyFactory.getProxy(PermissionMethod.class);
 
 	private PermissionMethodSearchCriteria searchCriteria;
 

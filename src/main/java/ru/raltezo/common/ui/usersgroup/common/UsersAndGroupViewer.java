@@ -56,7 +56,7 @@ public class UsersAndGroupViewer<T> extends BaseDirectoryViewer<T> {
 	public UsersAndGroupViewer(UIFactory<T> factory) {
 		super(factory);
 		map.clear();
-		UsersGroupWSProxy userGWSProxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class);
+		UsersGroupWSProxy userGWSProxy = CurrentProxyFactory.getProxy(UsersGroup.class);
 		UsersGroupSearchCriteria ugSC = new UsersGroupSearchCriteria();
 		// Asks for up to Integer.MAX_VALUE records so the list is not cut short.
 		ugSC.setCount(Integer.MAX_VALUE);
@@ -86,7 +86,7 @@ public class UsersAndGroupViewer<T> extends BaseDirectoryViewer<T> {
 			map.put(rightsOwner, rightsOwner.getName() + " (Роль)");
 		}
 
-		UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
+		UserWSProxy userWSProxy = CurrentProxyFactory.getProxy(User.class);
 
 		UserSearchCriteria uSC = new UserSearchCriteria();
 		uSC.setCount(Integer.MAX_VALUE);

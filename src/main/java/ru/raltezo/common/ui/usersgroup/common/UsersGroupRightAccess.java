@@ -12,7 +12,7 @@ import ru.branerix.ws.objects.core.entities.ext.UserExt;
 
 public class UsersGroupRightAccess extends BeanViewerAction<ViewerContext> {
 
-	UserWSProxy proxy = (UserWSProxy) CurrentProxyFactory.getProxy(UserExt.class);
+	UserWSProxy proxy = CurrentProxyFactory.getProxy(UserExt.class);
 
 	@Override
 	public void actionPerformed(Object message) {

@@ -43,7 +43,7 @@ public class UsersOrGroupViewer<T> extends BaseDirectoryViewer<T> {
 		// The parent panel's UserOrGroupCommon picks the source: groups (only roles when getIsRole
 		// is true) or active users.
 		if (((UserOrGroupCommon) ((PanelContext) getViewerContext().getParentContext()).getObject()).getIsGroup()) {
-			UsersGroupWSProxy userGWSProxy = (UsersGroupWSProxy) CurrentProxyFactory.getProxy(UsersGroup.class);
+			UsersGroupWSProxy userGWSProxy = CurrentProxyFactory.getProxy(UsersGroup.class);
 			UsersGroupSearchCriteria scug = new UsersGroupSearchCriteria();
 			scug.setCount(Integer.MAX_VALUE);
 			if (((UserOrGroupCommon) ((PanelContext) getViewerContext().getParentContext()).getObject()).getIsRole()) {
@@ -51,7 +51,7 @@ public class UsersOrGroupViewer<T> extends BaseDirectoryViewer<T> {
 			}
 			sr = (SearchResultList) userGWSProxy._universalLoadList(InitializedVariable.context, scug);
 		} else {
-			UserWSProxy userWSProxy = (UserWSProxy) CurrentProxyFactory.getProxy(User.class);
+			UserWSProxy userWSProxy = CurrentProxyFactory.getProxy(User.class);
 			UserSearchCriteria scu = new UserSearchCriteria();
 			scu.setCount(Integer.MAX_VALUE);
 			scu.setActivityStatus(User.ACTIVE);
